@@ -1,0 +1,23 @@
+package com.ixvito.joyschool.parent.activity;
+
+import java.util.List;
+
+final class ClassLoadRunnable implements Runnable {
+	final ClassActivity activity;
+
+	ClassLoadRunnable(ClassActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// The list is redrawn through handler message 100, and only when the database returned
+		// members for classId.
+		List classes = this.activity.classInfoDao.getMembers(this.activity.classId);
+		if (classes.size() > 0) {
+			this.activity.members.addAll(classes);
+			this.activity.members = this.activity.sortMembers(this.activity.members);
+			this.activity.handler.sendEmptyMessage(100);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.ixvito.joyschool.parent.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+/**
+ * Pages come straight from activity.pageViews, in list order.
+ */
+final class HelpPagerAdapter extends android.support.v4.view.aa
+{
+
+    final HelpActivity activity;
+
+    HelpPagerAdapter(HelpActivity helpactivity)
+    {
+        super();
+        this.activity = helpactivity;
+    }
+
+    @Override
+    public final int a()
+    {
+        return this.activity.pageViews.size();
+    }
+
+    @Override
+    public final Object a(View view, int i)
+    {
+        ((ViewPager)view).addView((View)this.activity.pageViews.get(i));
+        // The page view itself is returned as the key, which is why a(View, Object) compares by
+        // identity.
+        return this.activity.pageViews.get(i);
+    }
+
+    @Override
+    public final boolean a(View view, Object obj)
+    {
+        return view == obj;
+    }
+
+    @Override
+    public final void b(View container, int position) {
+        ((ViewPager)container).removeView((View)this.activity.pageViews.get(position));
+    }
+}

@@ -1,0 +1,42 @@
+package com.ixvito.joyschool.parent.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class MenuItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final MainActivity activity;
+
+  MenuItemClickListener(MainActivity activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
+  {
+    if (position == 7)
+    {
+      this.activity.userPreferences.setReadNews(Boolean.valueOf(true));
+    }
+    else if (position == 6)
+    {
+      if (this.activity.requireClassSelection && this.activity.classId == 0)
+      {
+        this.activity.showNoClassTip();
+        return;
+      }
+    }
+    else if (position != 8 && this.activity.classId == 0)
+    {
+      // Most menu entries need a selected class
+      this.activity.showNoClassTip();
+      return;
+    }
+    this.activity.selectMenuItem(position);
+    this.activity.showContent(position);
+    if (MainActivity.getUpdateType(position) != 0)
+      new IdFetchTask(this.activity).execute(new Integer[] { Integer.valueOf(MainActivity.getUpdateType(position)) });
+  }
+}

@@ -1,0 +1,32 @@
+package com.ixvito.joyschool.parent.activity;
+
+import com.ixvito.joyschool.parent.model.AlbumPhotoItem;
+
+final class PhotoPageChangeListener implements android.support.v4.view.bb
+{
+	final PhotoShowActivity activity;
+	PhotoPageChangeListener(PhotoShowActivity activity)
+	{
+		this.activity=activity;
+	}
+	
+	@Override
+	public void a(int position)
+	{
+		activity.position = position;
+		if("100".equals(activity.publicFlag))
+		{
+			activity.numberText.setText(((AlbumPhotoItem) activity.photos.get(activity.position)).name);
+			activity.tagText.setText(((AlbumPhotoItem) activity.photos.get(activity.position)).likeCount);
+		}else {
+			activity.numberText.setText((activity.position + 1) + "/" + activity.imageUrls.size());	
+		}
+	}
+
+	@Override
+	public void b(int position)
+	{
+		
+	}
+	
+}

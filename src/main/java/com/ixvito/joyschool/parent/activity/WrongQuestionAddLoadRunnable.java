@@ -1,0 +1,21 @@
+package com.ixvito.joyschool.parent.activity;
+
+import com.ixvito.joyschool.parent.entity.ClassMember;
+
+final class WrongQuestionAddLoadRunnable implements Runnable {
+    final WrongQuestionAddActivity activity;
+
+    WrongQuestionAddLoadRunnable(WrongQuestionAddActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        ClassMember member = activity.imageDbHelper.getClassMember(activity.userId, activity.childId);
+        // Without a stored member, pendingText keeps its previous value. The submit task later
+        // sends it with the question.
+        if (member != null) {
+            activity.pendingText = member.classId;
+        }
+    }
+}

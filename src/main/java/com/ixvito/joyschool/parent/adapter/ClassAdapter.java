@@ -1,0 +1,84 @@
+package com.ixvito.joyschool.parent.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.a.a.b.e_2;
+import com.a.a.b.f_2;
+import com.ixvito.joyschool.parent.R;
+import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
+import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
+import com.ixvito.joyschool.parent.model.ClassMember;
+import com.ixvito.joyschool.parent.util.CodeUtils;
+import com.ixvito.joyschool.parent.util.StringUtils;
+
+import java.util.List;
+
+//班级列表适配器
+public final class ClassAdapter extends ContextListAdapter {
+
+	/**
+	 * Shows class members with an avatar and a role-based display name.
+	 */
+	private Context context5;
+	private List items;
+	private d_2 displayOptions;
+	protected f_2 imageLoader = f_2.a();
+
+	public ClassAdapter(Context context, List list){
+		super(context, list);
+		this.context5 = context;
+		this.items = list;
+		e_2 builder=new e_2();
+		builder.q=new com.a.a.b.c.c_2();
+		builder.h=true;
+		builder.i=true;
+		builder.m=true;
+		builder.j=com.a.a.b.a.e_2.e;
+		this.displayOptions=builder.a(Bitmap.Config.RGB_565).a();
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = ViewHolder.get(this.context5, convertView, parent,R.layout.view_class_item, position);
+		ImageView image=(ImageView) holder.findView(R.id.image);
+		TextView name=(TextView) holder.findView(R.id.name);
+		ClassMember classMember=(ClassMember) this.items.get(position);
+		if (!StringUtils.isBlank(classMember.avatarPath)) {
+			imageLoader.a("http://203.0.113.10:81" + classMember.avatarPath,image , displayOptions, null);
+		}else{
+			// Members without an avatar path get the default portrait.
+			image.setImageResource(R.drawable.bg_member_potrail);
+		}
+		// roleCode must be non-null. 802/803 show student plus relation, 801/805 a teacher name,
+		// 804 the class-teacher label. Other codes keep the recycled text.
+		if(classMember.roleCode.equals("802")||classMember.roleCode.equals("803")){
+			String s_name=classMember.studentName;
+			String r_name=CodeUtils.getRelationName(context5, classMember.relationCode);
+			// Both language forms of "other" are swapped for the generic parents string.
+			if(r_name.equals("其他")||r_name.equals("Other")){
+				r_name=context5.getString(R.string.parents);
+			}
+			name.setText(s_name + r_name);
+		}else if(classMember.roleCode.equals("801")||classMember.roleCode.equals("805")){
+			String t_name="";
+			// A blank subject or code "1000" falls back to the member's own name plus the teacher
+			// string.
+			if(!StringUtils.isBlank(classMember.subjectCode)&&!classMember.subjectCode.equals("1000")){
+				t_name=CodeUtils.getSubjectName(context5, classMember.subjectCode);
+				t_name+=context5.getString(R.string.teacher);
+			}else{
+				t_name=classMember.name+context5.getString(R.string.teacher);
+			}
+			name.setText(t_name);
+		}else if(classMember.roleCode.equals("804")){
+			name.setText(context5.getString(R.string.class_teacher));
+		}
+		return holder.convertView;
+	}
+}

@@ -1,0 +1,84 @@
+package com.ixvito.joyschool.parent.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.DisplayImageOptions;
+import com.a.a.b.ImageLoader;
+import com.a.a.b.e_2;
+import com.ixvito.joyschool.parent.R;
+import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
+import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
+import com.ixvito.joyschool.parent.database.MemberDao;
+import com.ixvito.joyschool.parent.model.BarterRecord;
+import com.ixvito.joyschool.parent.model.ClassMember;
+import com.ixvito.joyschool.parent.util.CodeUtils;
+import com.ixvito.joyschool.parent.util.StringUtils;
+
+import java.util.List;
+
+/**
+ * Lists records with the avatar of the member found by userId and role, plus the class and
+ * relation names.
+ */
+public final class ClassListAdapter extends ContextListAdapter {
+
+	private Context context;
+	private int role;
+	private DisplayImageOptions displayOptions;
+	private MemberDao userInfoDb;
+	private List classes;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+
+	public ClassListAdapter(Context context, List classes,int role) {
+		super(context,classes);
+		this.context = context;
+		this.classes = classes;
+		this.role = role;
+		// Avatar lookups run against this DAO each time a row is bound.
+		userInfoDb = new MemberDao(context);
+		e_2 imageOptionsBuilder = new e_2();
+		imageOptionsBuilder.q = new com.a.a.b.c.c_2();
+		imageOptionsBuilder.h = true;
+		imageOptionsBuilder.i = true;
+		imageOptionsBuilder.m = true;
+		imageOptionsBuilder.j = com.a.a.b.a.e_2.e;
+		imageOptionsBuilder = imageOptionsBuilder.a(Bitmap.Config.RGB_565);
+		displayOptions = imageOptionsBuilder.a();
+	}
+
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder = ViewHolder.get(context, convertView, parent, R.layout.view_class_item, position);
+		ImageView image = (ImageView) holder.findView(R.id.image);
+		TextView name = (TextView) holder.findView(R.id.name);
+		// Null entries in the list are allowed and leave the recycled row unchanged.
+		BarterRecord couponClass = (BarterRecord) classes.get(position);
+		if(couponClass != null){
+			// 获取用户头像
+			ClassMember tch = userInfoDb.findMember(couponClass.userId, role);
+			// When no member matches userId and role, the image view keeps whatever it showed
+			// before.
+			if(tch != null){
+				if (!StringUtils.isBlank(tch.avatar)) {
+					// Stored avatars are paths relative to the server, so its base address is
+					// prefixed.
+					String imgPath = "http://203.0.113.10:81"+tch.avatar;
+					imageLoader.displayImage(imgPath, image,displayOptions,null);
+				} else {
+					image.setImageResource(R.drawable.bg_member_potrail);
+				}
+			}
+			String className = couponClass.name;
+			String gradeName = CodeUtils.getRelationName(context, couponClass.relation);
+			// Shown as class name followed directly by the relation name, with no separator.
+			name.setText(className + gradeName);
+		}
+		return holder.convertView;
+	}
+}

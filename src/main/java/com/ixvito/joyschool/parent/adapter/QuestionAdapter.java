@@ -1,0 +1,464 @@
+package com.ixvito.joyschool.parent.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.ixvito.joyschool.parent.R;
+import com.ixvito.joyschool.parent.entity.ClassSearchFilter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Questionnaire list. Type "1200" shows up to four radio buttons and "1201" up to eight check
+ * boxes. Chosen option ids collect in selectedOptions.
+ */
+public final class QuestionAdapter extends BaseAdapter {
+	private Context context;
+	private ArrayList questions;
+	/**
+	 * "0" leaves options editable. Any other value disables them when the row's view is first
+	 * built.
+	 */
+	private String answerStatus;
+	/**
+	 * Filled and emptied by the per-option OnCheckedChangeListeners. Being a set, an id added
+	 * twice is kept once.
+	 */
+	public Set selectedOptions = new HashSet();
+	
+	private LayoutInflater inflater;
+	
+	public QuestionAdapter(Context context, ArrayList questions,
+			String answerStatus) {
+		super();
+		this.context = context;
+		this.questions = questions;
+		this.answerStatus = answerStatus;
+		
+		inflater = LayoutInflater.from(this.context);
+	}
+
+	@Override
+	public final int getCount() {
+		return this.questions.size();
+	}
+
+	@Override
+	public final Object getItem(int position) {
+		return this.questions.get(position);
+	}
+
+	@Override
+	public final long getItemId(int position) {
+		// The id is the position itself, so ids change whenever items move.
+		return position;
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		
+		ClassSearchFilter item = (ClassSearchFilter) this.questions.get(position);
+		FilterViewHolder viewHolder;
+		// Listeners and the enabled state are set only here, once per inflated view, and bound to
+		// the item shown at that moment.
+		if (convertView == null) {
+			viewHolder = new FilterViewHolder();
+			
+			// questionType must be "1200" or "1201". Only these two branches create a view.
+			if (item.questionType.equals("1200")) {
+				//查找单选列表布局
+				convertView = inflater.inflate(R.layout.view_notice_question_single_item, null);
+				viewHolder.singleTitle = (TextView) convertView.findViewById(R.id.single_title);
+				viewHolder.single1 = (RadioButton) convertView.findViewById(R.id.single1);
+				viewHolder.single1.setOnCheckedChangeListener(new SingleOptionListener1(this, item));
+				viewHolder.single2 = (RadioButton) convertView.findViewById(R.id.single2);
+				viewHolder.single2.setOnCheckedChangeListener(new DebugCheckedItemListener1(this, item));
+				viewHolder.single3 = (RadioButton) convertView.findViewById(R.id.single3);
+				viewHolder.single3.setOnCheckedChangeListener(new DebugCheckedItemListener2(this, item));
+				viewHolder.single4 = (RadioButton) convertView.findViewById(R.id.single4);
+				viewHolder.single4.setOnCheckedChangeListener(new DebugCheckedItemListener3(this, item));
+				// A non-"0" answerStatus makes the saved answers read-only.
+				if (!this.answerStatus.equals("0")) {
+					viewHolder.single1.setEnabled(false);
+					viewHolder.single2.setEnabled(false);
+					viewHolder.single3.setEnabled(false);
+					viewHolder.single4.setEnabled(false);
+				}
+			} else if (item.questionType.equals("1201")) {
+				//查找多选列表布局
+				convertView = inflater.inflate(R.layout.view_notice_question_multi_item, null);
+				viewHolder.multiTitle = (TextView) convertView.findViewById(R.id.multi_title);
+				viewHolder.multi1 = (CheckBox) convertView.findViewById(R.id.multi1);
+				viewHolder.multi1.setOnCheckedChangeListener(new CheckedItemListener0(this, item));
+				viewHolder.multi2 = (CheckBox) convertView.findViewById(R.id.multi2);
+				viewHolder.multi2.setOnCheckedChangeListener(new CheckedItemListener1(this, item));
+				viewHolder.multi3 = (CheckBox) convertView.findViewById(R.id.multi3);
+				viewHolder.multi3.setOnCheckedChangeListener(new CheckedItemListener2(this, item));
+				viewHolder.multi4 = (CheckBox) convertView.findViewById(R.id.multi4);
+				viewHolder.multi4.setOnCheckedChangeListener(new CheckedItemListener3(this, item));
+				viewHolder.multi5 = (CheckBox) convertView.findViewById(R.id.multi5);
+				viewHolder.multi5.setOnCheckedChangeListener(new CheckedItemListener4(this, item));
+				viewHolder.multi6 = (CheckBox) convertView.findViewById(R.id.multi6);
+				viewHolder.multi6.setOnCheckedChangeListener(new MultiOptionListener6(this, item));
+				viewHolder.multi7 = (CheckBox) convertView.findViewById(R.id.multi7);
+				viewHolder.multi7.setOnCheckedChangeListener(new MultiOptionListener7(this, item));
+				viewHolder.multi8 = (CheckBox) convertView.findViewById(R.id.multi8);
+				viewHolder.multi8.setOnCheckedChangeListener(new CheckedItemListener7(this, item));
+				if (!this.answerStatus.equals("0")) {
+					viewHolder.multi1.setEnabled(false);
+					viewHolder.multi2.setEnabled(false);
+					viewHolder.multi3.setEnabled(false);
+					viewHolder.multi4.setEnabled(false);
+					viewHolder.multi5.setEnabled(false);
+					viewHolder.multi6.setEnabled(false);
+					viewHolder.multi7.setEnabled(false);
+					viewHolder.multi8.setEnabled(false);
+				}
+			}
+			
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (FilterViewHolder) convertView.getTag();
+		}
+		
+		// 获取选项的值
+		HashMap options = item.options;
+		ArrayList list = new ArrayList();
+		// HashMap order is unspecified, so keys are sorted to give a fixed option order. Keys must
+		// be mutually comparable, and string keys sort lexically, so "10" comes before "2".
+		Object[] tempfen = options.keySet().toArray();
+		Arrays.sort(tempfen);
+		// Slot n (1-based) shows list.get(n-1) and takes its checked state from
+		// checkStates.get(n-1), so checkStates must follow this sorted order.
+		for (int i = 0; i < tempfen.length; i++) {
+			list.add((String) options.get(tempfen[i]));
+		}
+		
+		// Questions are numbered position + 1. Only languages 1100 and 1101 set a title, so any
+		// other value leaves the text as it was. For example, position 0 with title "Q" in 1101
+		// gives "1.Q(Single Choice)".
+		if (item.questionType.equals("1200")) {
+			// 向界面设置值
+			if (item.language == 1100) {
+				viewHolder.singleTitle.setText((position + 1) + "." + item.title + "(单选)");
+			} else if (item.language == 1101) {
+				viewHolder.singleTitle.setText((position + 1) + "." + item.title + "(Single Choice)");
+			}
+			// A state of 0 marks an option as chosen. Only counts 1 to 4 are laid out, and any
+			// other count, including an empty map, leaves the buttons untouched.
+			if (list.size() == 1) {
+				viewHolder.single1.setText((String) list.get(0));
+				viewHolder.single2.setVisibility(View.GONE);
+				viewHolder.single3.setVisibility(View.GONE);
+				viewHolder.single4.setVisibility(View.GONE);
+				// Entries are unboxed from Integer, so a null entry throws NullPointerException
+				// and a short list throws IndexOutOfBoundsException.
+				int result0 = (Integer) item.checkStates.get(0);
+				if (result0 == 0) {
+					// setChecked(true) fires the button's listener when the state changes, so
+					// restoring a saved answer also adds its option id to selectedOptions.
+					viewHolder.single1.setChecked(true);
+				}
+			}else if (list.size() == 2) {
+				viewHolder.single1.setText((String) list.get(0));
+				viewHolder.single2.setText((String) list.get(1));
+				viewHolder.single3.setVisibility(View.GONE);
+				viewHolder.single4.setVisibility(View.GONE);
+				// In single choice only the first option with state 0 is checked, even if several
+				// have it.
+				if ((Integer) item.checkStates.get(0) == 0) {
+					viewHolder.single1.setChecked(true);
+				}else if((Integer) item.checkStates.get(1) == 0){
+					viewHolder.single2.setChecked(true);
+				}
+			}
+			else if (list.size() == 3) {
+				viewHolder.single1.setText((String) list.get(0));
+				viewHolder.single2.setText((String) list.get(1));
+				viewHolder.single3.setText((String) list.get(2));
+				viewHolder.single4.setVisibility(View.GONE);
+				if ((Integer) item.checkStates.get(0) == 0) {
+					viewHolder.single1.setChecked(true);
+				}else if((Integer) item.checkStates.get(1) == 0){
+					viewHolder.single2.setChecked(true);
+				}else if((Integer) item.checkStates.get(2) == 0){
+					viewHolder.single3.setChecked(true);
+				}
+			}
+			else if (list.size() == 4) {
+				viewHolder.single1.setText((String) list.get(0));
+				viewHolder.single2.setText((String) list.get(1));
+				viewHolder.single3.setText((String) list.get(2));
+				viewHolder.single4.setText((String) list.get(3));
+				if ((Integer) item.checkStates.get(0) == 0) {
+					viewHolder.single1.setChecked(true);
+				}else if((Integer) item.checkStates.get(1) == 0){
+					viewHolder.single2.setChecked(true);
+				}else if((Integer) item.checkStates.get(2) == 0){
+					viewHolder.single3.setChecked(true);
+				}else if((Integer) item.checkStates.get(3) == 0){
+					viewHolder.single4.setChecked(true);
+				}
+			}
+		} else if (item.questionType.equals("1201")) {
+			// 向界面设置值
+			if (item.language == 1100) {
+				viewHolder.multiTitle.setText((position + 1) + "." + item.title + "(多选)");
+			} else if (item.language == 1101) {
+				viewHolder.multiTitle.setText((position + 1) + "." + item.title + "(Multi Choice)");
+			}
+			
+			// Counts 1 to 8 are handled. Slots past the count are hidden, and counts outside 1 to
+			// 8 set nothing.
+			if (list.size() == 1) {
+				viewHolder.multi1.setText((String) list.get(0));
+				
+				viewHolder.multi2.setVisibility(View.GONE);
+				viewHolder.multi3.setVisibility(View.GONE);
+				viewHolder.multi4.setVisibility(View.GONE);
+				viewHolder.multi5.setVisibility(View.GONE);
+				viewHolder.multi6.setVisibility(View.GONE);
+				viewHolder.multi7.setVisibility(View.GONE);
+				viewHolder.multi8.setVisibility(View.GONE);
+				int result0 = (Integer) item.checkStates.get(0);
+				
+				if (result0 == 0) {
+					viewHolder.multi1.setChecked(true);
+				}
+			}
+			else if (list.size() == 2) {
+				viewHolder.multi1.setText((String) list.get(0));
+				viewHolder.multi2.setText((String) list.get(1));
+				
+				
+				viewHolder.multi3.setVisibility(View.GONE);
+				viewHolder.multi4.setVisibility(View.GONE);
+				viewHolder.multi5.setVisibility(View.GONE);
+				viewHolder.multi6.setVisibility(View.GONE);
+				viewHolder.multi7.setVisibility(View.GONE);
+				viewHolder.multi8.setVisibility(View.GONE);
+				int result0 = (Integer) item.checkStates.get(0);
+				int result1 = (Integer) item.checkStates.get(1);
+				// Unlike single choice, every option with state 0 is checked independently.
+				if (result0 == 0) {
+					viewHolder.multi1.setChecked(true);
+				}
+				if(result1==0){
+					viewHolder.multi2.setChecked(true);
+				}
+			}
+			else if (list.size() == 3) {
+				viewHolder.multi1.setText((String) list.get(0));
+				viewHolder.multi2.setText((String) list.get(1));
+				viewHolder.multi3.setText((String) list.get(2));
+				
+				
+				viewHolder.multi4.setVisibility(View.GONE);
+				viewHolder.multi5.setVisibility(View.GONE);
+				viewHolder.multi6.setVisibility(View.GONE);
+				viewHolder.multi7.setVisibility(View.GONE);
+				viewHolder.multi8.setVisibility(View.GONE);
+				int result0 = (Integer) item.checkStates.get(0);
+				int result1 = (Integer) item.checkStates.get(1);
+				int result2 = (Integer) item.checkStates.get(2);
+				if (result0 == 0) {
+					viewHolder.multi1.setChecked(true);
+				}
+				if(result1==0){
+					viewHolder.multi2.setChecked(true);
+				}
+				if(result2==0){
+					viewHolder.multi3.setChecked(true);
+				}
+			}
+			else if (list.size() == 4) {
+				viewHolder.multi1.setText((String) list.get(0));
+				viewHolder.multi2.setText((String) list.get(1));
+				viewHolder.multi3.setText((String) list.get(2));
+				viewHolder.multi4.setText((String) list.get(3));
+				
+				viewHolder.multi5.setVisibility(View.GONE);
+				viewHolder.multi6.setVisibility(View.GONE);
+				viewHolder.multi7.setVisibility(View.GONE);
+				viewHolder.multi8.setVisibility(View.GONE);
+				int result0 = (Integer) item.checkStates.get(0);
+				int result1 = (Integer) item.checkStates.get(1);
+				int result2 = (Integer) item.checkStates.get(2);
+				int result3 = (Integer) item.checkStates.get(3);
+				if (result0 == 0) {
+					viewHolder.multi1.setChecked(true);
+				}
+				if(result1==0){
+					viewHolder.multi2.setChecked(true);
+				}
+				if(result2==0){
+					viewHolder.multi3.setChecked(true);
+				}
+				if(result3==0){
+					viewHolder.multi4.setChecked(true);
+				}
+			}
+			else if (list.size() == 5) {
+				viewHolder.multi1.setText((String) list.get(0));
+				viewHolder.multi2.setText((String) list.get(1));
+				viewHolder.multi3.setText((String) list.get(2));
+				viewHolder.multi4.setText((String) list.get(3));
+				viewHolder.multi5.setText((String) list.get(4));
+				
+				viewHolder.multi6.setVisibility(View.GONE);
+				viewHolder.multi7.setVisibility(View.GONE);
+				viewHolder.multi8.setVisibility(View.GONE);
+				int result0 = (Integer) item.checkStates.get(0);
+				int result1 = (Integer) item.checkStates.get(1);
+				int result2 = (Integer) item.checkStates.get(2);
+				int result3 = (Integer) item.checkStates.get(3);
+				int result4 = (Integer) item.checkStates.get(4);
+				if (result0 == 0) {
+					viewHolder.multi1.setChecked(true);
+				}
+				if(result1==0){
+					viewHolder.multi2.setChecked(true);
+				}
+				if(result2==0){
+					viewHolder.multi3.setChecked(true);
+				}
+				if(result3==0){
+					viewHolder.multi4.setChecked(true);
+				}
+				if(result4==0){
+					viewHolder.multi5.setChecked(true);
+				}
+			}
+			else if (list.size() == 6) {
+				viewHolder.multi1.setText((String) list.get(0));
+				viewHolder.multi2.setText((String) list.get(1));
+				viewHolder.multi3.setText((String) list.get(2));
+				viewHolder.multi4.setText((String) list.get(3));
+				viewHolder.multi5.setText((String) list.get(4));
+				viewHolder.multi6.setText((String) list.get(5));
+				
+				viewHolder.multi7.setVisibility(View.GONE);
+				viewHolder.multi8.setVisibility(View.GONE);
+				int result0 = (Integer) item.checkStates.get(0);
+				int result1 = (Integer) item.checkStates.get(1);
+				int result2 = (Integer) item.checkStates.get(2);
+				int result3 = (Integer) item.checkStates.get(3);
+				int result4 = (Integer) item.checkStates.get(4);
+				int result5 = (Integer) item.checkStates.get(5);
+				if (result0 == 0) {
+					viewHolder.multi1.setChecked(true);
+				}
+				if(result1==0){
+					viewHolder.multi2.setChecked(true);
+				}
+				if(result2==0){
+					viewHolder.multi3.setChecked(true);
+				}
+				if(result3==0){
+					viewHolder.multi4.setChecked(true);
+				}
+				if(result4==0){
+					viewHolder.multi5.setChecked(true);
+				}
+				if(result5==0){
+					viewHolder.multi6.setChecked(true);
+				}
+			}
+			else if (list.size() == 7) {
+				viewHolder.multi1.setText((String) list.get(0));
+				viewHolder.multi2.setText((String) list.get(1));
+				viewHolder.multi3.setText((String) list.get(2));
+				viewHolder.multi4.setText((String) list.get(3));
+				viewHolder.multi5.setText((String) list.get(4));
+				viewHolder.multi6.setText((String) list.get(5));
+				viewHolder.multi7.setText((String) list.get(6));
+				
+				viewHolder.multi8.setVisibility(View.GONE);
+				int result0 = (Integer) item.checkStates.get(0);
+				int result1 = (Integer) item.checkStates.get(1);
+				int result2 = (Integer) item.checkStates.get(2);
+				int result3 = (Integer) item.checkStates.get(3);
+				int result4 = (Integer) item.checkStates.get(4);
+				int result5 = (Integer) item.checkStates.get(5);
+				int result6 = (Integer) item.checkStates.get(6);
+				if (result0 == 0) {
+					viewHolder.multi1.setChecked(true);
+				}
+				if(result1==0){
+					viewHolder.multi2.setChecked(true);
+				}
+				if(result2==0){
+					viewHolder.multi3.setChecked(true);
+				}
+				if(result3==0){
+					viewHolder.multi4.setChecked(true);
+				}
+				if(result4==0){
+					viewHolder.multi5.setChecked(true);
+				}
+				if(result5==0){
+					viewHolder.multi6.setChecked(true);
+				}
+				if(result6==0){
+					viewHolder.multi7.setChecked(true);
+				}
+			}
+			else if (list.size() == 8) {
+				viewHolder.multi1.setText((String) list.get(0));
+				viewHolder.multi2.setText((String) list.get(1));
+				viewHolder.multi3.setText((String) list.get(2));
+				viewHolder.multi4.setText((String) list.get(3));
+				viewHolder.multi5.setText((String) list.get(4));
+				viewHolder.multi6.setText((String) list.get(5));
+				viewHolder.multi7.setText((String) list.get(6));
+				viewHolder.multi8.setText((String) list.get(7));
+				
+				int result0 = (Integer) item.checkStates.get(0);
+				int result1 = (Integer) item.checkStates.get(1);
+				int result2 = (Integer) item.checkStates.get(2);
+				int result3 = (Integer) item.checkStates.get(3);
+				int result4 = (Integer) item.checkStates.get(4);
+				int result5 = (Integer) item.checkStates.get(5);
+				int result6 = (Integer) item.checkStates.get(6);
+				int result7 = (Integer) item.checkStates.get(7);
+				if (result0 == 0) {
+					viewHolder.multi1.setChecked(true);
+				}
+				if(result1==0){
+					viewHolder.multi2.setChecked(true);
+				}
+				if(result2==0){
+					viewHolder.multi3.setChecked(true);
+				}
+				if(result3==0){
+					viewHolder.multi4.setChecked(true);
+				}
+				if(result4==0){
+					viewHolder.multi5.setChecked(true);
+				}
+				if(result5==0){
+					viewHolder.multi6.setChecked(true);
+				}
+				if(result6==0){
+					viewHolder.multi7.setChecked(true);
+				}
+				if(result7==0){
+					viewHolder.multi8.setChecked(true);
+				}
+			}
+		}
+
+		// Returns the freshly inflated or reused view carrying its holder tag.
+		return convertView;
+	}
+}
