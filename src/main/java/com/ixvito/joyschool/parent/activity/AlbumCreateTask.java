@@ -29,8 +29,8 @@ final class AlbumCreateTask extends AsyncTask {
         // Without a network the server call is skipped and a canned no-network response goes
         // through the same parsing below.
         if (NetworkUtils.isNetworkAvailable(this.activity)) {
-            createResponse = new AlbumApi().createAlbum(this.activity, this.activity.authUserId,
-                    this.activity.authToken, Long.valueOf(this.activity.userId), this.activity.classId,
+            createResponse = new AlbumApi().createAlbum(this.activity, this.activity.userId,
+                    this.activity.token, Long.valueOf(this.activity.userId), this.activity.classId,
                     this.activity.draftTitle, this.activity.draftName);
         } else {
             createResponse = JsonResponses.noNetworkResponse(this.activity);
@@ -60,7 +60,7 @@ final class AlbumCreateTask extends AsyncTask {
                     // These two codes end the session: the user is sent to log in again and no
                     // message is shown.
                     if ((returnCode.equals("125")) || (returnCode.equals("121"))) {
-                        SessionUtil.relogin(this.activity, this.activity.userPrefs);
+                        SessionUtil.relogin(this.activity, this.activity.prefs);
                         return;
                     }
                     ToastUtil.showShortToast(this.activity, returnMsg);

@@ -44,11 +44,11 @@ public final class AlbumLoadTask extends AsyncTask {
             // loadCount 1 sends the queued albumIds for removal; otherwise one page of pageSize
             // albums from pageOffset is fetched.
             if (this.activity.loadCount == 1) {
-                response = new AlbumApi().removeAlbums(this.activity, this.activity.authUserId,
-                        this.activity.authToken, this.activity.albumIds);
+                response = new AlbumApi().removeAlbums(this.activity, this.activity.userId,
+                        this.activity.token, this.activity.albumIds);
             } else {
-                response = new AlbumApi().listAlbums(this.activity, this.activity.authUserId,
-                        this.activity.authToken, this.activity.classId, this.activity.pageSize,
+                response = new AlbumApi().listAlbums(this.activity, this.activity.userId,
+                        this.activity.token, this.activity.classId, this.activity.pageSize,
                         this.activity.pageOffset);
             }
         } else {
@@ -127,14 +127,14 @@ public final class AlbumLoadTask extends AsyncTask {
 
                     }
                 } else if ((returnCode.equals("125")) || (returnCode.equals("121"))) {
-                    SessionUtil.relogin(this.activity, this.activity.userPrefs);
+                    SessionUtil.relogin(this.activity, this.activity.prefs);
                 } else {
                     // Code 130 also empties the list and resets stored user state before the
                     // message shows.
                     if (returnCode.equals("130")) {
                         this.activity.albums.clear();
                         this.activity.refreshAlbumList();
-                        SessionUtil.resetUserState(this.activity.userPrefs);
+                        SessionUtil.resetUserState(this.activity.prefs);
                     }
 
                     ToastUtil.showShortToast(this.activity, returnMsg);

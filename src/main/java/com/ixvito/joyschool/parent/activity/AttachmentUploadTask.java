@@ -89,7 +89,7 @@ final class AttachmentUploadTask extends AsyncTask {
 	            } else if (return_code.equals("125") || return_code.equals("121")) {
 	                // Codes 125 and 121 mean an expired session here too; other codes show
 	                // return_msg.
-	                SessionUtil.handleSessionExpired(activity, activity.session);;
+	                SessionUtil.handleSessionExpired(activity, activity.prefs);;
 	            } else {
 	            	ToastUtil.showShortToast(activity, return_msg);
 	            }

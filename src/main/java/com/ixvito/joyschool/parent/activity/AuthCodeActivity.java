@@ -97,8 +97,8 @@ public class AuthCodeActivity extends BaseActivity {
 		setContentView(R.layout.view_login_forget_password_two);
 		
 		 setTitleText(getString(R.string.forget_password));
-	     setBackText("");
-	     setBackListener(new FinishOnClickListener(this));
+	     setLeftText("");
+	     setLeftClickListener(new FinishOnClickListener(this));
 		
 	    mobileText = (TextView)this.findViewById(R.id.t_mobile);
 	    timeText = (TextView)this.findViewById(R.id.t_time);

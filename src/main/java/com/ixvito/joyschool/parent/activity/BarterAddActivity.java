@@ -12,7 +12,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.a.a.b.f_2;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.ImageGridAdapter2;
 import com.ixvito.joyschool.parent.adapter.OnImageDeleteListener;
@@ -26,6 +25,7 @@ import com.ixvito.joyschool.parent.util.ToastUtil;
 import com.ixvito.joyschool.parent.view.AvatarPopupWindow;
 import com.ixvito.joyschool.parent.view.ClearEditText;
 import com.ixvito.joyschool.parent.view.ConfirmDialogBuilder;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public class BarterAddActivity extends BaseActivity implements
 	 */
 	private boolean seekMode = false;
 	private boolean tranMode = true;
-	protected f_2 imageLoader = f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
 	 * This type code is passed to the preview. "3000" goes with tran mode and "3001" with seek
 	 * mode.
@@ -224,8 +224,8 @@ public class BarterAddActivity extends BaseActivity implements
 		setContentView(R.layout.view_barter_add);
 
 		setTitleText(getString(R.string.barter_share_goods));
-		setBackText("");
-		setBackListener(new BarterAddCloseListener(this));
+		setLeftText("");
+		setLeftClickListener(new BarterAddCloseListener(this));
 
 		tranButton = ((Button) findViewById(R.id.btn_tran));
 		tranButton.setOnClickListener(this);

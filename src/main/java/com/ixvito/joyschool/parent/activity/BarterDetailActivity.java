@@ -6,9 +6,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.base.BaseActivity;
 import com.ixvito.joyschool.parent.database.MemberDao;
@@ -18,15 +15,17 @@ import com.ixvito.joyschool.parent.model.LocalMedia;
 import com.ixvito.joyschool.parent.util.DateUtils;
 import com.ixvito.joyschool.parent.view.ExtendedViewPager;
 import com.ixvito.joyschool.parent.view.JustifyTextView;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
 public class BarterDetailActivity extends BaseActivity {
-    d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     private BarterImagePagerAdapter pagerAdapter;
     boolean noImages;
     MemberDao owner;
-    protected f_2 imageLoader = f_2.a();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
     ArrayList images = null;
     private TextView titleText;
     private TextView dateText;
@@ -56,14 +55,14 @@ public class BarterDetailActivity extends BaseActivity {
         
         // RGB_565 stores 2 bytes per pixel instead of ARGB_8888's 4, which halves the memory per
         // decoded image.
-        e_2 builder = new e_2();
-        builder.a = R.drawable.defaultpic;
-        builder.b = R.drawable.no_photo;
-        builder.c = R.drawable.chat_balloon_break;
-        builder.h = true;
-        builder.i = true;
-        builder.m = true;
-        displayOptions = builder.a(Bitmap.Config.RGB_565).a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.defaultpic);
+        builder.showImageForEmptyUri(R.drawable.no_photo);
+        builder.showImageOnFail(R.drawable.chat_balloon_break);
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.considerExifParams(true);
+        displayOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
         owner = new MemberDao(this);
         dateText = ((TextView)findViewById(R.id.tv_date));
         descText = ((JustifyTextView)findViewById(R.id.tv_des));
@@ -71,8 +70,8 @@ public class BarterDetailActivity extends BaseActivity {
         connectorButton = ((Button)findViewById(R.id.btn_connector));
         pager = ((ExtendedViewPager)findViewById(R.id.pager));
         sendButton = ((Button)findViewById(R.id.btn_send));
-        setBackText("");
-        setBackListener(new BarterDetailFinishListener(this));
+        setLeftText("");
+        setLeftClickListener(new BarterDetailFinishListener(this));
         
         Bundle bundle = getIntent().getExtras();
         // Tag selects the mode: "send" previews a new item, "detail" shows an existing one, and

@@ -1,8 +1,13 @@
 package com.ixvito.joyschool.parent.activity;
 
+import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.ImageView;
 
-final class BarterImageLoadListener extends com.a.a.b.f.c_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+final class BarterImageLoadListener extends SimpleImageLoadingListener {
     final BarterImagePagerAdapter adapter;
     private final ImageView imageView;
 
@@ -12,15 +17,16 @@ final class BarterImageLoadListener extends com.a.a.b.f.c_2 {
         this.imageView = imageView;
     }
     @Override
-    public final void a() {
-        // The image view is disabled in a() and enabled again only in c(); b() leaves it as it is.
+    public final void onLoadingStarted(String imageUri, View view) {
+        // The image view is disabled in onLoadingStarted and enabled again only in
+        // onLoadingComplete; onLoadingFailed leaves it as it is.
         imageView.setEnabled(false);
     }
     @Override
-    public final void b() {}
+    public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
     
     @Override
-    public final void c() {
+    public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         imageView.setEnabled(true);
     }
 }

@@ -1,6 +1,6 @@
 package com.ixvito.joyschool.parent.activity;
 
-import android.support.v4.view.aa;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.model.LocalMedia;
 
-final class BarterImagePagerAdapter extends aa {
+final class BarterImagePagerAdapter extends PagerAdapter {
     final BarterDetailActivity activity;
 
     BarterImagePagerAdapter(BarterDetailActivity activity) {
@@ -18,7 +18,7 @@ final class BarterImagePagerAdapter extends aa {
 
     // 页数，没有图片时只显示一张默认图
     @Override
-    public final int a() {
+    public final int getCount() {
         int i;
         if (this.activity.noImages)
             i = 1;
@@ -28,12 +28,12 @@ final class BarterImagePagerAdapter extends aa {
     }
 
     @Override
-    public final int a(Object object) {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         View view = activity.getLayoutInflater().inflate(
                 R.layout.view_barter_image, container, false);
         ImageView imageView = (ImageView) view.findViewById(R.id.image);
@@ -55,7 +55,7 @@ final class BarterImagePagerAdapter extends aa {
                     .append("/").append(activity.images.size()).toString());
             imageView.setOnClickListener(new BarterImageClickListener(this,
                     position));
-            activity.imageLoader.a(
+            activity.imageLoader.displayImage(
                     url,
                     imageView,
                     activity.displayOptions, new BarterImageLoadListener(this,
@@ -69,13 +69,13 @@ final class BarterImagePagerAdapter extends aa {
     }
 
     @Override
-    public final void a(ViewGroup container, int position,
+    public final void destroyItem(ViewGroup container, int position,
             Object object) {
         container.removeView((View) object);
     }
 
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 }

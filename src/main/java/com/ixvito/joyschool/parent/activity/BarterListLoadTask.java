@@ -117,7 +117,7 @@ final class BarterListLoadTask extends AsyncTask {
 					}
 				} else if (code.equals("125")
 						|| code.equals("121")) {
-					SessionUtil.relogin(activity, activity.userInfo);
+					SessionUtil.relogin(activity, activity.prefs);
 				} else {
 					ToastUtil.showShortToast(activity, message);
 				}

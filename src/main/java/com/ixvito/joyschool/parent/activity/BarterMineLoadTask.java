@@ -105,7 +105,7 @@ final class BarterMineLoadTask extends AsyncTask {
 					}
 				} else if (code.equals("125")
 						|| code.equals("121")) {
-					SessionUtil.relogin(activity, activity.userInfo);
+					SessionUtil.relogin(activity, activity.prefs);
 				} else {
 					ToastUtil.showShortToast(activity, message);
 				}

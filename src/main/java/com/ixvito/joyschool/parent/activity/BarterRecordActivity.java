@@ -38,7 +38,7 @@ public class BarterRecordActivity extends BaseActivity {
 		setTitleText(this.getString(R.string.barter_contact_record));
 		setRightText("");
 		
-		setBackListener(new BarterRecordBackListener(this));
+		setLeftClickListener(new BarterRecordBackListener(this));
 
 		noneView = (TextView)findViewById(R.id.tv_none);
 		gridView = (GridView)findViewById(R.id.pull_refresh_grid);

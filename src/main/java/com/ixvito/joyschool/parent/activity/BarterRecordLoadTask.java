@@ -38,7 +38,7 @@ final class BarterRecordLoadTask extends AsyncTask {
 
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			BarterApi api = new BarterApi();
-			result = api.getBarterContacts(activity, activity.userId, activity.accessToken,
+			result = api.getBarterContacts(activity, activity.userId, activity.token,
 					activity.contactId);
 		} else {
 			result = JsonResponses.noNetworkResponse(activity);
@@ -87,7 +87,7 @@ final class BarterRecordLoadTask extends AsyncTask {
 					activity.adapter.notifyDataSetChanged();
 				} else if (code.equals("125") || code.equals("121")) {
 					SessionUtil.handleSessionExpired(activity,
-							activity.userPreferences);
+							activity.prefs);
 				} else {
 					ToastUtil.showShortToast(activity, msg);
 				}

@@ -53,7 +53,7 @@ public class BarterSearchActivity extends BaseActivity {
 		setTitleText(this.getString(R.string.barter_search));
 		setRightText("");
 		
-		setBackListener(new BarterSearchCloseListener(this));
+		setLeftClickListener(new BarterSearchCloseListener(this));
 		searchButton.setOnClickListener(new BarterSearchSubmitListener(this));
 		
 		flowLayout = (FlowLayout)findViewById(R.id.flow_layout);

@@ -24,7 +24,7 @@ final class BarterSearchSubmitListener implements View.OnClickListener {
 		// History is one comma-terminated string, e.g. "pen,book,", saved under BARTER_KEYWORD.
 		if (this.activity.isNewKeyword(keyword)) {
 			this.activity.history.append(keyword + ",");
-			UserPreferences localUserPreferences = this.activity.userPreferences;
+			UserPreferences localUserPreferences = this.activity.prefs;
 			String str = this.activity.history.toString();
 			localUserPreferences.editor = localUserPreferences.preferences
 					.edit();

@@ -122,7 +122,7 @@ final class BarterSubmitTask extends AsyncTask {
                 } else if ((returnCode.equals("125")) || (returnCode.equals("121"))) {
                     // These two codes go to session expiry handling instead of a toast.
                     SessionUtil.handleExpired(this.activity,
-                            this.activity.session);
+                            this.activity.prefs);
                 } else {
                     ToastUtil.showShortToast(this.activity, returnMsg);
                 }

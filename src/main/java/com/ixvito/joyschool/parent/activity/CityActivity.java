@@ -48,7 +48,7 @@ public class CityActivity extends BaseActivity {
 		setTitleText(this.getString(R.string.district));
 		setRightText("");
 		
-		setBackListener(new CityCloseListener(this));
+		setLeftClickListener(new CityCloseListener(this));
 		
 		listView = (ListView)findViewById(R.id.list);
 		

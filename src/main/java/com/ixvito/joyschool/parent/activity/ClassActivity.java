@@ -24,8 +24,8 @@ import com.ixvito.joyschool.parent.base.BaseActivity;
 import com.ixvito.joyschool.parent.database.MemberDao;
 import com.ixvito.joyschool.parent.database.MessageTagDao;
 import com.ixvito.joyschool.parent.easemod.activity.ChatActivity;
-import com.ixvito.joyschool.parent.entity.ClassMember;
-import com.ixvito.joyschool.parent.entity.ClassRecord;
+import com.ixvito.joyschool.parent.model.ClassMember;
+import com.ixvito.joyschool.parent.model.ClassRecord;
 import com.ixvito.joyschool.parent.util.StringUtils;
 import com.ixvito.joyschool.parent.util.UserIdUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -293,7 +293,7 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 		if (!this.session.getClassName().equals("")) {
 			this.setTitleText(this.session.getClassName());
 		}
-		this.classId = session.getClassId();
+		this.classId = prefs.getClassId();
 		// The session class may change while this screen is in the background. Reload only on a
 		// change.
 		if (this.classId != lastClassId) {

@@ -18,7 +18,7 @@ final class ClassCodeLoadTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		ClassApi api = new ClassApi();
-		return api.getClassCode(activity, activity.userId, activity.accessToken,
+		return api.getClassCode(activity, activity.userId, activity.token,
 				activity.classId);
 	}
 

@@ -14,7 +14,7 @@ import com.ixvito.joyschool.parent.base.BaseActivity;
 import com.ixvito.joyschool.parent.city.ChinaAddress;
 import com.ixvito.joyschool.parent.region.CityDbUtil;
 import com.ixvito.joyschool.parent.database.ClassDao;
-import com.ixvito.joyschool.parent.entity.ClassInfo;
+import com.ixvito.joyschool.parent.model.ClassInfo;
 import com.ixvito.joyschool.parent.util.StringUtils;
 import com.ixvito.joyschool.parent.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;

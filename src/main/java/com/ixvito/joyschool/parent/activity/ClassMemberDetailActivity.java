@@ -9,7 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.base.BaseActivity;
-import com.ixvito.joyschool.parent.entity.ClassMember;
+import com.ixvito.joyschool.parent.model.ClassMember;
 import com.ixvito.joyschool.parent.util.CodeUtils;
 import com.ixvito.joyschool.parent.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;

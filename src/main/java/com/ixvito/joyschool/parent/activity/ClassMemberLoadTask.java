@@ -37,7 +37,7 @@ final class ClassMemberLoadTask extends AsyncTask {
 		// Without a network, the canned no-network JSON goes through the same parsing path.
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			ClassApi api = new ClassApi();
-			result = api.getClassMembers(activity, activity.userId, activity.accessToken,
+			result = api.getClassMembers(activity, activity.userId, activity.token,
 					activity.classId);
 		} else {
 			result = JsonResponses.noNetworkResponse(activity);
@@ -92,14 +92,14 @@ final class ClassMemberLoadTask extends AsyncTask {
 					activity.refreshList();
 				} else if (code.equals("125") || code.equals("121")) {
 					SessionUtil.handleSessionExpired(activity,
-							activity.userPreferences);
+							activity.prefs);
 				} else {
 					// Code 130 also empties the list and clears the session before the message
 					// toast.
 					if (code.equals("130")) {
 						activity.members.clear();
 						activity.refreshList();
-						SessionUtil.clearSession(activity.userPreferences);
+						SessionUtil.clearSession(activity.prefs);
 					}
 					ToastUtil.showShortToast(activity, msg);
 				}

@@ -11,7 +11,7 @@ import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.base.BaseActivity;
 import com.ixvito.joyschool.parent.database.ClassDao;
 import com.ixvito.joyschool.parent.database.MemberDao;
-import com.ixvito.joyschool.parent.entity.ClassMember;
+import com.ixvito.joyschool.parent.model.ClassMember;
 import com.ixvito.joyschool.parent.util.StringUtils;
 import com.ixvito.joyschool.parent.util.ToastUtil;
 import com.ixvito.joyschool.parent.view.ConfirmDialogBuilder;

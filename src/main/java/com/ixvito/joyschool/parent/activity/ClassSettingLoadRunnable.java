@@ -21,7 +21,7 @@ final class ClassSettingLoadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		ClassApi classApi = new ClassApi();
-		String result = classApi.getClassList(activity, activity.userId, activity.accessToken);
+		String result = classApi.getClassList(activity, activity.userId, activity.token);
 
 		if (result != null) {
 			try {
@@ -46,7 +46,7 @@ final class ClassSettingLoadRunnable implements Runnable {
 							isExist = (activity.classId == ((ClassInfo)listClasses.get(i)).classId)? true : isExist;
 						}
 						if (!isExist) {
-							SessionUtil.clearSession(activity.userPreferences);
+							SessionUtil.clearSession(activity.prefs);
 						}
 						new ClassDao(activity).deleteAll();
 						new ClassDao(activity).replaceAll(listClasses);
@@ -54,11 +54,11 @@ final class ClassSettingLoadRunnable implements Runnable {
 					} else {
 						// No classes at all also clears the session, and the class table keeps its
 						// old rows.
-						SessionUtil.clearSession(activity.userPreferences);
+						SessionUtil.clearSession(activity.prefs);
 					}
 					// classId is reread from preferences because the session may have just been
 					// cleared.
-					activity.classId = activity.userPreferences.getClassId();
+					activity.classId = activity.prefs.getClassId();
 				}
 
 			} catch (JSONException e) {

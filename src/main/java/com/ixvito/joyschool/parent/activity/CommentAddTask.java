@@ -96,7 +96,7 @@ final class CommentAddTask extends AsyncTask<Object, Object, Object> {
 						activity.finish();
 					}
 				} else if (return_code.equals("125") || return_code.equals("121")) {
-					SessionUtil.relogin(activity, activity.userName);
+					SessionUtil.relogin(activity, activity.userId);
 				} else {
 					ToastUtil.showShortToast(activity, return_msg);
 				}

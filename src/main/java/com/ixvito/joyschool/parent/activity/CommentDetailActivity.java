@@ -77,9 +77,9 @@ public class CommentDetailActivity extends BaseActivity {
 			rateId = this.getIntent().getIntExtra("rate_id", 0);
 		}
 		
-		setHeaderTitle("评价详情");
-		setHeaderLeftText("");
-		setHeaderLeftListener(new CommentDetailCloseListener(this));
+		setTitleText("评价详情");
+		setLeftText("");
+		setLeftClickListener(new CommentDetailCloseListener(this));
 		
 		anonymousText = (TextView) this.findViewById(R.id.tv_anonymous);
 		adminText = (TextView) this.findViewById(R.id.tv_admin);

@@ -106,12 +106,12 @@ public class CommentListActivity extends BaseActivity {
 		it.addAction("com.ixvito.joyschool.teacher.BroadCast.Comment");
 		registerReceiver(broadcastReceiver, it);//注册接收器
 		
-		setHeaderTitle("评价列表");
-		setHeaderLeftText(""); // 设置头部左侧关闭按钮
-		setHeaderLeftListener(new CommentListCloseListener(this) ); 
+		setTitleText("评价列表");
+		setLeftText(""); // 设置头部左侧关闭按钮
+		setLeftClickListener(new CommentListCloseListener(this) ); 
 		// 设置头部右侧按钮
-		setHeaderRightText("排行榜");
-		setHeaderRightListener(new CommentListRankListener(this) );
+		setRightText("排行榜");
+		setRightClickListener(new CommentListRankListener(this) );
 		
 		infoLayout = (LinearLayout) findViewById(R.id.ll_info);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);

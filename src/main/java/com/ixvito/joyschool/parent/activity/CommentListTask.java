@@ -109,7 +109,7 @@ final class CommentListTask extends AsyncTask<Object, Object, Object> {
 						activity.refreshLayout.setRefreshMode(2);
 					}
 				} else if (return_code.equals("125") || return_code.equals("121")) {
-					SessionUtil.relogin(activity, activity.userName);
+					SessionUtil.relogin(activity, activity.userId);
 				} else {
 					ToastUtil.showShortToast(activity, return_msg);
 				}

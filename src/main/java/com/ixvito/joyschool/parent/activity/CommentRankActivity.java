@@ -63,9 +63,9 @@ public class CommentRankActivity extends BaseActivity {
 		setContentView(R.layout.view_comment_rank);
 		dbHelper = new ClassDao(this);
 	
-		setHeaderTitle("排行榜");
-		setHeaderLeftText("");
-		setHeaderLeftListener(new CommentRankCloseListener(this) );
+		setTitleText("排行榜");
+		setLeftText("");
+		setLeftClickListener(new CommentRankCloseListener(this) );
 		
 		// Created before the first load so showRank never binds a null list.
 		rankList = new ArrayList();

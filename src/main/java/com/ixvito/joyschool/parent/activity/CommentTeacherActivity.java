@@ -40,9 +40,9 @@ public class CommentTeacherActivity extends BaseActivity {
 		setContentView(R.layout.view_comment_teacher);
 		dbHelper = new MemberDao(this);
 		
-		setHeaderTitle("选择老师");
-		setHeaderLeftText("");
-		setHeaderLeftListener(new CommentTeacherCloseListener(this) );
+		setTitleText("选择老师");
+		setLeftText("");
+		setLeftClickListener(new CommentTeacherCloseListener(this) );
 		
 		teacherGrid = (MyGridview) findViewById(R.id.gv_teacher);
 		teachers = new ArrayList();

@@ -34,9 +34,9 @@ public class CountyActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_base_list);
 		
-		setHeaderTitle(getString(R.string.district)); 
-		setHeaderLeftText(""); //设置左侧按钮
-		setHeaderLeftListener(new CountyCloseListener(this)); 
+		setTitleText(getString(R.string.district)); 
+		setLeftText(""); //设置左侧按钮
+		setLeftClickListener(new CountyCloseListener(this)); 
 		
 		// getExtras returns null when no extras were passed; the "province" and "city" extras are
 		// required here.

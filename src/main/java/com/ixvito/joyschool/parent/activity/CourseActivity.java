@@ -72,9 +72,9 @@ public class CourseActivity extends BaseActivity implements OnStatusChangeListen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_notice);
-		setHeaderTitle("课程列表");
-		setHeaderLeftText(""); // 设置头部左侧关闭按钮
-		setHeaderLeftListener(new CourseCloseListener(this) );
+		setTitleText("课程列表");
+		setLeftText(""); // 设置头部左侧关闭按钮
+		setLeftClickListener(new CourseCloseListener(this) );
 		
 		emptyText = (TextView) this.findViewById(R.id.no_date);
 		// The layout is shared, so the empty text is set here for courses.

@@ -69,9 +69,9 @@ public class CourseChangeActivity extends BaseActivity {
 		Bundle bundle = this.getIntent().getExtras();
 		courseId = bundle.getString("course_id");
 		
-		setHeaderTitle("调课纪录");
-		setHeaderLeftText(""); // 设置头部左侧关闭按钮
-		setHeaderLeftListener(new CourseChangeCloseListener(this) );
+		setTitleText("调课纪录");
+		setLeftText(""); // 设置头部左侧关闭按钮
+		setLeftClickListener(new CourseChangeCloseListener(this) );
 		
 		// Created before the first load so showChanges never binds a null list.
 		changes = new ArrayList();

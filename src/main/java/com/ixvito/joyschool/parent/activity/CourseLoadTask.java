@@ -110,7 +110,7 @@ final class CourseLoadTask extends AsyncTask< Object, Object, Object > {
 					}
 				} else if (s1.equals("125") || s1.equals("121")) {
 					// Codes 125 and 121 lead to relogin instead of a toast.
-					SessionUtil.handleRelogin(activity, activity.reloginAction);
+					SessionUtil.handleRelogin(activity, activity.prefs);
 				} else {
 					ToastUtil.showShortToast(activity, s2);
 				}

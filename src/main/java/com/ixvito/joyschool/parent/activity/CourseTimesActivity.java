@@ -66,9 +66,9 @@ public class CourseTimesActivity extends BaseActivity {
 		studentId = bundle.getString("student_id");
 		classId = bundle.getString("class_id");
 		
-		setHeaderTitle("点名记录");
-		setHeaderLeftText(""); // 设置头部左侧关闭按钮
-		setHeaderLeftListener(new CourseTimesCloseListener(this) );
+		setTitleText("点名记录");
+		setLeftText(""); // 设置头部左侧关闭按钮
+		setLeftClickListener(new CourseTimesCloseListener(this) );
 		
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
 		refreshLayout.setOnRefreshListener(new CourseTimesRefreshListener(this) );

@@ -17,7 +17,7 @@ final class DeletePhotoConfirmListener implements android.content.DialogInterfac
         dialog.dismiss();
         // The id must be in albumIds before loading, since AlbumLoadTask's remove request sends
         // that list and clears it on success.
-        activity.albumIds.add(((AlbumEntity) activity.albums.get(position)).albumId);
+        activity.albumIds.add(((AlbumEntity) activity.albums.get(position)).id);
         this.activity.loadAlbums(0, position, 1);
     }
 }

@@ -25,7 +25,7 @@ final class DeletePhotosTask extends AsyncTask<Object, Object, Object>
 	protected Object doInBackground(Object... params)
 	{
 		AlbumApi api = new AlbumApi();
-		return api.removePhotos(activity,activity.userId, activity.accessToken, activity.selectedIds);
+		return api.removePhotos(activity,activity.userId, activity.token, activity.selectedIds);
 	}
 
 	@Override
@@ -66,7 +66,7 @@ final class DeletePhotosTask extends AsyncTask<Object, Object, Object>
 					activity.sendBroadcast(activity.broadcastIntent);
 				}else if(resultCode.equals("125") || resultCode.equals("121"))
 				{
-					SessionUtil.handleSessionInvalid(activity, activity.loginTarget);
+					SessionUtil.handleSessionInvalid(activity, activity.prefs);
 				}else {
 					ToastUtil.showShortToast(activity, resultMsg);
 				}

@@ -159,7 +159,7 @@ public class EvaBehaviorActivity extends BaseActivity implements OnRespondListen
         studentDao = new MemberDao(this);
 
         // 获取学生姓名
-        ClassMember classMember = studentDao.findMember(userName, studentId);
+        ClassMember classMember = studentDao.findMember(userId, studentId);
         if (classMember != null) {
             studentName = classMember.name;
             System.out.println(studentName);
@@ -194,12 +194,12 @@ public class EvaBehaviorActivity extends BaseActivity implements OnRespondListen
 
         // The student is read from the session each time the screen resumes, so a switch made on
         // another screen is picked up here.
-        studentId = session.getStudentId();
+        studentId = prefs.getStudentId();
         if (studentId != lastStudentId) {
             lastStudentId = studentId;
 
             // 获取学生姓名
-            ClassMember classMember = studentDao.findMember(userName, studentId);
+            ClassMember classMember = studentDao.findMember(userId, studentId);
             if (classMember != null) {
                 studentName = classMember.name;
             }

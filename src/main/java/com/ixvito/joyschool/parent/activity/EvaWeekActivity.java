@@ -116,7 +116,7 @@ public class EvaWeekActivity extends BaseActivity {
         studentDao = new MemberDao(this);
 
         // 获取学生姓名
-        ClassMember classMember = studentDao.findMember(userName, studentId);
+        ClassMember classMember = studentDao.findMember(userId, studentId);
         if (classMember != null) {
             studentName = classMember.name;
         }
@@ -148,14 +148,14 @@ public class EvaWeekActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        studentId = session.getStudentId();
+        studentId = prefs.getStudentId();
         // After a child switch the name is looked up again. If the lookup fails, the name of the
         // previous child is kept.
         if (studentId != lastStudentId) {
             lastStudentId = studentId;
             // 切换了孩子，需要重新加载数据
             // 获取学生姓名
-            ClassMember classMember = studentDao.findMember(userName, studentId);
+            ClassMember classMember = studentDao.findMember(userId, studentId);
             if (classMember != null) {
                 studentName = classMember.name;
             }

@@ -75,9 +75,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         userId = DateUtils.getUserIdFromAudioPath(this);
 
         setTitleText(getString(R.string.setting_feedback));
-        setBackText("");
+        setLeftText("");
 
-        setBackListener(new FeedBackFinishListener(this));
+        setLeftClickListener(new FeedBackFinishListener(this));
         setActionText(getString(R.string.send));   //右
         setActionListener(new FeedBackSubmitClickListener(this));
 

@@ -29,7 +29,7 @@ class FetchClassListTask extends AsyncTask<Object, Object, Object> {
 	protected Object doInBackground(Object... params) {
 		String response = null;
 		if(NetworkUtils.isNetworkAvailable(activity)){
-			response = new ClassApi().getClassList(activity,activity.userId,activity.accessToken);
+			response = new ClassApi().getClassList(activity,activity.userId,activity.token);
 		}else{
 			response = JsonResponses.noNetworkResponse(activity);
 		}
@@ -66,7 +66,7 @@ class FetchClassListTask extends AsyncTask<Object, Object, Object> {
 					activity.refreshClassList();
 					activity.updateClassList(activity.classes);
 				}else if(returnCode.equals("125") || returnCode.equals("121")){
-					SessionUtil.handleInvalidSession(activity,activity.userPrefs);
+					SessionUtil.handleInvalidSession(activity,activity.prefs);
 				}else{
 					ToastUtil.showShortToast(activity,returnMsg);
 				}

@@ -105,8 +105,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.view_login_forget_password_one);
 
         setTitleText(getString(R.string.forget_password));
-        setBackText("");
-        setBackListener(new ForgetPasswordFinishListener(this));
+        setLeftText("");
+        setLeftClickListener(new ForgetPasswordFinishListener(this));
 
         mobileInput = (EditText) findViewById(R.id.e_mobile);
         authCodeInput = (EditText) findViewById(R.id.e_auth_code);

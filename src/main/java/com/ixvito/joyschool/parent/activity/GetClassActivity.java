@@ -35,9 +35,9 @@ public class GetClassActivity extends BaseActivity {
         setContentView(R.layout.view_base_list);
 
         setTitleText(getString(R.string.grade));
-        setBackText("");
+        setLeftText("");
 
-        setBackListener(new GetClassConfirmListener(this));
+        setLeftClickListener(new GetClassConfirmListener(this));
 
         // Fails if the Intent has no extras. The value is kept so the back key can return it
         // unchanged.

@@ -18,20 +18,20 @@ class GroupJoinTask implements Runnable {
 	
 	@Override
 	public void run() {
-		activity.classId = activity.userPrefs.getClassId();
+		activity.classId = activity.prefs.getClassId();
 		
 		/**获取班级群组成员*/
-		new ImGroupApi().getImGroupUsers(activity,activity.userId,activity.accessToken,activity.classId);
+		new ImGroupApi().getImGroupUsers(activity,activity.userId,activity.token,activity.classId);
 		/**获取群组信息*/
 		String response = null;
-		response = new ImGroupApi().getImGroup(activity,activity.userId,activity.accessToken,activity.classId);
+		response = new ImGroupApi().getImGroup(activity,activity.userId,activity.token,activity.classId);
 		if(response != null){
 			try {
 				JSONObject resultJson = new JSONObject(response);
 				if(resultJson.optJSONObject("result").getString("return_code").equals("0")){
 					String groupId = new JSONObject(response).optJSONObject("data").getString("group_id");
 					if(!StringUtils.isBlank(groupId)){
-						activity.userPrefs.setGroupId(groupId);
+						activity.prefs.setGroupId(groupId);
 						
 						try {
 							EMGroupManager.getInstance().joinGroup(groupId);

@@ -28,7 +28,7 @@ public class GroupMemberActivity extends BaseActivity {
         members.addAll(memberDataSource.findByClassId(classId));
         setTitleText(getString(R.string.group_member));
         setRightText("");
-        setBackListener(new GroupMemberFinishListener(this));
+        setLeftClickListener(new GroupMemberFinishListener(this));
         gridView = (GridView) findViewById(R.id.pull_refresh_grid);
         adapter = new ClassAdapter(this, members);
         gridView.setAdapter(adapter);

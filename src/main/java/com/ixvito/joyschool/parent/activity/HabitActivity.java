@@ -79,7 +79,7 @@ public class HabitActivity extends BaseActivity implements Handler.Callback, Pla
         errorView = (LinearLayout) findViewById(R.id.error);
         maskView = (ImageView) findViewById(R.id.imageView_mask);
         // The guide mask is shown only the first time; the "EVA" key records that it was shown.
-        UserPreferences preferences = userPreferences;
+        UserPreferences preferences = prefs;
         boolean firstShow;
         if (preferences.sharedPreferences.contains("EVA")) {
             firstShow = false;
@@ -110,7 +110,7 @@ public class HabitActivity extends BaseActivity implements Handler.Callback, Pla
             webView.getSettings().setCacheMode(
                     WebSettings.LOAD_CACHE_ELSE_NETWORK);
         }
-        postParams = "client_type=1303&platform=2100&uid=" + uid + "&access_token=" + accessToken;
+        postParams = "client_type=1303&platform=2100&uid=" + userId + "&access_token=" + token;
         webView.postUrl("http://www.portal.example/app_eval.php", EncodingUtils.getBytes(postParams, "BASE64"));
         webView.addJavascriptInterface(new HabitActivityRef(this), "local_obj");
         webView.setWebViewClient(new HabitWebViewClient(this));

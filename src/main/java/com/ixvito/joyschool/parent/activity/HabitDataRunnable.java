@@ -19,6 +19,6 @@ public final class HabitDataRunnable
     {
         // Reports pageLoads through AppApi.logFunctionUse; the reply is not examined.
         AppApi appapi = new AppApi();
-        appapi.logFunctionUse(this.activity, this.activity.userAccount, this.activity.userToken, this.activity.pageLoads);
+        appapi.logFunctionUse(this.activity, this.activity.userId, this.activity.token, this.activity.pageLoads);
     }
 }

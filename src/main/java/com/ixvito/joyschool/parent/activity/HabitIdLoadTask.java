@@ -17,6 +17,6 @@ final class HabitIdLoadTask extends AsyncTask
     protected final Object doInBackground(Object aobjects[]){
         AppApi app = new AppApi();
         // Expects an Integer[] whose first element is the value to log; an empty array throws.
-        return app.logFunctionUse(activity, activity.userAccount, activity.userToken, (int)((Integer[])aobjects)[0]);
+        return app.logFunctionUse(activity, activity.userId, activity.token, (int)((Integer[])aobjects)[0]);
     }
 }

@@ -119,7 +119,7 @@ final class HomeWorkLoadTask extends AsyncTask {
             } else if (return_code.equals("125") || return_code.equals("121")) {
                 // Codes 125 and 121 are handled as an expired session; other non-zero codes show
                 // return_msg.
-                SessionUtil.handleSessionExpired(activity, activity.session);;
+                SessionUtil.handleSessionExpired(activity, activity.prefs);;
             } else {
             	ToastUtil.showShortToast(activity, return_msg);
             }

@@ -2,7 +2,7 @@ package com.ixvito.joyschool.parent.activity;
 
 import android.view.View;
 
-import com.ixvito.joyschool.parent.entity.NoticeItem;
+import com.ixvito.joyschool.parent.model.NoticeItem;
 import com.ixvito.joyschool.parent.util.StringUtils;
 
 final class HomeWorkSubmitClickListener implements android.view.View.OnClickListener

@@ -20,7 +20,7 @@ final class InstituSyncRunnable
   @Override
   public final void run()
   {
-    if (!this.activity.userPreferences.isReadInstitu())
+    if (!this.activity.prefs.isReadInstitu())
     {
       this.activity.handler.sendEmptyMessage(107);
     }
@@ -36,7 +36,7 @@ final class InstituSyncRunnable
           if (new JSONObject(response).optJSONObject("result").getString("return_code").equals("0"))
           {
             String bestId = new JSONObject(response).optJSONObject("data").getString("best_id");
-            UserPreferences idPrefs = this.activity.userPreferences;
+            UserPreferences idPrefs = this.activity.prefs;
             String savedBestId;
             if (idPrefs.preferences.contains("BEST_ID"))
               savedBestId = idPrefs.preferences.getString("BEST_ID", "");
@@ -45,11 +45,11 @@ final class InstituSyncRunnable
             // A different best id marks the entry as unread
             if (StringUtils.isBlank(savedBestId) || !bestId.equals(savedBestId))
             {
-              UserPreferences editPrefs = this.activity.userPreferences;
+              UserPreferences editPrefs = this.activity.prefs;
               editPrefs.editor = editPrefs.preferences.edit();
               editPrefs.editor.putString("BEST_ID", bestId);
               editPrefs.editor.commit();
-              this.activity.userPreferences.setReadInstitu(Boolean.valueOf(false));
+              this.activity.prefs.setReadInstitu(Boolean.valueOf(false));
               this.activity.handler.sendEmptyMessage(107);
             }
           }

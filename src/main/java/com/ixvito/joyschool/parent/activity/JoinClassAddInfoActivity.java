@@ -88,10 +88,10 @@ public class JoinClassAddInfoActivity extends BaseActivity implements View.OnCli
 			classId = classInfo.id;
 		}
 
-		setLeftButtonText("");
-		setLeftButtonListener(new JoinClassAddInfoCloseListener(JoinClassAddInfoActivity.this));
-		setRightButtonText(getString(R.string.join));
-		setRightButtonListener(new JoinClassSubmitListener(JoinClassAddInfoActivity.this));
+		setLeftText("");
+		setLeftClickListener(new JoinClassAddInfoCloseListener(JoinClassAddInfoActivity.this));
+		setRightText(getString(R.string.join));
+		setRightClickListener(new JoinClassSubmitListener(JoinClassAddInfoActivity.this));
 
 		nameEdit = (EditText) findViewById(R.id.e_student_name);
 		identityView = (TextView) findViewById(R.id.t_parent_identity);

@@ -44,10 +44,10 @@ public class JoinClassGetClassActivity extends BaseActivity implements AdapterVi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_select_class);
 
-		userKey = session.getUserKey();
+		userKey = prefs.getUserKey();
 
-		setLeftButtonText("");
-		setLeftButtonListener(new JoinClassGetClassCloseListener(JoinClassGetClassActivity.this));
+		setLeftText("");
+		setLeftClickListener(new JoinClassGetClassCloseListener(JoinClassGetClassActivity.this));
 
 		school = (SchoolInfo) getIntent().getExtras().getSerializable("school");
 		// schoolId stays 0 and the title unset when no school extra is given.

@@ -86,10 +86,10 @@ public class JoinClassGetSchoolActivity extends BaseActivity implements View.OnC
 
 		setTitleText(getString(R.string.joint_class));
 
-		setLeftButtonText("");
-		setLeftButtonListener(new JoinClassGetSchoolCloseListener(JoinClassGetSchoolActivity.this));
-		setRightButtonText(getString(R.string.next));
-		setRightButtonListener(new JoinClassGetSchoolNextListener(JoinClassGetSchoolActivity.this));
+		setLeftText("");
+		setLeftClickListener(new JoinClassGetSchoolCloseListener(JoinClassGetSchoolActivity.this));
+		setRightText(getString(R.string.next));
+		setRightClickListener(new JoinClassGetSchoolNextListener(JoinClassGetSchoolActivity.this));
 
 		regionView = (TextView) findViewById(R.id.t_region);
 		regionView.setOnClickListener(this);

@@ -68,8 +68,8 @@ public class JoinClassSchoolListActivity extends BaseActivity {
 
 		setTitleText(getString(R.string.joint_class));
 
-		setLeftButtonText("");
-		setLeftButtonListener(new FinishClickListener(JoinClassSchoolListActivity.this));
+		setLeftText("");
+		setLeftClickListener(new FinishClickListener(JoinClassSchoolListActivity.this));
 
 		emptyView = (TextView) findViewById(R.id.none);
 		schoolList = (ListView) findViewById(R.id.list);

@@ -74,7 +74,7 @@ final class JoinClassSearchTask extends AsyncTask<Object, Void, String> {
 			} else if (code.equals("125")
 					|| code.equals("121")) {
 				SessionUtil.handleSessionExpired(activity,
-						activity.sessionListener);
+						activity.prefs);
 			} else if (code.equals("130")) {
 				ToastUtil.showShortToast(activity, activity.getString(R.string.inexistence_class));
 			} else {

@@ -62,7 +62,7 @@ final class JoinClassSubmitTask extends AsyncTask {
 
 	            } else if (return_code.equals("125") || return_code.equals("121")) {
 	                // Codes 125 and 121 mean an expired session; other codes show return_msg.
-	                SessionUtil.handleSessionExpired(activity, activity.session);;
+	                SessionUtil.handleSessionExpired(activity, activity.prefs);;
 	            } else {
 	            	ToastUtil.showShortToast(activity, err_msg);
 	            }

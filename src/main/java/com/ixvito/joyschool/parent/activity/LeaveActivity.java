@@ -161,7 +161,7 @@ public class LeaveActivity extends BaseActivity implements LeaveActionListener{
         MobclickAgent.onPageStart(this.getString(R.string.about));
         MobclickAgent.onResume(this);
 
-		sessionClassId = userConfig.getClassId();
+		sessionClassId = prefs.getClassId();
 		//班级切换后重新加载
 		if (sessionClassId != classId){
 			classId = sessionClassId;

@@ -315,7 +315,7 @@ public class LeaveAddActivity extends BaseActivity implements View.OnClickListen
 
 		// Undoes the stopPush done in onResume, so in quiet mode push is off only while this
 		// screen is visible.
-		if(userConfig.isQuietMode())
+		if(prefs.isQuietMode())
 			JPushInterface.resumePush(this);
 	}
 
@@ -326,13 +326,13 @@ public class LeaveAddActivity extends BaseActivity implements View.OnClickListen
         MobclickAgent.onPageStart(this.getString(R.string.about));
         MobclickAgent.onResume(this);
 
-		if(userConfig.isQuietMode())
+		if(prefs.isQuietMode())
 			JPushInterface.stopPush(this);
         // Cleared first, so after a class switch the form targets only the current class.
         classIds.clear();
-        sessionClassId = userConfig.getClassId(); //获取当前班级id；
+        sessionClassId = prefs.getClassId(); //获取当前班级id；
         classIds.add(sessionClassId);
-        teacherName = userConfig.getTeacherName(); //获取当前老师名;
+        teacherName = prefs.getTeacherName(); //获取当前老师名;
         receiveText.setText(teacherName + getString(R.string.class_teacher));
 	}
 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.api.ClassApi;
-import com.ixvito.joyschool.parent.entity.ClassMember;
+import com.ixvito.joyschool.parent.model.ClassMember;
 import com.ixvito.joyschool.parent.json.ClassJsonParser;
 import com.ixvito.joyschool.parent.util.SessionUtil;
 import com.ixvito.joyschool.parent.util.StringUtils;
@@ -73,7 +73,7 @@ final class LeaveAddMemberTask extends AsyncTask<Object, Void, String> {
 			} else if (code.equals("125")
 					|| code.equals("121")) {
 				SessionUtil.handleSessionExpired(activity,
-						activity.sessionListener);
+						activity.prefs);
 			} else if (code.equals("130")) {
 				ToastUtil.showShortToast(activity, activity.getString(R.string.inexistence_class));
 			} else {

@@ -28,7 +28,7 @@ class LeaveAddTask extends AsyncTask<Object, Object, Object> {
 
         if (NetworkUtils.isNetworkAvailable(activity)) {
             LeaveApi api = new LeaveApi();
-            result = LeaveApi.updateLeave(activity, activity.userId, activity.accessToken, activity.leaveId, activity.name,
+            result = LeaveApi.updateLeave(activity, activity.userId, activity.token, activity.leaveId, activity.name,
                     activity.typeCode, activity.totalDays, activity.content, activity.dayCount,
                     activity.selectedDates);
         } else {

@@ -107,7 +107,7 @@ final class LeaveListLoadTask extends AsyncTask<Object, Void, String> {
 			} else if (code.equals("125")
 					|| code.equals("121")) {
 				SessionUtil.handleSessionExpired(activity,
-						activity.sessionListener);
+						activity.prefs);
 			} else {
 				ToastUtil.showShortToast(activity, msg);
 			}

@@ -58,7 +58,7 @@ final class LeaveSubmitTask extends AsyncTask<Object, Void, String> {
 			} else if (code.equals("125")
 					|| code.equals("121")) {
 				SessionUtil.handleSessionExpired(activity,
-						activity.sessionListener);
+						activity.prefs);
 			} else {
 				ToastUtil.showShortToast(activity, msg);
 			}

@@ -34,7 +34,7 @@ final class LikePhotoTask2 extends AsyncTask<Object, Object, Object>
 	protected Object doInBackground(Object... params)
 	{
 		AlbumApi api = new AlbumApi();
-		return api.uploadPhoto(activity, activity.userId, activity.accessToken, photoId);
+		return api.uploadPhoto(activity, activity.userId, activity.token, photoId);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ final class LikePhotoTask2 extends AsyncTask<Object, Object, Object>
 					PhotoPicturesActivity.needsReload = true;
 				}else if(resultCode.equals("125") || resultCode.equals("121"))
 				{
-					SessionUtil.handleSessionInvalid(activity, activity.loginTarget);
+					SessionUtil.handleSessionInvalid(activity, activity.prefs);
 				}else {
 					ToastUtil.showShortToast(activity, resultMsg);
 				}

@@ -38,7 +38,7 @@ final class LoadPhotosTask extends AsyncTask<Object, Object, Object>
 		if (NetworkUtils.isNetworkAvailable(activity))
 		{
 			AlbumApi api = new AlbumApi();
-			return api.listPhotos(activity,activity.userId, activity.accessToken, activity.albumId, activity.albumType, activity.pageSize, activity.pageOffset);
+			return api.listPhotos(activity,activity.userId, activity.token, activity.albumId, activity.albumType, activity.pageSize, activity.pageOffset);
 		} else {
 			return JsonResponses.noNetworkResponse(activity);
 		}
@@ -100,7 +100,7 @@ final class LoadPhotosTask extends AsyncTask<Object, Object, Object>
 					}
 				} else if(resultCode.equals("125") || resultCode.equals("121"))
 				{
-					SessionUtil.handleSessionInvalid(activity, activity.loginTarget);
+					SessionUtil.handleSessionInvalid(activity, activity.prefs);
 				}else {
 					ToastUtil.showShortToast(activity, resultMsg);
 				}

@@ -57,7 +57,7 @@ class LoadUserProfileTask extends AsyncTask<Object, Object, Object> {
 							} else {
 								portraitUrl = "http://203.0.113.1:81" + activity.userPrefs.getAvatar();
 							}
-							activity.imageLoader.a(
+							activity.imageLoader.displayImage(
 									portraitUrl,
 									activity.portraitView, activity.displayOptions, null);
 						}else{

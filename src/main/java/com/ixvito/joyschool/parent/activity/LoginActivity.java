@@ -22,6 +22,9 @@ import com.ixvito.joyschool.parent.util.ToastUtil;
 import com.ixvito.joyschool.parent.util.UserPreferences;
 import com.ixvito.joyschool.parent.view.ConfirmDialogBuilder;
 import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.util.Set;
 
@@ -43,13 +46,13 @@ import java.util.Set;
 	private HmApplication app;
 	private String token;
 	private String portraitUrl;
-	private com.a.a.b.d_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private ImageView portraitView;
 	private boolean rememberPassword;
 	Set cachedSet;
 	boolean loginRequested = false;
   
-	protected com.a.a.b.f_2 imageLoader = com.a.a.b.f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	public static com.c.a.b.b.i userInfo;//微信授权登陆的封装数据
 	public static boolean weixinLoginPending = false;
 	Runnable delayedTask = new LoginGroupsRunnable(this);
@@ -165,15 +168,15 @@ import java.util.Set;
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_login);
-		com.a.a.b.e_2 builder = new com.a.a.b.e_2();
-		builder.a = R.drawable.bg_member_potrail;
-		builder.b = R.drawable.bg_member_potrail;
-		builder.q = new com.a.a.b.c.c_2();
-		builder.c = R.drawable.bg_member_potrail;
-		builder.h = true;
-		builder.i = true;
-		builder.m = true;
-		this.imageOptions = builder.a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.bg_member_potrail);
+		builder.showImageForEmptyUri(R.drawable.bg_member_potrail);
+		builder.displayer(new CircleBitmapDisplayer());
+		builder.showImageOnFail(R.drawable.bg_member_potrail);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		this.imageOptions = builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 		this.app = HmApplication.getInstance();
 		this.prefs = this.app.getUserPreferences();
 		UserPreferences prefs=this.prefs;
@@ -222,10 +225,10 @@ import java.util.Set;
 		/*获取用户的头像*/
 		if (!StringUtils.isBlank(this.portraitUrl)) {
 			if (this.portraitUrl.contains("http://wx.qlogo.cn")) {
-				imageLoader.a(portraitUrl, portraitView, imageOptions, null);
+				imageLoader.displayImage(portraitUrl, portraitView, imageOptions, null);
 			} else {
 				String st =portraitUrl;
-				this.imageLoader.a("http://203.0.113.10:81" + st, this.portraitView, this.imageOptions, null);
+				this.imageLoader.displayImage("http://203.0.113.10:81" + st, this.portraitView, this.imageOptions, null);
 			}
 		}
 		if (this.rememberPassword) {

@@ -51,6 +51,8 @@ import com.ixvito.joyschool.parent.view.DialogPositiveListener;
 import com.ixvito.joyschool.parent.view.ListDialogBuilder;
 import com.ixvito.joyschool.parent.view.RoundImageView;
 import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -71,9 +73,9 @@ public class MainActivity extends BaseActivity {
 	
 	RoundImageView avatarView;
 	
-	com.a.a.b.d_2 displayOptions;
+	DisplayImageOptions displayOptions;
 	
-	protected com.a.a.b.f_2 imageLoader = com.a.a.b.f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	
 	String avatarUrl, schoolType;
 	
@@ -278,7 +280,7 @@ public class MainActivity extends BaseActivity {
 		for(int i = 0; i < size; i++) {
 			tags.add(String.valueOf(((ClassInfo) list.get(i)).id));
 		}
-		JPushInterface.setAliasAndTags(this, userName, tags, null);
+		JPushInterface.setAliasAndTags(this, userId, tags, null);
 	}
 	
 	/**
@@ -345,22 +347,22 @@ public class MainActivity extends BaseActivity {
 		// load.
 		classId = prefs.getClassId();
 		if(position == 0) {
-			deleteTags(classId, userName, "notice");
+			deleteTags(classId, userId, "notice");
 			clearBadge(position);
 		} else if(position == 1) {
-			deleteTags(classId, userName, "album");
+			deleteTags(classId, userId, "album");
 			clearBadge(position);
 		} else if(position == 3) {
-			deleteTags(classId, userName, "leave");
+			deleteTags(classId, userId, "leave");
 			clearBadge(position);
 		} else if(position == 4) {
-			deleteTags(classId, userName, "homework");
+			deleteTags(classId, userId, "homework");
 			clearBadge(position);
 		} else if(position == 5) {
-			deleteTags(classId, userName, "eva");
+			deleteTags(classId, userId, "eva");
 			clearBadge(position);
 		} else if(position == 6) {
-			deleteTags(classId, userName, "barter");
+			deleteTags(classId, userId, "barter");
 			clearBadge(position);
 		} else if(position == 7) {
 			clearBadge(position);
@@ -554,15 +556,15 @@ public class MainActivity extends BaseActivity {
 				getString(R.string.class_setting), 
 				-3041048));
 		
-		com.a.a.b.e_2 optionsBuilder = new com.a.a.b.e_2();
-		optionsBuilder.a = R.drawable.bg_main_potrail;
-		optionsBuilder.b = R.drawable.bg_main_potrail;
-		optionsBuilder.c = R.drawable.bg_main_potrail;
-		optionsBuilder.h = true;
-		optionsBuilder.i = true;
-		optionsBuilder.m = true;
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.showImageOnLoading(R.drawable.bg_main_potrail);
+		optionsBuilder.showImageForEmptyUri(R.drawable.bg_main_potrail);
+		optionsBuilder.showImageOnFail(R.drawable.bg_main_potrail);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.considerExifParams(true);
 		// RGB_565 decodes at 2 bytes per pixel with no alpha channel.
-		displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+		displayOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 		
 		sdkVersion = Build.VERSION.SDK_INT;
 		/** 当系统为3.x时 **/
@@ -589,7 +591,7 @@ public class MainActivity extends BaseActivity {
 				avatar_1 = "";
 			}
 			String avatar = avatar_1 + avatarUrl;
-			imageLoader.a(avatar, 
+			imageLoader.displayImage(avatar, 
 					avatarView, 
 					displayOptions, 
 					null);

@@ -45,7 +45,7 @@ final class MainHandler extends Handler
       break;
     case 109:
     {
-      String avatar = this.activity.userPreferences.getAvatar();
+      String avatar = this.activity.prefs.getAvatar();
       if (StringUtils.isBlank(avatar))
       {
         this.activity.avatarImage.setImageResource(R.drawable.bg_main_potrail);
@@ -62,7 +62,7 @@ final class MainHandler extends Handler
     }
     case 110:
       if (!this.activity.isFinishing())
-        SessionUtil.checkLoginState(this.activity, this.activity.userPreferences);
+        SessionUtil.checkLoginState(this.activity, this.activity.prefs);
       break;
     case 111:
       this.activity.handleMessageObject(message.obj);

@@ -18,7 +18,7 @@ final class MenuItemClickListener
   {
     if (position == 7)
     {
-      this.activity.userPreferences.setReadNews(Boolean.valueOf(true));
+      this.activity.prefs.setReadNews(Boolean.valueOf(true));
     }
     else if (position == 6)
     {

@@ -116,8 +116,8 @@ public class NewsActivity extends BaseActivity implements Handler.Callback,
 			webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		}
 
-		postData = "client_type=1303&platform=2100&uid=" + uid + "&access_token="
-				+ accessToken;
+		postData = "client_type=1303&platform=2100&uid=" + userId + "&access_token="
+				+ token;
 		webView.addJavascriptInterface(new NewsActivityHolder(NewsActivity.this), "local_obj");
 		webView.setWebViewClient(new NewsWebViewClient(NewsActivity.this));
 		webView.setWebChromeClient(new NewsChromeClient(NewsActivity.this));

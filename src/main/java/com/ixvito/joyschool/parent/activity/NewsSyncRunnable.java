@@ -20,7 +20,7 @@ final class NewsSyncRunnable
   @Override
   public final void run()
   {
-    UserPreferences readPrefs = this.activity.userPreferences;
+    UserPreferences readPrefs = this.activity.prefs;
     if (readPrefs.preferences.contains("READ_NEWS") ? !readPrefs.preferences.getBoolean("READ_NEWS", true) : false)
     {
       this.activity.handler.sendEmptyMessage(107);
@@ -36,7 +36,7 @@ final class NewsSyncRunnable
           if (new JSONObject(response).optJSONObject("result").getString("return_code").equals("0"))
           {
             String newsId = new JSONObject(response).optJSONObject("data").getString("news_id");
-            UserPreferences idPrefs = this.activity.userPreferences;
+            UserPreferences idPrefs = this.activity.prefs;
             String savedNewsId;
             if (idPrefs.preferences.contains("NEWS_ID"))
               savedNewsId = idPrefs.preferences.getString("NEWS_ID", "");
@@ -45,8 +45,8 @@ final class NewsSyncRunnable
             // A different news id marks the news as unread
             if (StringUtils.isBlank(savedNewsId) || !newsId.equals(savedNewsId))
             {
-              this.activity.userPreferences.setNewsId(newsId);
-              this.activity.userPreferences.setReadNews(Boolean.valueOf(false));
+              this.activity.prefs.setNewsId(newsId);
+              this.activity.prefs.setReadNews(Boolean.valueOf(false));
               this.activity.handler.sendEmptyMessage(107);
             }
           }

@@ -81,7 +81,7 @@ public class NoticeActivity extends BaseActivity implements
 		noticeDao = new NoticeDao(this);
 		logDao = new MessageTagDao(this);
 		lastClassId = classId;
-		currentClassId = session.getLanguage();
+		currentClassId = prefs.getLanguage();
 		if (StringUtils.isBlank(currentClassId)) {
 			currentClassId = "1100";
 		}
@@ -108,7 +108,7 @@ public class NoticeActivity extends BaseActivity implements
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		loadNotices(0);
-		dbNotices = noticeDao.queryTags(uid, classId);
+		dbNotices = noticeDao.queryTags(userId, classId);
 	}
 
 	@Override
@@ -146,7 +146,7 @@ public class NoticeActivity extends BaseActivity implements
 		JPushInterface.onPause(this);
 		MobclickAgent.onPageEnd(getString(R.string.notice));
 		MobclickAgent.onPause(this);
-		logDao.deleteMessageTag(classId, uid, "notice");
+		logDao.deleteMessageTag(classId, userId, "notice");
 	}
 
 	protected void onResume() {
@@ -155,10 +155,10 @@ public class NoticeActivity extends BaseActivity implements
 		MobclickAgent.onPageStart(getString(R.string.notice));
 		MobclickAgent.onResume(this);
 
-		if (!session.getClassName().equals("")) {
-			setTitleText(session.getClassName());
+		if (!prefs.getClassName().equals("")) {
+			setTitleText(prefs.getClassName());
 		}
-		classId = session.getClassId();
+		classId = prefs.getClassId();
 		if (classId != lastClassId) {
 			// The class changed: drop all cached notices of the previous one
 			NoticeDao dao = noticeDao;
@@ -166,7 +166,7 @@ public class NoticeActivity extends BaseActivity implements
 			dao.db.execSQL("delete from ixvito_Notice_body");
 			dao.db.execSQL("delete from ixvito_Notice_free");
 			dao.db.execSQL("delete from ixvito_Notice_opt");
-			dbNotices = noticeDao.queryTags(uid, classId);
+			dbNotices = noticeDao.queryTags(userId, classId);
 			lastClassId = classId;
 			loadNotices(0);
 		}

@@ -220,7 +220,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
         // userId holds the session's language id, not a user. It is compared with languageType on
         // body, free-text and option rows through Integer.parseInt, so it must stay numeric. A
         // blank value falls back to "1100".
-        userId = session.getLanguageId();
+        userId = prefs.getLanguageId();
         if(StringUtils.isBlank(userId)){
             userId = "1100";
         }
@@ -434,8 +434,8 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                 fileName = attachment.fileName;
                 fileSize = attachment.fileSize;
                 fileUrl = attachment.fileUrl;
-                downloadState = attachment.downloadState;
-                filePath = attachment.filePath;
+                downloadState = attachment.isDownload;
+                filePath = attachment.fileSavePath;
             }
             fileNameView.setText(fileName);
             if (!StringUtils.isBlank(fileSize)) {

@@ -9,7 +9,7 @@ import com.ixvito.joyschool.parent.db.DatabaseHelper;
 import com.ixvito.joyschool.parent.json.JsonResponses;
 import com.ixvito.joyschool.parent.json.NoticeParser;
 import com.ixvito.joyschool.parent.model.Notice;
-import com.ixvito.joyschool.parent.model.NoticeAttach;
+import com.ixvito.joyschool.parent.model.Attachment;
 import com.ixvito.joyschool.parent.util.LoadingDialog;
 import com.ixvito.joyschool.parent.util.NetworkUtils;
 import com.ixvito.joyschool.parent.util.SessionUtil;
@@ -43,7 +43,7 @@ final class NoticeDetailLoader extends AsyncTask {
    // 读取数据
    @Override
    protected final Object doInBackground(Object... params) {
-      NoticeAttach localAttach = null;
+      Attachment localAttach = null;
       String response;
       // Without network, neither the cache nor the server is read; onPostExecute handles the
       // no-network response by its return code.
@@ -85,8 +85,8 @@ final class NoticeDetailLoader extends AsyncTask {
          if (activity.noticeInfo == null) {
             // 公告信息
             new NoticeApi();
-            String result = NoticeApi.getNoticeDetail(NoticeDetailLoader.this.activity, activity.loginAccount,
-                  activity.loginToken, activity.noticeId, activity.userId);
+            String result = NoticeApi.getNoticeDetail(NoticeDetailLoader.this.activity, activity.userId,
+                  activity.token, activity.noticeId, activity.userId);
             response = result;
          } else {
             // 公告详细信息
@@ -102,7 +102,7 @@ final class NoticeDetailLoader extends AsyncTask {
             // Only the first attachment row is read, because the activity holds a single
             // attachment. With no row, attachment is set to null.
             if (cursor != null && cursor.moveToFirst()) {
-               localAttach = new NoticeAttach();
+               localAttach = new Attachment();
                localAttach.noticeId = cursor.getInt(cursor.getColumnIndex("notice_id"));
                localAttach.attachOrder = cursor.getInt(cursor.getColumnIndex("attach_order"));
                localAttach.fileName = cursor.getString(cursor.getColumnIndex("attach_filename"));
@@ -234,7 +234,7 @@ final class NoticeDetailLoader extends AsyncTask {
                if (!StringUtils.isBlank(attachStr)) {
                   activity.attachment = NoticeParser.parseAttachment(attachStr, activity.noticeId);
                   DatabaseHelper dbHelper = activity.dbHelper;
-                  NoticeAttach attach = activity.attachment;
+                  Attachment attach = activity.attachment;
                   ContentValues values = new ContentValues();
                   values.put("notice_id", Integer.valueOf(attach.noticeId));
                   values.put("attach_order", Integer.valueOf(attach.attachOrder));
@@ -270,7 +270,7 @@ final class NoticeDetailLoader extends AsyncTask {
             } else if (returnCode.equals("22")) {
                activity.refreshNoticeView();
             }else if (returnCode.equals("125") || returnCode.equals("121")) {
-            	SessionUtil.handleInvalidSession(activity, activity.preferences);
+            	SessionUtil.handleInvalidSession(activity, activity.prefs);
             }else {
                 ToastUtil.showShortToast(activity, returnMessage);
             }

@@ -32,7 +32,7 @@ final class NoticeReplySubmitTask extends AsyncTask {
       if (NetworkUtils.isNetworkAvailable(this.activity)) {
          new NoticeApi();
          String result = NoticeApi.replyNotice(
-               NoticeReplySubmitTask.this.activity, activity.loginAccount,activity.loginToken,activity.userId,
+               NoticeReplySubmitTask.this.activity, activity.userId,activity.token,activity.userId,
                activity.noticeId, activity.userMobile,activity.confirmReply, activity.authReply, activity.textReply,
                activity.optReply, activity.optText);
          response = result;
@@ -63,7 +63,7 @@ final class NoticeReplySubmitTask extends AsyncTask {
                // dialog.
                new NoticeDetailLoader(activity, 1).execute((Object[])new String[0]);
             }else if (returnCode.equals("125") || returnCode.equals("121")) {
-            	SessionUtil.handleInvalidSession(activity, activity.preferences);
+            	SessionUtil.handleInvalidSession(activity, activity.prefs);
             }else {
                    ToastUtil.showShortToast(activity, returnMessage);
             }

@@ -54,7 +54,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         }
         // The values are passed positionally as a varargs array, so this order is part of the
         // contract with ProfileUpdateTask.
-        new ProfileUpdateTask(this).execute(currentUserId, token, name, nickname, gender, schoolId,
+        new ProfileUpdateTask(this).execute(userId, token, name, nickname, gender, schoolId,
             KEY_INFO_ORG_TYPE, KEY_INFO_ORG_NAME, KEY_INFO_SUBJECT_CODE, languageType);
 
     }

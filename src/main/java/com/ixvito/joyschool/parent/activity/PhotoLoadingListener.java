@@ -1,12 +1,15 @@
 package com.ixvito.joyschool.parent.activity;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.ixvito.joyschool.parent.view.TouchImageView;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class PhotoLoadingListener extends com.a.a.b.f.c_2
+final class PhotoLoadingListener extends SimpleImageLoadingListener
 {
 	private final ProgressBar progressBar;
 	private final TouchImageView imageView;
@@ -19,7 +22,7 @@ final class PhotoLoadingListener extends com.a.a.b.f.c_2
 	}
 	
 	@Override
-	public void a()
+	public void onLoadingStarted(String imageUri, View view)
 	{
 		progressBar.setVisibility(View.VISIBLE);
 		imageView.setEnabled(false);
@@ -27,7 +30,7 @@ final class PhotoLoadingListener extends com.a.a.b.f.c_2
 	}
 
 	@Override
-	public void b()
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason)
 	{
 		String message = null;
 		Toast.makeText(adapter.activity, message, Toast.LENGTH_SHORT).show();
@@ -35,7 +38,7 @@ final class PhotoLoadingListener extends com.a.a.b.f.c_2
 	}
 
 	@Override
-	public void c()
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
 		progressBar.setVisibility(View.GONE);
 		imageView.setEnabled(true);

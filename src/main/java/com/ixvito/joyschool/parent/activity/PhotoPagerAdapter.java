@@ -1,5 +1,6 @@
 package com.ixvito.joyschool.parent.activity;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,7 @@ import com.ixvito.joyschool.parent.view.TouchImageView;
 
 import java.util.List;
 
-final class PhotoPagerAdapter extends android.support.v4.view.aa
+final class PhotoPagerAdapter extends PagerAdapter
 {
 	private LayoutInflater inflater;
 	private List<String> photos;
@@ -24,31 +25,31 @@ final class PhotoPagerAdapter extends android.support.v4.view.aa
 	}
 
 	@Override
-	public int a()
+	public int getCount()
 	{
 		return photos.size();
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position)
+	public Object instantiateItem(ViewGroup container, int position)
 	{
 		View imageLayout = inflater.inflate(R.layout.view_album_photo_show_item, container, false);
 		TouchImageView imageView = (TouchImageView) imageLayout.findViewById(R.id.image);
 		final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
-		activity.imageLoader.a(photos.get(position), imageView, activity.displayOptions, new PhotoLoadingListener(this, spinner, imageView));
+		activity.imageLoader.displayImage(photos.get(position), imageView, activity.displayOptions, new PhotoLoadingListener(this, spinner, imageView));
 		container.addView(imageLayout, 0);
 		imageView.setOnClickListener(new ToggleUiClickListener(this));
 		return imageLayout;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object)
+	public void destroyItem(ViewGroup container, int position, Object object)
 	{
 		container.removeView((View) object);
 	}
 
 	@Override
-	public boolean a(View view, Object object)
+	public boolean isViewFromObject(View view, Object object)
 	{
 		return view.equals(object);
 	}

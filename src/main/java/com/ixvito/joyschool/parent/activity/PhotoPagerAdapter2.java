@@ -55,7 +55,7 @@ class PhotoPagerAdapter2 extends PagerAdapter {
 		} else if(activity.sourceType == 2){
 			uri = "http://203.0.113.1:81" + activity.imageUrls.get(position);
 		}
-	    activity.imageLoader.a(uri, imageView, activity.displayOptions, new PhotoImageLoadListener(this,spinner,imageView));
+	    activity.imageLoader.displayImage(uri, imageView, activity.displayOptions, new PhotoImageLoadListener(this,spinner,imageView));
 	    (container).addView(imageLayout, 0);
 	    // 点击图片退出大图浏览
 		imageView.setOnClickListener(new PhotoClickFinishListener(PhotoPagerAdapter2.this));

@@ -18,7 +18,7 @@ import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.AlbumPhotoAdapter;
 import com.ixvito.joyschool.parent.adapter.OnPhotoClickListener;
 import com.ixvito.joyschool.parent.base.BaseActivity;
-import com.ixvito.joyschool.parent.entity.AlbumEntity;
+import com.ixvito.joyschool.parent.model.AlbumEntity;
 import com.ixvito.joyschool.parent.util.ToastUtil;
 import com.ixvito.joyschool.parent.view.AvatarPopupWindow;
 import com.ixvito.joyschool.parent.view.ConfirmDialogBuilder;
@@ -169,7 +169,7 @@ public class PhotoPicturesActivity extends BaseActivity implements View.OnClickL
         this.setLeftText("");
         this.setLeftClickListener(new BackClickListener(this));
         // Only the album's creator gets the upload action in the title bar.
-        if (this.album.creatorId.equals(currentUserId)) {
+        if (this.album.ownerId.equals(userId)) {
             this.setRightText(this.getString(R.string.upload));
             this.setRightClickListener(new ShowPopupClickListener(this));
         }
@@ -213,7 +213,7 @@ public class PhotoPicturesActivity extends BaseActivity implements View.OnClickL
     public boolean onItemLongClick(final AdapterView adapterView, final View view, final int n, final long n2) {
         // Only the album's creator can enter selection mode. Everyone else gets a permission
         // toast.
-        if (this.album.creatorId.equals(currentUserId)) {
+        if (this.album.ownerId.equals(userId)) {
             if (this.selectionMode) {
                 this.selectionMode = false;
             }

@@ -19,16 +19,20 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.base.BaseActivity;
-import com.ixvito.joyschool.parent.entity.PhotoEntity;
+import com.ixvito.joyschool.parent.model.AlbumPhotoItem;
 import com.ixvito.joyschool.parent.view.ExtendedViewPager;
 import com.umeng.analytics.MobclickAgent;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 public class PhotoShowActivity extends BaseActivity implements Handler.Callback, PlatformActionListener {
-    protected com.a.a.b.f_2 imageLoader;
+    protected ImageLoader imageLoader;
     int position;
     List imageUrls;
     RelativeLayout titleBar;
@@ -41,12 +45,12 @@ public class PhotoShowActivity extends BaseActivity implements Handler.Callback,
     String publicFlag;
     int sdkVersion;
     private PhotoPagerAdapter pagerAdapter;
-    com.a.a.b.d_2 displayOptions;
+    DisplayImageOptions displayOptions;
     private Button shareButton;
     boolean barsVisible;
 
     public PhotoShowActivity() {
-        this.imageLoader = com.a.a.b.f_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.photos = new ArrayList();
         this.barsVisible = true;
     }
@@ -95,17 +99,17 @@ public class PhotoShowActivity extends BaseActivity implements Handler.Callback,
             this.position = savedInstanceState.getInt("STATE_POSITION");
         }
 
-        com.a.a.b.e_2 builder = new com.a.a.b.e_2();
-        builder.a = R.drawable.defaultpic;
-        builder.b = R.drawable.no_photo;
-        builder.c = R.drawable.chat_balloon_break;
-        builder.g = true;
-        builder.i = true;
-        builder.j = com.a.a.b.a.e_2.d;
-        builder= builder.a(Bitmap.Config.RGB_565);
-        builder.m=true;
-        builder.q=new com.a.a.b.c.b_2();
-        this.displayOptions = builder.a();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.showImageOnLoading(R.drawable.defaultpic);
+        builder.showImageForEmptyUri(R.drawable.no_photo);
+        builder.showImageOnFail(R.drawable.chat_balloon_break);
+        builder.resetViewBeforeLoading(true);
+        builder.cacheOnDisk(true);
+        builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        builder= builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.considerExifParams(true);
+        builder.displayer(new SimpleBitmapDisplayer());
+        this.displayOptions = builder.build();
         this.setContentView(R.layout.view_album_photo_show);
         Bundle bundle = this.getIntent().getExtras();
         // Requires the "photos" list in the intent extras; the bundle is not null-checked.
@@ -140,7 +144,7 @@ public class PhotoShowActivity extends BaseActivity implements Handler.Callback,
         // URLs are built in the same order as photos, so a pager index is also an index into
         // photos.
         for (int i = 0; i < this.photos.size(); ++i) {
-            this.imageUrls.add("http://203.0.113.10:81" + ((PhotoEntity) this.photos.get(i)).path);
+            this.imageUrls.add("http://203.0.113.10:81" + ((AlbumPhotoItem) this.photos.get(i)).url);
         }
         this.pagerAdapter = new PhotoPagerAdapter(this, this.imageUrls);
         this.pager.setAdapter(this.pagerAdapter);
@@ -148,8 +152,8 @@ public class PhotoShowActivity extends BaseActivity implements Handler.Callback,
         // Public albums show the current photo's title and tag. Others show a one-based counter:
         // position 2 of 10 photos displays "3/10".
         if ("100".equals(this.publicFlag)) {
-            this.numberText.setText(((PhotoEntity) this.photos.get(this.position)).title);
-            this.tagText.setText(((PhotoEntity) this.photos.get(this.position)).tag);
+            this.numberText.setText(((AlbumPhotoItem) this.photos.get(this.position)).name);
+            this.tagText.setText(((AlbumPhotoItem) this.photos.get(this.position)).likeCount);
         }
         else {
             this.numberText.setText(this.position + 1 + "/" + this.imageUrls.size());

@@ -10,7 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.base.BaseActivity;
-import com.ixvito.joyschool.parent.entity.AlbumEntity;
+import com.ixvito.joyschool.parent.model.AlbumEntity;
 import com.ixvito.joyschool.parent.util.CodeUtils;
 import com.ixvito.joyschool.parent.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
@@ -40,7 +40,7 @@ public class PhotoUpdateAlbumName extends BaseActivity {
         this.creatorText = (TextView)findViewById(R.id.t_creator);
 
         // Throws NumberFormatException if the current user id is not numeric.
-        this.ownerId = Long.parseLong(currentUserId);
+        this.ownerId = Long.parseLong(userId);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             this.mode = extras.getString("tag");
@@ -48,7 +48,7 @@ public class PhotoUpdateAlbumName extends BaseActivity {
             StringBuilder temp;
             if( null != album ) {
                 this.albumId = album.id;
-                this.albumDescription = album.description;
+                this.albumDescription = album.desc;
             }
             // "update" mode shows an editable name with the cursor placed after its last
             // character. Any other tag shows read-only album info instead.
@@ -68,7 +68,7 @@ public class PhotoUpdateAlbumName extends BaseActivity {
                 // Creator type "802" is labelled with the student's name plus the relation. The
                 // relation "其他"/"Other" is replaced by the parents label. Any other creator type
                 // is labelled with the teacher's name.
-                if ( album.creatorType.equals("802")) {
+                if ( album.memberType.equals("802")) {
                     String s= album.studentName;
                     String role = CodeUtils.getRelationName(this, album.relation);
                     if (role.equals("其他") || role.equals("Other")) {
@@ -77,7 +77,7 @@ public class PhotoUpdateAlbumName extends BaseActivity {
                     temp.append(s).append(role);
                 }
                 else {
-                    temp.append(album.teacherName).append(getString(R.string.teacher));
+                    temp.append(album.trueName).append(getString(R.string.teacher));
                 }
                 creatorText.setText(temp);
             }

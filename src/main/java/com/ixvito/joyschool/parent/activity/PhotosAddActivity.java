@@ -21,7 +21,7 @@ public class PhotosAddActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.view_album_add);
         // Throws NumberFormatException if the current user id is not numeric.
-        this.userId = Long.parseLong(currentUserId);
+        this.userId = Long.parseLong(userId);
         this.setTitleText(this.getString(R.string.album_add));
         this.setLeftText("");
         this.setLeftClickListener(new FinishAddClickListener(this));

@@ -18,7 +18,7 @@ import com.ixvito.joyschool.parent.adapter.AlbumAdapter;
 import com.ixvito.joyschool.parent.app.HmApplication;
 import com.ixvito.joyschool.parent.base.BaseActivity;
 import com.ixvito.joyschool.parent.database.AlbumDao;
-import com.ixvito.joyschool.parent.entity.AlbumEntity;
+import com.ixvito.joyschool.parent.model.AlbumEntity;
 import com.ixvito.joyschool.parent.util.ToastUtil;
 import com.ixvito.joyschool.parent.view.ConfirmDialogBuilder;
 import com.umeng.analytics.MobclickAgent;
@@ -55,7 +55,7 @@ public class PhotosAlBumActivity extends BaseActivity implements AdapterView.OnI
 
 	ArrayList<AlbumEntity> albums = new ArrayList<AlbumEntity>();
 
-	Set<String> albumIds = new HashSet<String>();
+	Set<Integer> albumIds = new HashSet<Integer>();
 
 	/**
 	 * When set, the next onResume clears the list, reloads from the first page and then resets the
@@ -127,7 +127,7 @@ public class PhotosAlBumActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	static void refreshAdapter(PhotosAlBumActivity activity) {
 		if (activity.adapter == null) {
-			activity.adapter = new AlbumAdapter(activity, activity.albums, activity.uid);
+			activity.adapter = new AlbumAdapter(activity, activity.albums, activity.userId);
 			activity.photoGrid.setAdapter(activity.adapter);
 		} else {
 			activity.adapter.notifyDataSetChanged();
@@ -152,9 +152,9 @@ public class PhotosAlBumActivity extends BaseActivity implements AdapterView.OnI
 	private void handleAlbumAction(boolean longClick, final int index) {
 		if(longClick){
 			// Only the creator may delete. Everyone else gets a toast.
-			if(albums.get(index).creatorId.equals(uid)){
-				// photoCount must be numeric. It only chooses which confirmation text appears.
-				int count = Integer.parseInt(albums.get(index).photoCount);
+			if(albums.get(index).ownerId.equals(userId)){
+				// photoAmount must be numeric. It only chooses which confirmation text appears.
+				int count = Integer.parseInt(albums.get(index).photoAmount);
 				String confirmMessage = count > 0 ? getString(R.string.confirm_delete_album_with_photo) : getString(R.string.confirm_delete_album);
 				ConfirmDialogBuilder builder = new ConfirmDialogBuilder(PhotosAlBumActivity.this);
 				builder.message = confirmMessage;
@@ -196,10 +196,10 @@ public class PhotosAlBumActivity extends BaseActivity implements AdapterView.OnI
 		MobclickAgent.onPageStart(getString(R.string.album));
 		MobclickAgent.onResume(this);
 
-		if (!session.getClassName().equals("")) {
-			setTitleText(session.getClassName());
+		if (!prefs.getClassName().equals("")) {
+			setTitleText(prefs.getClassName());
 		}
-		classId = session.getClassId();
+		classId = prefs.getClassId();
 		if (classId != currentClassId) {
 			currentClassId = classId;
 			loadAlbums(0,0,0);

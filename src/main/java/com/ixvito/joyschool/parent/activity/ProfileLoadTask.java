@@ -25,7 +25,7 @@ final class ProfileLoadTask extends AsyncTask {
       new UserApi();
       String result = UserApi.getUser(this.activity.getApplicationContext(),
     		  this.activity.phoneNumber,
-    		  this.activity.loginToken);
+    		  this.activity.token);
       return result;
    }
 
@@ -58,7 +58,7 @@ final class ProfileLoadTask extends AsyncTask {
                  String org_name = userinfo.getString("org_name");
                  String subject_code = userinfo.getString("subject_code");
                  String email = userinfo.getString("email");
-                 this.activity.preferences.saveUserInfo(avatar,
+                 this.activity.prefs.saveUserInfo(avatar,
                 		 true_name,
                 		 screen_name,
                 		 gender,

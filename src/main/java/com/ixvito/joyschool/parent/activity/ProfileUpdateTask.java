@@ -58,8 +58,8 @@ final class ProfileUpdateTask extends AsyncTask {
             String return_msg = resultobject.getString("return_msg");
             if (return_code.equals("0")) {
             	// The stored avatar is reused as the first saveUserInfo argument.
-            	activity.accountEmail = activity.preferences.getAvatar();
-            	UserPreferences preferences = activity.preferences;
+            	activity.accountEmail = activity.prefs.getAvatar();
+            	UserPreferences preferences = activity.prefs;
             	// A missing EMAIL key gives null, not "", so absent and empty stay distinct.
             	activity.cachedSubject = preferences.sharedPreferences.contains("EMAIL")
             			? preferences.sharedPreferences.getString("EMAIL", "") : null;
@@ -70,7 +70,7 @@ final class ProfileUpdateTask extends AsyncTask {
 				activity.genderCode = CodeUtils.toGenderCode(activity, activity.sexText.getText().toString());
 				activity.languageCode = CodeUtils.toLanguageCode(activity, activity.languageText.getText().toString());
             	// Phone, org type, org name and subject are kept from the activity's fields.
-            	activity.preferences.saveUserInfo(activity.accountEmail,activity.name,
+            	activity.prefs.saveUserInfo(activity.accountEmail,activity.name,
 						  activity.nickname,
 						  activity.genderCode,
 						  activity.phoneNumber,//手机号码不变
@@ -81,7 +81,7 @@ final class ProfileUpdateTask extends AsyncTask {
 						  activity.cachedSubject);//邮箱不变
                 ToastUtil.showShortToast(activity,this.activity.getString(R.string.update_success));
             }else if (return_code.equals("125") || return_code.equals("121")) {
-            	SessionUtil.handleInvalidSession(activity, activity.preferences);
+            	SessionUtil.handleInvalidSession(activity, activity.prefs);
             }else {
                 ToastUtil.showShortToast(activity, return_msg);
             }

@@ -28,7 +28,7 @@ final class QuitClassTask extends AsyncTask {
 			ClassApi api = new ClassApi();
 			// Sends both classId and groupId. Without a network, the canned no-network JSON is
 			// returned instead.
-			result = api.quitClass(activity, activity.userId, activity.accessToken,
+			result = api.quitClass(activity, activity.userId, activity.token,
 					activity.classId, activity.groupId);
 		} else {
 			result = JsonResponses.noNetworkResponse(activity);
@@ -55,11 +55,11 @@ final class QuitClassTask extends AsyncTask {
 					new Thread(new QuitClassCleanupRunnable(this)).start();
 
 					ToastUtil.showShortToast(activity, activity.getString(R.string.quit_class_success));
-					activity.userPreferences.setClassId(0);
-					activity.userPreferences.setClassName("");
+					activity.prefs.setClassId(0);
+					activity.prefs.setClassName("");
 				} else if (code.equals("125") || code.equals("121")) {
 					SessionUtil.handleSessionExpired(activity,
-							activity.userPreferences);
+							activity.prefs);
 				} else {
 					ToastUtil.showShortToast(activity, msg);
 				}

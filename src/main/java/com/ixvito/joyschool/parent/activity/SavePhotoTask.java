@@ -37,8 +37,7 @@ final class SavePhotoTask extends AsyncTask<String, Integer, Boolean>
 		String url = params[0];
 		boolean saved = false;
 		Bitmap bitmap = null;
-		activity.imageLoader.b();
-		File file =activity.imageLoader.b.q.a((String) activity.imageUrls.get(activity.position));
+		File file =activity.imageLoader.getDiskCache().get((String) activity.imageUrls.get(activity.position));
 		if (file.exists())
 		{
 			saved = ImagePicker.saveImage(activity,file, imagePath);

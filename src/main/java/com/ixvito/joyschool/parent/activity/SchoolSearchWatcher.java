@@ -5,13 +5,11 @@ import android.text.TextWatcher;
 import android.view.View;
 
 import com.ixvito.joyschool.parent.adapter.SchoolListAdapter;
-import com.ixvito.joyschool.parent.entity.SchoolInfo;
+import com.ixvito.joyschool.parent.model.SchoolInfo;
 import com.ixvito.joyschool.parent.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import net.a.a.a.a.a_2;
 
 /**
  * Filters the school list on each text change by matching the typed text against each school
@@ -29,12 +27,8 @@ final class SchoolSearchWatcher implements TextWatcher {
 			activity.clearButton.setVisibility(View.VISIBLE);
 			activity.searchResults.clear();
 			for (SchoolInfo region : (List<SchoolInfo>) activity.schools) {
-				String pinyin = null;
-				try {
-					pinyin = StringUtils.toPinyinAbbreviation(region.name);
-				} catch (a_2 e) {
-					e.printStackTrace();
-				}
+				// toPinyinAbbreviation handles the pinyin format exception itself.
+				String pinyin = StringUtils.toPinyinAbbreviation(region.name);
 
 				if (pinyin.indexOf(s.toString()) != -1) {
 					activity.searchResults.add(region);

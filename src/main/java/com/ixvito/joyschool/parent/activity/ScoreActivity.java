@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.base.BaseActivity;
 import com.ixvito.joyschool.parent.database.MemberDao;
-import com.ixvito.joyschool.parent.entity.ClassMember;
+import com.ixvito.joyschool.parent.model.ClassMember;
 import com.ixvito.joyschool.parent.util.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -69,7 +69,7 @@ public class ScoreActivity extends BaseActivity{
 		// With classId 0, or no stored member, memberId stays 0 and is sent as member_id=0. A
 		// non-numeric memberId throws.
 		if(classId != 0){
-			ClassMember member = scoreDb.findMember(uid, classId);
+			ClassMember member = scoreDb.findMember(userId, classId);
 			if(member != null && !StringUtils.isEmpty(member.memberId))
 				memberId = Integer.parseInt(member.memberId);
 		}
@@ -89,7 +89,7 @@ public class ScoreActivity extends BaseActivity{
         }  
         
         // onResume rebuilds the same body, so any parameter change must be made in both places.
-        postData = "client_type=1303&platform=2100&uid="+uid+ "&access_token="+accessToken+"&class_id="+classId+"&pagesize=10&offset=0&member_id="+memberId;     
+        postData = "client_type=1303&platform=2100&uid="+userId+ "&access_token="+token+"&class_id="+classId+"&pagesize=10&offset=0&member_id="+memberId;     
         webView.postUrl("https://www.schoolapp.example/app_report", EncodingUtils.getBytes(postData, "BASE64"));  
         webView.addJavascriptInterface(new ScoreActivityHolder(this), "local_obj");
         webView.setWebViewClient(new ScoreWebViewClient(this)); 
@@ -118,11 +118,11 @@ public class ScoreActivity extends BaseActivity{
 		MobclickAgent.onResume(this);
 		// Runs on every resume, not only after a class change.
 		MainActivity.needRefresh = true;
-		classId = session.getClassId();
+		classId = prefs.getClassId();
 		// Reposts only when the session class differs from the last one loaded.
 		if(classId != lastClassId){
 			lastClassId = classId;
-			postData = "client_type=1303&platform=2100&uid="+uid+ "&access_token="+accessToken+"&class_id="+classId+"&pagesize=10&offset=0&member_id="+memberId;     
+			postData = "client_type=1303&platform=2100&uid="+userId+ "&access_token="+token+"&class_id="+classId+"&pagesize=10&offset=0&member_id="+memberId;     
 	        webView.postUrl("https://www.schoolapp.example/app_report", EncodingUtils.getBytes(postData, "BASE64"));  
 		}
 	}

@@ -21,8 +21,8 @@ final class ScoreSaveRunnable implements Runnable {
     }
 
     public final void run() {
-        String response = new ClassApi2().getClassReports(this.activity, this.activity.authUserId,
-                this.activity.authToken, this.activity.classId);
+        String response = new ClassApi2().getClassReports(this.activity, this.activity.userId,
+                this.activity.token, this.activity.classId);
         if (response != null) {
             try {
                 JSONObject result = new JSONObject(response).optJSONObject("result");

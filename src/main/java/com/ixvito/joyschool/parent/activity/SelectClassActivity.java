@@ -14,7 +14,7 @@ import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.SelectClassAdapter;
 import com.ixvito.joyschool.parent.base.BaseActivity;
 import com.ixvito.joyschool.parent.database.ClassDao;
-import com.ixvito.joyschool.parent.entity.ClassInfo;
+import com.ixvito.joyschool.parent.model.ClassInfo;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class SelectClassActivity extends BaseActivity  implements AdapterView.On
 		for (int i = 0; i < size; i++) {
 			tags.add(String.valueOf(((ClassInfo) list.get(i)).classId));
 		}
-		JPushInterface.setAliasAndTags(activity, activity.uid, tags, null);
+		JPushInterface.setAliasAndTags(activity, activity.userId, tags, null);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class SelectClassActivity extends BaseActivity  implements AdapterView.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_select_class);
 		classDb = new ClassDao(this);
-		schoolType = session.getSchoolType();
+		schoolType = prefs.getSchoolType();
 		
 		// The caller must pass extras with "key". A missing value makes the equals call in
 		// onItemClick throw.
@@ -103,11 +103,11 @@ public class SelectClassActivity extends BaseActivity  implements AdapterView.On
 		if(classId != classes.get(position).classId){
 			gradeName = classes.get(position).gradeName;
 			className = classes.get(position).className;
-			session.setSchoolId(classes.get(position).schoolId);
+			prefs.setSchoolId(classes.get(position).schoolId);
 			
-			session.setClassId(classes.get(position).classId);
-			session.setClassNumber(classes.get(position).classNumber);
-			session.setGradeId(classes.get(position).gradeId);
+			prefs.setClassId(classes.get(position).classId);
+			prefs.setClassNumber(classes.get(position).classNumber);
+			prefs.setGradeId(classes.get(position).gradeId);
 			// For "1101", the name gets a "Class-" prefix unless it already contains "Class", and
 			// the grade follows with no separator: class "3" with grade "G1" becomes "Class-3G1".
 			// "All Grade" is dropped. Other types outside these two leave the session class name
@@ -120,7 +120,7 @@ public class SelectClassActivity extends BaseActivity  implements AdapterView.On
 				if(gradeName.equals("All Grade")){
 					gradeName = "";
 				}
-				session.setClassName(className + gradeName);
+				prefs.setClassName(className + gradeName);
 			}else if(schoolType.equals("1100")){
 				// For "1100", the grade comes first and "班" is appended: grade "G1" with class "3"
 				// becomes "G13班". "跨年级" is dropped.
@@ -131,7 +131,7 @@ public class SelectClassActivity extends BaseActivity  implements AdapterView.On
 				if(gradeName.equals("跨年级")){
 					gradeName = "";
 				}
-				session.setClassName(gradeName + className );
+				prefs.setClassName(gradeName + className );
 			}
 			// The save starts before the screen closes.
 			new Thread(saveTask).start();

@@ -25,7 +25,7 @@ final class UpdateAlbumNameTask extends AsyncTask<Object, Object, Object>
 		if (NetworkUtils.isNetworkAvailable(activity))
 		{
 			AlbumApi api = new AlbumApi();
-			return api.updateAlbum(activity, activity.userId, activity.accessToken, activity.ownerId, 
+			return api.updateAlbum(activity, activity.userId, activity.token, activity.ownerId, 
 																activity.albumId, activity.albumType, activity.albumTitle, activity.publicFlag);
 		} else
 		{
@@ -52,7 +52,7 @@ final class UpdateAlbumNameTask extends AsyncTask<Object, Object, Object>
 					activity.finish();
 				}else if(resultCode.equals("125") || resultCode.equals("121"))
 				{
-					SessionUtil.handleSessionInvalid(activity, activity.loginTarget);
+					SessionUtil.handleSessionInvalid(activity, activity.prefs);
 				}else {
 					ToastUtil.showShortToast(activity, resultMsg);
 				}

@@ -68,7 +68,7 @@ class UploadAvatarTask extends AsyncTask<Object, Object, Object> {
 					
 					String avatar = new JSONObject(response).optJSONObject("data").getString("avatar");
 					String portraitUrl = "http://203.0.113.1:81" + avatar;
-					activity.imageLoader.a(portraitUrl, activity.portraitView, activity.displayOptions, null);
+					activity.imageLoader.displayImage(portraitUrl, activity.portraitView, activity.displayOptions, null);
 					if(!StringUtils.isBlank(avatar)){
 						UserPreferences prefs = activity.userPrefs;
 						prefs.editor = prefs.preferences.edit();

@@ -53,7 +53,7 @@ final class UploadPhotosTask extends AsyncTask<Object, Object, Object>
 					activity.uiHandler.sendEmptyMessage(2000);
 				}else if(resultCode.equals("125") || resultCode.equals("121"))
 				{
-					SessionUtil.handleSessionInvalid(activity, activity.loginTarget);
+					SessionUtil.handleSessionInvalid(activity, activity.prefs);
 				}else {
 					activity.uiHandler.sendEmptyMessage(2000);
 					ToastUtil.showShortToast(activity, resultMsg);
@@ -100,7 +100,7 @@ final class UploadPhotosTask extends AsyncTask<Object, Object, Object>
 						new AlbumApi();
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("client_type", String.valueOf("1303"));
-						map.put("access_token", activity.accessToken);
+						map.put("access_token", activity.token);
 						map.put("uid", activity.userId);
 						map.put("album_id", String.valueOf(activity.albumId));
 						new UploadService();

@@ -47,7 +47,7 @@ public class VersionActivity extends BaseActivity {
 		setContentView(R.layout.view_setting_about);
 		setTitleText(getString(R.string.about));
 		setRightText("");
-		setBackClickListener(new VersionBackClickListener(this));
+		setLeftClickListener(new VersionBackClickListener(this));
 
 		versionText = (TextView) findViewById(R.id.version);
 		versionText.setText(getString(R.string.setting_version)

@@ -61,7 +61,7 @@ final class VersionCheckTask extends AsyncTask {
                                 activity.getString(R.string.setting_version_current_version_is_new));
                     }
                 } else if (returnCode.equals("125") || returnCode.equals("121")) {
-                    SessionUtil.handleInvalidSession(activity, activity.credentialStore);
+                    SessionUtil.handleInvalidSession(activity, activity.prefs);
                 } else {
                     ToastUtil.showShortToast(activity, returnMsg);
                 }

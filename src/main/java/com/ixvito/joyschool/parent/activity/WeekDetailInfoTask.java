@@ -33,7 +33,7 @@ final class WeekDetailInfoTask extends AsyncTask
     protected final Object doInBackground(Object aobj[])
     {
         EvalApi evalapi = new EvalApi();
-        return evalapi.getEvalItemList(this.activity, this.activity.userAccount, this.activity.userToken, this.activity.classStudentId, this.activity.schoolId, this.activity.targetId, this.activity.startDate, this.activity.endDate);
+        return evalapi.getEvalItemList(this.activity, this.activity.userId, this.activity.token, this.activity.classStudentId, this.activity.schoolId, this.activity.targetId, this.activity.startDate, this.activity.endDate);
     }
 
     @Override

@@ -32,7 +32,7 @@ final class WeekDetailLoadTask extends AsyncTask {
     {
         String s = null;
         EvalApi evalapi = new EvalApi();
-        s = evalapi.searchStudentByName(this.activity, this.activity.userAccount, this.activity.userToken, this.activity.studentName, this.activity.schoolId, this.activity.classId);
+        s = evalapi.searchStudentByName(this.activity, this.activity.userId, this.activity.token, this.activity.studentName, this.activity.schoolId, this.activity.classId);
         // A blank lookup reply is returned as is, and onPostExecute then stops without parsing.
         if (StringUtils.isBlank(s)) {
             return s;
@@ -49,7 +49,7 @@ final class WeekDetailLoadTask extends AsyncTask {
                 // Stored on the activity; getEvalItemsWeek below reads it from there.
                 this.activity.classStudentId = jsonobject1.getInt("class_student_id");
                 evalapi = new EvalApi();
-                s = evalapi.getEvalItemsWeek(this.activity, this.activity.userAccount, this.activity.userToken, this.activity.classStudentId);
+                s = evalapi.getEvalItemsWeek(this.activity, this.activity.userId, this.activity.token, this.activity.classStudentId);
             }
 
         } catch (JSONException e) {

@@ -88,7 +88,7 @@ final class WronQuestionLoadTask extends AsyncTask {
                 } else if (!returnCode.equals("125") && !returnCode.equals("121")) {
                     ToastUtil.showShortToast(activity, returnMsg);
                 } else {
-                    SessionUtil.handleInvalidSession(activity, activity.credentialStore);
+                    SessionUtil.handleInvalidSession(activity, activity.prefs);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

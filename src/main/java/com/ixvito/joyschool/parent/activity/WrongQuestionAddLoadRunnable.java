@@ -1,6 +1,6 @@
 package com.ixvito.joyschool.parent.activity;
 
-import com.ixvito.joyschool.parent.entity.ClassMember;
+import com.ixvito.joyschool.parent.model.ClassMember;
 
 final class WrongQuestionAddLoadRunnable implements Runnable {
     final WrongQuestionAddActivity activity;

@@ -41,7 +41,7 @@ final class WrongQuestionDeleteTask extends AsyncTask {
                 } else if (returnCode.equals("125") || returnCode.equals("121")) {
                     // Codes 125 and 121 go to invalid-session handling. Other codes show the
                     // server's return_msg.
-                    SessionUtil.handleInvalidSession(activity, activity.credentialStore);
+                    SessionUtil.handleInvalidSession(activity, activity.prefs);
                 } else {
                     ToastUtil.showShortToast(activity, returnMsg);
                 }

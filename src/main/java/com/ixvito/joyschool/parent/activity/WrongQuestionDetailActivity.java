@@ -84,10 +84,10 @@ public class WrongQuestionDetailActivity extends BaseActivity {
 			if (images != null && images.size() > 0) {
 				// "4300" marks question images, "4301" answer images
 				for (int i = 0; i < images.size(); i++) {
-					if (((Attachment2) images.get(i)).usageType.equals("4300")) {
-						questionImages.add(((Attachment2) images.get(i)).imageUrl);
-					} else if (((Attachment2) images.get(i)).usageType.equals("4301")) {
-						answerImages.add(((Attachment2) images.get(i)).imageUrl);
+					if (((Attachment2) images.get(i)).attachType.equals("4300")) {
+						questionImages.add(((Attachment2) images.get(i)).path);
+					} else if (((Attachment2) images.get(i)).attachType.equals("4301")) {
+						answerImages.add(((Attachment2) images.get(i)).path);
 					}
 				}
 			}

@@ -4,8 +4,8 @@ import android.os.AsyncTask;
 
 import com.ixvito.joyschool.parent.api.BarterApi;
 import com.ixvito.joyschool.parent.api.WrongQuestionApi;
-import com.ixvito.joyschool.parent.entity.Attachment2;
-import com.ixvito.joyschool.parent.entity.LocalMedia;
+import com.ixvito.joyschool.parent.model.Attachment2;
+import com.ixvito.joyschool.parent.model.LocalMedia;
 import com.ixvito.joyschool.parent.util.LoadingDialog;
 import com.ixvito.joyschool.parent.util.SessionUtil;
 import com.ixvito.joyschool.parent.util.ToastUtil;
@@ -45,12 +45,12 @@ final class WrongQuestionSubmitTask extends AsyncTask {
                                 .equals("0")) {
                             Attachment2 attachment = new Attachment2();
                             JSONObject data = new JSONObject(uploadResponse).optJSONObject("data");
-                            attachment.category = ((LocalMedia) activity.uploadItems.get(i)).category;
+                            attachment.attachType = ((LocalMedia) activity.uploadItems.get(i)).type;
                             attachment.name = data.getString("name");
-                            // sort is the 1-based position in uploadItems, not in the result list.
-                            // If item 2 fails, the list holds sorts 1 and 3.
-                            attachment.sort = String.valueOf(i + 1);
-                            attachment.url = data.getString("url");
+                            // order is the 1-based position in uploadItems, not in the result list.
+                            // If item 2 fails, the list holds orders 1 and 3.
+                            attachment.order = String.valueOf(i + 1);
+                            attachment.path = data.getString("url");
                             attachment.type = data.getString("type");
                             attachment.size = data.getString("size");
                             list.add(attachment);
@@ -92,7 +92,7 @@ final class WrongQuestionSubmitTask extends AsyncTask {
                 } else if (!returnCode.equals("125") && !returnCode.equals("121")) {
                     ToastUtil.showShortToast(activity, returnMsg);
                 } else {
-                    SessionUtil.handleInvalidSession(activity, activity.credentialStore);
+                    SessionUtil.handleInvalidSession(activity, activity.prefs);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

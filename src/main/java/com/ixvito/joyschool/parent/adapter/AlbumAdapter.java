@@ -8,14 +8,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
 import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
 import com.ixvito.joyschool.parent.model.AlbumEntity;
 import com.ixvito.joyschool.parent.util.StringUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ public final class AlbumAdapter extends ContextListAdapter {
 	Context context2;
 	private List items;
 	private String selectedClassId;
-	private d_2 displayOptions;
-	protected f_2 imageLoader = f_2.a();
+	private DisplayImageOptions displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private int firstItemLoads = 0;
 
 	public AlbumAdapter(Context context, List list, String selectedCId) {
@@ -35,24 +35,24 @@ public final class AlbumAdapter extends ContextListAdapter {
 		this.context2 = context;
 		this.items = list;
 		this.selectedClassId = selectedCId;
-		e_2 imageOptionsBuilder = new e_2();
-		e_2 imageOptionsBuilder2 = imageOptionsBuilder;
-		imageOptionsBuilder2.a = R.drawable.bg_ablum_default;
+		DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+		DisplayImageOptions.Builder imageOptionsBuilder2 = imageOptionsBuilder;
+		imageOptionsBuilder2.showImageOnLoading(R.drawable.bg_ablum_default);
 		imageOptionsBuilder2 = imageOptionsBuilder;
-		imageOptionsBuilder2.c = R.drawable.bg_ablum_default;
+		imageOptionsBuilder2.showImageOnFail(R.drawable.bg_ablum_default);
 		imageOptionsBuilder2 = imageOptionsBuilder;
-		imageOptionsBuilder2.b = R.drawable.bg_ablum_default;
+		imageOptionsBuilder2.showImageForEmptyUri(R.drawable.bg_ablum_default);
 		imageOptionsBuilder2 = imageOptionsBuilder;
-		imageOptionsBuilder2.g = true;
+		imageOptionsBuilder2.resetViewBeforeLoading(true);
 		imageOptionsBuilder2 = imageOptionsBuilder;
-		imageOptionsBuilder2.i = true;
+		imageOptionsBuilder2.cacheOnDisk(true);
 		imageOptionsBuilder2 = imageOptionsBuilder;
-		imageOptionsBuilder2.j = com.a.a.b.a.e_2.d;
-		// m is set on whatever a(RGB_565) returns, and the display options are built from that
+		imageOptionsBuilder2.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+		// considerExifParams is set on whatever bitmapConfig(RGB_565) returns, and the display options are built from that
 		// same object.
-		imageOptionsBuilder2 = imageOptionsBuilder.a(Bitmap.Config.RGB_565);
-		imageOptionsBuilder2.m = true;
-		this.displayOptions = imageOptionsBuilder2.a();
+		imageOptionsBuilder2 = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		imageOptionsBuilder2.considerExifParams(true);
+		this.displayOptions = imageOptionsBuilder2.build();
 	}
 
 	@Override
@@ -86,23 +86,23 @@ public final class AlbumAdapter extends ContextListAdapter {
 			name.setText(album.name);
 			if (position == 0) {
 				if (position == parent.getChildCount() && 0 == firstItemLoads) {
-					if (!StringUtils.isBlank(album.coverPath))
-						imageLoader.a("http://203.0.113.10:81" + album.coverPath,
+					if (!StringUtils.isBlank(album.cover))
+						imageLoader.displayImage("http://203.0.113.10:81" + album.cover,
 								image, displayOptions);
 				}
 				firstItemLoads++;
-			} else if (!StringUtils.isBlank(album.coverPath)) {
-				imageLoader.a("http://203.0.113.10:81" + album.coverPath, image,
+			} else if (!StringUtils.isBlank(album.cover)) {
+				imageLoader.displayImage("http://203.0.113.10:81" + album.cover, image,
 						displayOptions);
 			}
 
-			if (!StringUtils.isBlank(album.coverPath)) {
-				imageLoader.a("http://203.0.113.10:81" + album.coverPath, image,
+			if (!StringUtils.isBlank(album.cover)) {
+				imageLoader.displayImage("http://203.0.113.10:81" + album.cover, image,
 						displayOptions);
 			}
-			// classId must be non-null here, or equals throws. Edit shows only for albums of the
-			// selected class.
-			if (album.classId.equals(selectedClassId)) {
+			// ownerId must be non-null here, or equals throws. Edit shows only for albums the
+			// current user owns (selectedClassId holds the user id).
+			if (album.ownerId.equals(selectedClassId)) {
 				edit.setVisibility(View.VISIBLE);
 			} else {
 				edit.setVisibility(View.GONE);

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
 import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
 import com.ixvito.joyschool.parent.model.MessageBean;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -26,8 +26,8 @@ public final class AlbumDirAdapter extends ContextListAdapter {
 	private Context context;
 	private List items;
 
-	protected f_2 imageLoader = f_2.a();
-	private d_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 
 	public static List<String> selectedPaths = new LinkedList<String>();
 
@@ -38,17 +38,17 @@ public final class AlbumDirAdapter extends ContextListAdapter {
 		this.context = context;
 		this.items = items;
 
-		e_2 builder = new e_2();
-		builder.a = R.drawable.bg_ablum_default;
-		builder.c = R.drawable.bg_ablum_default;
-		builder.b = R.drawable.bg_ablum_default;
-		builder.g = true;
-		builder.i = true;
-		builder.j = com.a.a.b.a.e_2.d;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.showImageOnLoading(R.drawable.bg_ablum_default);
+		builder.showImageOnFail(R.drawable.bg_ablum_default);
+		builder.showImageForEmptyUri(R.drawable.bg_ablum_default);
+		builder.resetViewBeforeLoading(true);
+		builder.cacheOnDisk(true);
+		builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 
-		e_2 configured = builder.a(Bitmap.Config.RGB_565);
-		configured.m = true;
-		displayOptions = configured.a();
+		DisplayImageOptions.Builder configured = builder.bitmapConfig(Bitmap.Config.RGB_565);
+		configured.considerExifParams(true);
+		displayOptions = configured.build();
 	}
 
 
@@ -63,7 +63,7 @@ public final class AlbumDirAdapter extends ContextListAdapter {
 
 		MessageBean message = (MessageBean) items.get(position);
 		String url = "file://" + message.content;
-		imageLoader.a(url, imageView, displayOptions);
+		imageLoader.displayImage(url, imageView, displayOptions);
 
 		// url carries the folder name and type carries the count, which is followed by a fixed
 		// suffix character.

@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
 import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
-import com.ixvito.joyschool.parent.entity.AlbumPhotoItem;
+import com.ixvito.joyschool.parent.model.AlbumPhotoItem;
 import com.ixvito.joyschool.parent.util.StringUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.HashMap;
 import java.util.List;
@@ -57,22 +59,22 @@ public final class AlbumPhotoAdapter extends ContextListAdapter {
 		this.itemType = itemType;
 		
 		// The display options are built once per adapter and shared by every cell.
-		com.a.a.b.e_2 optionsBuilder = new com.a.a.b.e_2();
-		optionsBuilder.a = R.drawable.defaultpic;
-		optionsBuilder.b = R.drawable.no_photo;
-		optionsBuilder.c = R.drawable.chat_balloon_break;
-		optionsBuilder.h = true;
-		optionsBuilder.i = true;
-		optionsBuilder.m = true;
-		displayOptions = optionsBuilder.a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+		optionsBuilder.showImageOnLoading(R.drawable.defaultpic);
+		optionsBuilder.showImageForEmptyUri(R.drawable.no_photo);
+		optionsBuilder.showImageOnFail(R.drawable.chat_balloon_break);
+		optionsBuilder.cacheInMemory(true);
+		optionsBuilder.cacheOnDisk(true);
+		optionsBuilder.considerExifParams(true);
+		displayOptions = optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	/**
 	 * Field initializers run before the constructor body, so imageLoader is ready although it is
 	 * declared after the constructor.
 	 */
-	protected com.a.a.b.f_2 imageLoader = com.a.a.b.f_2.a();
-	private com.a.a.b.d_2 displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions;
 	
 	/**
 	 * Redraws every row so the select controls appear or disappear together.
@@ -105,7 +107,7 @@ public final class AlbumPhotoAdapter extends ContextListAdapter {
 			sb.append("http://203.0.113.10:81");
 			sb.append(item.imagePath);
 			String url = sb.toString();
-			imageLoader.a(url, img, displayOptions, null);
+			imageLoader.displayImage(url, img, displayOptions, null);
 		}
 		
 		if ("100".equals(this.itemType)) {
@@ -115,7 +117,7 @@ public final class AlbumPhotoAdapter extends ContextListAdapter {
 			name.setVisibility(StringUtils.isBlank(item.name) ? View.GONE : View.VISIBLE);
 			name.setText(item.name);
 			
-			tag.setText(item.tag);
+			tag.setText(item.likeCount);
 		} else {
 			describe.setVisibility(View.GONE);
 			name.setVisibility(View.GONE);

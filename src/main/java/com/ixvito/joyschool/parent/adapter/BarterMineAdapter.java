@@ -8,9 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
 import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
@@ -44,15 +43,15 @@ public final class BarterMineAdapter extends ContextListAdapter {
 		super(context,items);
 		this.context = context;
 		this.items = items;
-		e_2 imageOptionsBuilder = new e_2();
-		imageOptionsBuilder.a = R.drawable.defaultpic;
-		imageOptionsBuilder.b = R.drawable.no_photo;
-		imageOptionsBuilder.c = R.drawable.chat_balloon_break;
-		imageOptionsBuilder.h = true;
-		imageOptionsBuilder.i = true;
-		imageOptionsBuilder.m = true;
-		imageOptionsBuilder = imageOptionsBuilder.a(Bitmap.Config.RGB_565);
-		displayOptions = imageOptionsBuilder.a();
+		DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+		imageOptionsBuilder.showImageOnLoading(R.drawable.defaultpic);
+		imageOptionsBuilder.showImageForEmptyUri(R.drawable.no_photo);
+		imageOptionsBuilder.showImageOnFail(R.drawable.chat_balloon_break);
+		imageOptionsBuilder.cacheInMemory(true);
+		imageOptionsBuilder.cacheOnDisk(true);
+		imageOptionsBuilder.considerExifParams(true);
+		imageOptionsBuilder = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		displayOptions = imageOptionsBuilder.build();
 	}
 	
 	@Override

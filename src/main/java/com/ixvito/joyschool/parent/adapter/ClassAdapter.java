@@ -7,15 +7,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
 import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
 import com.ixvito.joyschool.parent.model.ClassMember;
 import com.ixvito.joyschool.parent.util.CodeUtils;
 import com.ixvito.joyschool.parent.util.StringUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.util.List;
 
@@ -27,20 +28,20 @@ public final class ClassAdapter extends ContextListAdapter {
 	 */
 	private Context context5;
 	private List items;
-	private d_2 displayOptions;
-	protected f_2 imageLoader = f_2.a();
+	private DisplayImageOptions displayOptions;
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public ClassAdapter(Context context, List list){
 		super(context, list);
 		this.context5 = context;
 		this.items = list;
-		e_2 builder=new e_2();
-		builder.q=new com.a.a.b.c.c_2();
-		builder.h=true;
-		builder.i=true;
-		builder.m=true;
-		builder.j=com.a.a.b.a.e_2.e;
-		this.displayOptions=builder.a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
+		builder.displayer(new CircleBitmapDisplayer());
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
+		builder.imageScaleType(ImageScaleType.EXACTLY);
+		this.displayOptions=builder.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -50,7 +51,7 @@ public final class ClassAdapter extends ContextListAdapter {
 		TextView name=(TextView) holder.findView(R.id.name);
 		ClassMember classMember=(ClassMember) this.items.get(position);
 		if (!StringUtils.isBlank(classMember.avatarPath)) {
-			imageLoader.a("http://203.0.113.10:81" + classMember.avatarPath,image , displayOptions, null);
+			imageLoader.displayImage("http://203.0.113.10:81" + classMember.avatarPath,image , displayOptions, null);
 		}else{
 			// Members without an avatar path get the default portrait.
 			image.setImageResource(R.drawable.bg_member_potrail);

@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
 import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
@@ -18,6 +17,8 @@ import com.ixvito.joyschool.parent.model.BarterRecord;
 import com.ixvito.joyschool.parent.model.ClassMember;
 import com.ixvito.joyschool.parent.util.CodeUtils;
 import com.ixvito.joyschool.parent.util.StringUtils;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.util.List;
 
@@ -41,14 +42,14 @@ public final class ClassListAdapter extends ContextListAdapter {
 		this.role = role;
 		// Avatar lookups run against this DAO each time a row is bound.
 		userInfoDb = new MemberDao(context);
-		e_2 imageOptionsBuilder = new e_2();
-		imageOptionsBuilder.q = new com.a.a.b.c.c_2();
-		imageOptionsBuilder.h = true;
-		imageOptionsBuilder.i = true;
-		imageOptionsBuilder.m = true;
-		imageOptionsBuilder.j = com.a.a.b.a.e_2.e;
-		imageOptionsBuilder = imageOptionsBuilder.a(Bitmap.Config.RGB_565);
-		displayOptions = imageOptionsBuilder.a();
+		DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+		imageOptionsBuilder.displayer(new CircleBitmapDisplayer());
+		imageOptionsBuilder.cacheInMemory(true);
+		imageOptionsBuilder.cacheOnDisk(true);
+		imageOptionsBuilder.considerExifParams(true);
+		imageOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+		imageOptionsBuilder = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		displayOptions = imageOptionsBuilder.build();
 	}
 
 

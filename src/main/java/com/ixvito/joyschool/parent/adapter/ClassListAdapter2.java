@@ -12,6 +12,10 @@ import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
 import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
 import com.ixvito.joyschool.parent.model.ClassMember;
 import com.ixvito.joyschool.parent.util.StringUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.util.List;
 
@@ -21,20 +25,20 @@ public final class ClassListAdapter2 extends ContextListAdapter {
 	/**
 	 * Built once in the constructor and shared by every row.
 	 */
-	private com.a.a.b.d_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 
-	protected com.a.a.b.f_2 imageLoader = com.a.a.b.f_2.a();
+	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	public ClassListAdapter2(Context context, List classes) {
 		super(context, classes);
 		this.context = context;
 		this.classes = classes;
-		com.a.a.b.e_2 imageOptionsBuilder = new com.a.a.b.e_2();
-		imageOptionsBuilder.q = new com.a.a.b.c.c_2();
-		imageOptionsBuilder.h = true;
-		imageOptionsBuilder.i = true;
-		imageOptionsBuilder.m = true;
-		imageOptionsBuilder.j = com.a.a.b.a.e_2.e;
-		displayOptions = imageOptionsBuilder.a(Bitmap.Config.RGB_565).a();
+		DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+		imageOptionsBuilder.displayer(new CircleBitmapDisplayer());
+		imageOptionsBuilder.cacheInMemory(true);
+		imageOptionsBuilder.cacheOnDisk(true);
+		imageOptionsBuilder.considerExifParams(true);
+		imageOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+		displayOptions = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	@Override
@@ -53,7 +57,7 @@ public final class ClassListAdapter2 extends ContextListAdapter {
 			if(!url.contains("http://wx.qlogo.cn")){
 				url = "http://203.0.113.10:81"+classMember.avatarUrl;
 			}
-			imageLoader.a(url, image,displayOptions,null);
+			imageLoader.displayImage(url, image,displayOptions,null);
 		}else{
 			// The placeholder also replaces a reused row's previous avatar.
 			image.setImageResource(R.drawable.bg_member_potrail);

@@ -6,13 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
 import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
 import com.ixvito.joyschool.parent.model.LocalMedia;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
 import java.util.List;
 
@@ -47,17 +48,17 @@ public final class ImageGridAdapter2 extends ContextListAdapter  {
 		super(context,images);
 		this.context = context;
 		this.images = images;
-		e_2 imageOptionsBuilder = new e_2();
-		imageOptionsBuilder.a = R.drawable.defaultpic;
-		imageOptionsBuilder.b = R.drawable.no_photo;
-		imageOptionsBuilder.c = R.drawable.chat_balloon_break;
-		imageOptionsBuilder.g = true;
-		imageOptionsBuilder.i = true;
-		imageOptionsBuilder.j = com.a.a.b.a.e_2.d;
-		imageOptionsBuilder = imageOptionsBuilder.a(Bitmap.Config.RGB_565);
-		imageOptionsBuilder.m = true;
-		imageOptionsBuilder.q = new com.a.a.b.c.b_2();
-		displayOptions = imageOptionsBuilder.a();
+		DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+		imageOptionsBuilder.showImageOnLoading(R.drawable.defaultpic);
+		imageOptionsBuilder.showImageForEmptyUri(R.drawable.no_photo);
+		imageOptionsBuilder.showImageOnFail(R.drawable.chat_balloon_break);
+		imageOptionsBuilder.resetViewBeforeLoading(true);
+		imageOptionsBuilder.cacheOnDisk(true);
+		imageOptionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+		imageOptionsBuilder = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		imageOptionsBuilder.considerExifParams(true);
+		imageOptionsBuilder.displayer(new SimpleBitmapDisplayer());
+		displayOptions = imageOptionsBuilder.build();
 	}
 	
 	@Override
@@ -95,9 +96,9 @@ public final class ImageGridAdapter2 extends ContextListAdapter  {
 				// takes the last slot.
 				final LocalMedia localMedia = (LocalMedia) images.get(position);
 				String imgPath = localMedia.path;
-				// source must be non-null. Local files become file URIs; any other source is taken
+				// type must be non-null. Local files become file URIs; any other type is taken
 				// as a path on the server and gets its base address prefixed.
-				imgPath = localMedia.source.equals("local") ? "file:///"+imgPath : "http://203.0.113.10:81"+imgPath;
+				imgPath = localMedia.type.equals("local") ? "file:///"+imgPath : "http://203.0.113.10:81"+imgPath;
 				imageLoader.displayImage(imgPath, imageView,displayOptions,null);
 				// A new listener per bind keeps a recycled view from reporting the position it had
 				// before.

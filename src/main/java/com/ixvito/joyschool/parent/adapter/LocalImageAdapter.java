@@ -7,12 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.a.a.b.f_2;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
 import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -35,8 +35,8 @@ public final class LocalImageAdapter extends ContextListAdapter {
    */
   public static List<String>  selectedPaths = new LinkedList<String>();
 
-  protected f_2                  imageLoader = f_2.a();
-  private d_2                    displayOptions;
+  protected ImageLoader                  imageLoader = ImageLoader.getInstance();
+  private DisplayImageOptions                    displayOptions;
 
   @SuppressWarnings("unchecked")
   public LocalImageAdapter(Context context, List items, String folderPath, int mode, int maxCount) {
@@ -49,17 +49,17 @@ public final class LocalImageAdapter extends ContextListAdapter {
     this.maxCount = maxCount;
 
     // Display options are built once per adapter and reused for every cell.
-    e_2 builder = new e_2();
-    builder.a = R.drawable.bg_ablum_default;
-    builder.c = R.drawable.bg_ablum_default;
-    builder.b = R.drawable.bg_ablum_default;
-    builder.g = true;
-    builder.i = true;
-    builder.j = com.a.a.b.a.e_2.d;
+    DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+    builder.showImageOnLoading(R.drawable.bg_ablum_default);
+    builder.showImageOnFail(R.drawable.bg_ablum_default);
+    builder.showImageForEmptyUri(R.drawable.bg_ablum_default);
+    builder.resetViewBeforeLoading(true);
+    builder.cacheOnDisk(true);
+    builder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
 
-    e_2 configured = builder.a(Bitmap.Config.RGB_565);
-    configured.m = true;
-    displayOptions = configured.a();
+    DisplayImageOptions.Builder configured = builder.bitmapConfig(Bitmap.Config.RGB_565);
+    configured.considerExifParams(true);
+    displayOptions = configured.build();
 
   }
 
@@ -78,7 +78,7 @@ public final class LocalImageAdapter extends ContextListAdapter {
 
     String url = "file://" + folderPath + "/" + path;
 
-    imageLoader.a(url, imageView, displayOptions);
+    imageLoader.displayImage(url, imageView, displayOptions);
 
     // Modes 1, 2 and 4 hide the check icon. Only modes 0 and 3 toggle selection on tap.
     if (mode == 1 || mode == 4 || mode == 2) {

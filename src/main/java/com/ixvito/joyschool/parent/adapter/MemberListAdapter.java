@@ -8,15 +8,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.DisplayImageOptions;
-import com.a.a.b.ImageLoader;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
 import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
 import com.ixvito.joyschool.parent.model.ClassMember;
 import com.ixvito.joyschool.parent.util.CodeUtils;
 import com.ixvito.joyschool.parent.util.StringUtils;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 import java.util.List;
 
@@ -45,14 +46,14 @@ public final class MemberListAdapter extends ContextListAdapter {
 		super(context,members);
 		this.context = context;
 		this.members = members;
-		e_2 imageOptionsBuilder = new e_2();
-		imageOptionsBuilder.q = new com.a.a.b.c.c_2();
-		imageOptionsBuilder.h = true;
-		imageOptionsBuilder.i = true;
-		imageOptionsBuilder.m = true;
-		imageOptionsBuilder.j = com.a.a.b.a.e_2.e;
-		imageOptionsBuilder = imageOptionsBuilder.a(Bitmap.Config.RGB_565);
-		displayOptions = imageOptionsBuilder.a();
+		DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
+		imageOptionsBuilder.displayer(new CircleBitmapDisplayer());
+		imageOptionsBuilder.cacheInMemory(true);
+		imageOptionsBuilder.cacheOnDisk(true);
+		imageOptionsBuilder.considerExifParams(true);
+		imageOptionsBuilder.imageScaleType(ImageScaleType.EXACTLY);
+		imageOptionsBuilder = imageOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+		displayOptions = imageOptionsBuilder.build();
 	}
 
 	@Override

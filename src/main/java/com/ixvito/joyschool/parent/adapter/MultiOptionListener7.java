@@ -2,7 +2,7 @@ package com.ixvito.joyschool.parent.adapter;
 
 import android.widget.CompoundButton;
 
-import com.ixvito.joyschool.parent.entity.ClassSearchFilter;
+import com.ixvito.joyschool.parent.model.ClassSearchFilter;
 
 /**
  * Tracks the seventh option (index 6) of a multi-choice question, bound to multi7.

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.base.ContextListAdapter;
 import com.ixvito.joyschool.parent.adapter.base.ViewHolder;
-import com.ixvito.joyschool.parent.entity.Notice;
+import com.ixvito.joyschool.parent.model.Notice;
 
 import java.util.List;
 import java.util.Locale;

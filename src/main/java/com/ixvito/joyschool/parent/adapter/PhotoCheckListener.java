@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.ixvito.joyschool.parent.R;
-import com.ixvito.joyschool.parent.entity.AlbumPhotoItem;
+import com.ixvito.joyschool.parent.model.AlbumPhotoItem;
 
 //编辑点击事件
 final class PhotoCheckListener implements android.view.View.OnClickListener {

@@ -2,7 +2,7 @@ package com.ixvito.joyschool.parent.adapter;
 
 import android.view.View;
 
-import com.ixvito.joyschool.parent.entity.AlbumPhotoItem;
+import com.ixvito.joyschool.parent.model.AlbumPhotoItem;
 
 /**
  * Forwards a tap on a photo to the adapter's itemClickCallback.
@@ -23,7 +23,7 @@ final class PhotoClickListener implements View.OnClickListener {
 	public final void onClick(View arg0) {
 		// itemClickCallback is read at click time and must be set by then, or this throws
 		// NullPointerException.
-		adapter.itemClickCallback.onItemClick2(this.photo.id, this.position, this.photo.tag);
+		adapter.itemClickCallback.onItemClick2(this.photo.id, this.position, this.photo.likeCount);
 	}
 
 }

@@ -10,7 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ixvito.joyschool.parent.R;
-import com.ixvito.joyschool.parent.entity.ClassSearchFilter;
+import com.ixvito.joyschool.parent.model.ClassSearchFilter;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -2,7 +2,7 @@ package com.ixvito.joyschool.parent.adapter;
 
 import android.widget.CompoundButton;
 
-import com.ixvito.joyschool.parent.entity.ClassSearchFilter;
+import com.ixvito.joyschool.parent.model.ClassSearchFilter;
 
 /**
  * Tracks the first option of a question. Checking adds optionIds.get(0) to the adapter's

@@ -63,7 +63,7 @@ public final class WrongQuestionAdapter extends ContextListAdapter {
 
 		for (int i = 0; i < question.attachments.size(); ++i) {
 			// Only attachments of type "4300" are shown as images. The others are skipped.
-			if (((Attachment2) question.attachments.get(i)).type.equals("4300")) {
+			if (((Attachment2) question.attachments.get(i)).attachType.equals("4300")) {
 				imagePaths.add(((Attachment2) question.attachments.get(i)).path);
 			}
 		}

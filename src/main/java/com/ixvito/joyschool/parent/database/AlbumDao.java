@@ -56,7 +56,7 @@ public final class AlbumDao {
 			value.put("album_update_time", ((AlbumEntity) albums.get(i)).updateTime);
 			value.put("album_desc", ((AlbumEntity) albums.get(i)).desc);
 			value.put("album_cover", ((AlbumEntity) albums.get(i)).cover);
-			value.put("album_amount", ((AlbumEntity) albums.get(i)).amount);
+			value.put("album_amount", ((AlbumEntity) albums.get(i)).photoAmount);
 			values.add(value);
 		}
 

@@ -30,11 +30,11 @@ public final class AlbumParser {
 			for (int i = 0; i < array.length(); i++) {
 				album = new AlbumEntity();
 				obj = (JSONObject) array.opt(i);
-				album.albumId=obj.getInt("album_id");
-				album.albumName=obj.getString("album_name");
+				album.id=obj.getInt("album_id");
+				album.name=obj.getString("album_name");
 				album.stat=obj.getInt("stat");
 				album.ownerId=obj.getString("owner_id");
-				album.albumType=obj.getInt("album_type");
+				album.type=obj.getInt("album_type");
 				album.classId=obj.getInt("class_id");
 				album.createTime=obj.getString("create_time");
 				album.updateTime=obj.getString("update_time");
@@ -71,17 +71,17 @@ public final class AlbumParser {
 			for (int i = 0; i < array.length(); i++) {
 				photo = new AlbumPhotoItem();
 				obj = (JSONObject) array.opt(i);
-				photo.photoId=obj.getInt("photo_id");
-				photo.photoName=obj.getString("photo_name");
+				photo.id=obj.getInt("photo_id");
+				photo.name=obj.getString("photo_name");
 				photo.stat=obj.getInt("stat");
 				photo.ownerId=obj.getInt("owner_id");
 				photo.url=obj.getString("url");
 				photo.uploadTime=obj.getString("upload_time");
 				photo.shootTime=obj.getString("shoot_time");
 				photo.desc=obj.getString("desc");
-				photo.thumb=obj.getString("thumb");
+				photo.imagePath=obj.getString("thumb");
 				photo.albumId=obj.getInt("album_id");
-				photo.upCount=obj.getString("up_count");
+				photo.likeCount=obj.getString("up_count");
 				list.add(photo);
 			}
 		}

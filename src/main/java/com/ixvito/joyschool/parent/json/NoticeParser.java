@@ -125,9 +125,9 @@ public final class NoticeParser {
 				JSONObject obj = (JSONObject) array.opt(0);
 				// noticeid comes from the caller, not the JSON.
 				attach.noticeId=noticeid;
-				attach.order=obj.getInt("order");
+				attach.attachOrder=obj.getInt("order");
 				attach.fileName=obj.getString("filename");
-				attach.filePath=obj.getString("filepath");
+				attach.fileUrl=obj.getString("filepath");
 				attach.fileType=obj.getString("filetype");
 				attach.fileSize=obj.getString("filesize");
 			}

@@ -13,6 +13,12 @@ import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
 /**
  * 
  * 字符串操作工具包
@@ -103,17 +109,17 @@ public final class StringUtils {
 		StringBuffer result = new StringBuffer();
 		char[] ch = input.toCharArray();
 		String[] array = null;
-		net.a.a.a.b format = new net.a.a.a.b();
-		format.b = net.a.a.a.a.b;
-		format.c = net.a.a.a.c.b;
+		HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+		format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
 		for (int i = 0; i < ch.length; i++) {
 			if (ch[i] > 0x80) {
 				try {
-					array = net.a.a.f.a(ch[i], format);
+					array = PinyinHelper.toHanyuPinyinStringArray(ch[i], format);
 					if (array != null) {
 						result.append(array[0].charAt(0));
 					}
-				} catch (net.a.a.a.a.a e) {
+				} catch (BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
 			} else {

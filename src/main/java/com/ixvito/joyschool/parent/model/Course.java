@@ -1,0 +1,4 @@
+package com.ixvito.joyschool.parent.model;
+
+public class Course {
+}
