@@ -58,7 +58,11 @@ public class JPushInterface {
 		return builders.get(id);
 	}
 
-	// No push server: no usage to report, no notification posted, so nothing to clear.
+	// No push server: nothing to connect to, no usage to report, no notification posted, so nothing
+	// to clear.
+	public static void init(Context context) {
+	}
+
 	public static void onResume(Context context) {
 	}
 

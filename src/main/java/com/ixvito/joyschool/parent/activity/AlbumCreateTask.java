@@ -30,7 +30,7 @@ final class AlbumCreateTask extends AsyncTask {
         // through the same parsing below.
         if (NetworkUtils.isNetworkAvailable(this.activity)) {
             createResponse = new AlbumApi().createAlbum(this.activity, this.activity.userId,
-                    this.activity.token, Long.valueOf(this.activity.userId), this.activity.classId,
+                    this.activity.token, Long.valueOf(this.activity.ownerId), this.activity.classId,
                     this.activity.draftTitle, this.activity.draftName);
         } else {
             createResponse = JsonResponses.noNetworkResponse(this.activity);

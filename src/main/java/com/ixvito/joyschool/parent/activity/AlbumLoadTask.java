@@ -86,7 +86,7 @@ public final class AlbumLoadTask extends AsyncTask {
                         // position must still point at the album whose id was queued, or a
                         // different row disappears.
                         this.activity.albums.remove(this.position);
-                        this.activity.refreshAlbumList();
+                        PhotosAlBumActivity.refreshAdapter(this.activity);
                     } else {
                         String albumJson = new JSONObject((String) response).optJSONObject("data")
                                 .getString("album");
@@ -107,7 +107,7 @@ public final class AlbumLoadTask extends AsyncTask {
                             if (this.loadType != 2) {
                                 this.activity.albums.clear();
                                 this.activity.albumDb
-                                        .deleteByClass(this.activity.classId);
+                                        .deleteByClassId(this.activity.classId);
                             }
                             this.activity.albumDb.saveAlbums(albumList);
 
@@ -116,11 +116,11 @@ public final class AlbumLoadTask extends AsyncTask {
                                 this.activity.photoGrid
                                         .smoothScrollToPosition(0);
                             }
-                            this.activity.refreshAlbumList();
+                            PhotosAlBumActivity.refreshAdapter(this.activity);
                         } else {
                             if (this.loadType != 2) {
                                 this.activity.albums.clear();
-                                this.activity.refreshAlbumList();
+                                PhotosAlBumActivity.refreshAdapter(this.activity);
                             }
                             this.activity.refreshLayout.setRefreshMode(2);
                         }
@@ -133,8 +133,8 @@ public final class AlbumLoadTask extends AsyncTask {
                     // message shows.
                     if (returnCode.equals("130")) {
                         this.activity.albums.clear();
-                        this.activity.refreshAlbumList();
-                        SessionUtil.resetUserState(this.activity.prefs);
+                        PhotosAlBumActivity.refreshAdapter(this.activity);
+                        SessionUtil.clearSession(this.activity.prefs);
                     }
 
                     ToastUtil.showShortToast(this.activity, returnMsg);

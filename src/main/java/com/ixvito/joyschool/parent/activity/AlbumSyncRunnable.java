@@ -22,14 +22,14 @@ final class AlbumSyncRunnable
   @Override
   public final void run()
   {
-    if (this.activity.updateDao.queryUpdates(this.activity.classId, "album").size() > 0)
+    if (this.activity.messageTagDao.getMessageTags(this.activity.classId, "album").size() > 0)
     {
-      this.activity.handler.sendEmptyMessage(101);
+      this.activity.mainHandler.sendEmptyMessage(101);
     }
     else
     {
       new AlbumApi();
-      String response = AlbumApi.listAlbums(this.activity, this.activity.userId, this.activity.token, this.activity.classId, this.activity.pageSize, this.activity.pageIndex);
+      String response = AlbumApi.listAlbums(this.activity, this.activity.userId, this.activity.token, this.activity.classId, this.activity.pageSize, this.activity.offset);
       if (response != null)
       {
         try
@@ -50,8 +50,8 @@ final class AlbumSyncRunnable
             }
             if (saved)
             {
-              this.activity.addUpdate(this.activity.classId, this.activity.userId, "album");
-              this.activity.handler.sendEmptyMessage(101);
+              this.activity.saveTag(this.activity.classId, this.activity.userId, "album");
+              this.activity.mainHandler.sendEmptyMessage(101);
             }
           }
         }

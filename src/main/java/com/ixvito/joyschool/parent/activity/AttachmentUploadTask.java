@@ -44,12 +44,12 @@ final class AttachmentUploadTask extends AsyncTask {
                 	JSONObject objData = (new JSONObject(serverAttachment)).optJSONObject("data");
                 	attachment.name = objData.getString("name");
                 	attachment.contentType = "1";
-                	attachment.url = objData.getString("url");
+                	attachment.path = objData.getString("url");
                 	attachment.type = objData.getString("type");
                 	attachment.size = objData.getString("size");
                 	// Duration comes from the activity's recorded voice time, not from the server
                 	// reply.
-                	attachment.duration = activity.voiceTime;
+                	attachment.audioLength = activity.voiceTime;
                 	attachments.add(attachment);
                 }
             } catch (Exception e) {
@@ -58,7 +58,7 @@ final class AttachmentUploadTask extends AsyncTask {
         }
         
         // The submit is sent even when attachments is empty.
-        String response = new HomeworkApi().submitHomework(activity, activity.userId, activity.token, activity.classId, activity.homeworkId, attachments);
+        String response = new HomeworkApi().submitHomework(activity, activity.userId, activity.token, activity.classId, activity.pickerSource, attachments);
 		
 		return response;
     }
@@ -84,7 +84,7 @@ final class AttachmentUploadTask extends AsyncTask {
 
 	            // Success reloads the homework list so the new submission shows.
 	            if (return_code.equals("0")) {
-	                activity.loadHomework(1);
+	                HomeWorkActivity.requestHomeWork(activity, 1);
 
 	            } else if (return_code.equals("125") || return_code.equals("121")) {
 	                // Codes 125 and 121 mean an expired session here too; other codes show

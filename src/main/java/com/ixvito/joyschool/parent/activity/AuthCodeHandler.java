@@ -16,14 +16,14 @@ final class AuthCodeHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		// What 0 shows the seconds left and asks for the code again at zero. What 1 hides the
+		// What 0 shows the seconds left and stops the countdown at zero. What 1 hides the
 		// countdown and shows the resend text in opaque blue.
 		switch (msg.what) {
 		// 发送短信倒计时
 		case 0:
 			activity.timeText.setText(activity.countdown + activity.getString(R.string.second));
 			if (activity.countdown == 0) {
-				activity.getAuthCodeAgain();
+				AuthCodeActivity.stopCountdown(activity);
 			}
 			break;
 		case 1:

@@ -12,13 +12,13 @@ final class AuthCodeOkListener
     }
 
     /**
-     * Dismisses the confirm dialog first, then starts the countdown on the activity held by
-     * AuthCodeRegetListener.
+     * Dismisses the confirm dialog first, then asks for a new code for the activity held by
+     * AuthCodeRegetListener; its reply starts the countdown.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        dialog.activity.startCountdown();
+        AuthCodeActivity.resendAuthCode(dialog.activity);
     }
 
     final AuthCodeRegetListener dialog;

@@ -10,7 +10,7 @@ import com.ixvito.joyschool.parent.view.ConfirmDialogBuilder;
  * runs AuthCodeOkListener, cancel runs ConfirmDialogDismissListener.
  */
 final class AuthCodeRegetListener implements View.OnClickListener {
-	private AuthCodeActivity activity;
+	AuthCodeActivity activity;
 
 	AuthCodeRegetListener(AuthCodeActivity activity) {
 		this.activity = activity;

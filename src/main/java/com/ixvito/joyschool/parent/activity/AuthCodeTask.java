@@ -39,7 +39,7 @@ final class AuthCodeTask extends AsyncTask
       else if (this.mode == 1)
       {
         new UserApi();
-        response = UserApi.bindWechat(this.activity, this.activity.mobile, this.activity.authCode, this.activity.rqId);
+        response = UserApi.validateCaptcha(this.activity, this.activity.mobile, this.activity.pendingCount, this.activity.requestId);
       }
     }
     else
@@ -75,8 +75,8 @@ final class AuthCodeTask extends AsyncTask
           {
             Intent intent = new Intent(this.activity, ResetPasswordActivity.class);
             intent.putExtra("mobile", this.activity.mobile);
-            intent.putExtra("auth_code", this.activity.authCode);
-            intent.putExtra("rq_id", this.activity.rqId);
+            intent.putExtra("auth_code", this.activity.pendingCount);
+            intent.putExtra("rq_id", this.activity.requestId);
             this.activity.startActivityForResult(intent, 2);
           }
         }

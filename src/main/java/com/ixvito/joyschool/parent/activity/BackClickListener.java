@@ -14,9 +14,9 @@ final class BackClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // In selection mode, back leaves selection instead of closing the screen.
       if (activity.selectionMode) {
-    	  activity.cancelSelection();
-    	  activity.photoAdapter.items.clear();
-    	  activity.photoAdapter.setSelectionMode(activity.selectionMode);
+    	  PhotoPicturesActivity.clearSelectionMode(activity);
+    	  activity.photoAdapter.selectedItems.clear();
+    	  activity.photoAdapter.setEditMode(activity.selectionMode);
     	  activity.deleteButton.setVisibility(View.GONE);
       } else {
          // While the progress wheel is visible, the screen is not closed; allowBack is cleared

@@ -61,7 +61,7 @@ final class BarterActionTask extends AsyncTask {
 							if (status.equals("3102")) {
 								activity.items.remove(i);
 							} else {
-								((BarterItem) activity.items.get(i)).status = status;
+								((BarterItem) activity.items.get(i)).state = status;
 							}
 						}
 					}

@@ -46,7 +46,7 @@ public class BarterAddActivity extends BaseActivity implements
 	private String type = "3000";
 	private GridView imageGrid;
 	ImageGridAdapter2 imageAdapter;
-	ArrayList images = new ArrayList();
+	ArrayList<LocalMedia> images = new ArrayList<LocalMedia>();
 	ClearEditText titleEdit;
 	private ClearEditText descEdit;
 	private TextView titleText;
@@ -60,7 +60,7 @@ public class BarterAddActivity extends BaseActivity implements
      * These are the edited item's original attachments. They are set only in edit mode and passed
      * to the preview unchanged.
      */
-    ArrayList files;
+    ArrayList<Attachment3> files;
     View.OnClickListener clickListener = new BarterAddClickListener(this);
 
 	@Override
@@ -199,7 +199,7 @@ public class BarterAddActivity extends BaseActivity implements
 				bundle.putString("Tag", "edit");
 				bundle.putString("title", title);
 				bundle.putString("des", desc);
-				bundle.putString("item_id", editEntity.itemId);
+				bundle.putString("item_id", editEntity.id);
 				bundle.putSerializable("images", images);
 				bundle.putSerializable("files",files);
 				intent.putExtras(bundle);
@@ -268,7 +268,7 @@ public class BarterAddActivity extends BaseActivity implements
 			editEntity = (BarterItem) getIntent().getSerializableExtra("entity");
 			if(editEntity != null) {
 				titleEdit.setText(editEntity.title);
-				descEdit.setText(editEntity.description);
+				descEdit.setText(editEntity.desc);
 			
 				files = editEntity.attachments;
                 // Existing attachments are added as url entries so they appear in the grid
@@ -276,7 +276,7 @@ public class BarterAddActivity extends BaseActivity implements
                 if(files != null && files.size() > 0) {
                 	for(int i = 0; i < files.size(); i++) {
 						Attachment3 item = (Attachment3) files.get(i);
-						images.add(new LocalMedia("url", item.url));
+						images.add(new LocalMedia("url", item.path));
 					}
                 }
 				// When editing, the type is fixed: both buttons are made non-clickable. For "3001"

@@ -20,7 +20,7 @@ final class BarterChatClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String contactId = this.item.contactId;
+        String contactId = this.item.uid;
         // A blank contact id leaves the click with no effect, so no chat opens and the static
         // fields below stay unchanged.
         if (!StringUtils.isBlank(contactId)) {
@@ -29,7 +29,7 @@ final class BarterChatClickListener implements View.OnClickListener {
 
             // If the id cannot be converted, the chat still opens, with a null userId extra.
             try {
-                userId = UserIdUtils.toUserId(contactId);
+                userId = UserIdUtils.toChatUserId(contactId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -100,11 +100,11 @@ public class BarterDetailActivity extends BaseActivity {
         	if (entity != null) {
 				// The owner gets no contact button. Other users see it disabled, with a different
 				// label, when status is "3101".
-				if (entity.ownerId.equals(userId)) {
+				if (entity.uid.equals(userId)) {
 					connectorButton.setVisibility(View.GONE);
 				} else {
 					connectorButton.setVisibility(View.VISIBLE);
-					if (entity.status.equals("3101")) {
+					if (entity.state.equals("3101")) {
 						connectorButton.setEnabled(false);
 						connectorButton.setText(getString(R.string.barter_have_the_shelf));
 					} else {
@@ -114,7 +114,7 @@ public class BarterDetailActivity extends BaseActivity {
 				}
         		
         		titleText.setText(entity.title);
-        		descText.setText(entity.description);
+        		descText.setText(entity.desc);
         		// Only the text before the first space is shown. For example, "A B" displays as
         		// "A".
         		dateText.setText(entity.createTime.split(" ")[0]);
@@ -122,7 +122,7 @@ public class BarterDetailActivity extends BaseActivity {
         		if(entity.attachments!= null && entity.attachments.size() > 0) {
 				for(int i = 0; i < entity.attachments.size(); i++) {
 					Attachment3 item = (Attachment3) entity.attachments.get(i);
-					images.add(new LocalMedia("url", item.url));
+					images.add(new LocalMedia("url", item.path));
 				}
         	}
         		// The listener is attached only when an entity was passed. With no entity, the

@@ -225,7 +225,7 @@ public class BarterListActivity extends BaseActivity implements View.OnClickList
 		this.messageDao = new BarterDao(this);
 		this.dataDao = new MemberDao(this);
 		this.accountId = this.userPreferences.getAccountId();
-		this.accountName = this.userPreferences.getAccountName();
+		this.accountName = this.userPreferences.getName();
 		this.classId = this.userPreferences.getClassId();
 		
 		titleView = (TextView)findViewById(R.id.tv_title);
@@ -307,11 +307,11 @@ public class BarterListActivity extends BaseActivity implements View.OnClickList
 	@Override
 	public final void onContactClicked(BarterItem model) {
 		// A post with a blank chat account does nothing when tapped.
-		String easeClass = model.chatAccount; 
+		String easeClass = model.uid; 
 		if(StringUtils.isBlank(easeClass)) {
 			return;
 		}
-		ClassMember member = dataDao.findMember(model.ownerId, this.classId);
+		ClassMember member = dataDao.findMember(model.uid, this.classId);
 		String userId = null;
 		// If the id conversion throws, userId stays null and the chat is still opened with that
 		// null extra.

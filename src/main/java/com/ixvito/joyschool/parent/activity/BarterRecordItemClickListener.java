@@ -23,7 +23,7 @@ final class BarterRecordItemClickListener implements AdapterView.OnItemClickList
 	public final void onItemClick(AdapterView paramAdapterView,
 			View paramView, int paramInt, final long l) {
 		BarterRecord entity = (BarterRecord) activity.items.get(paramInt);
-		String mobile = entity.phone;
+		String mobile = entity.uid;
 		// Records without a phone number do nothing on tap.
 		if (!StringUtils.isBlank(mobile)) {
 			String userId = null;

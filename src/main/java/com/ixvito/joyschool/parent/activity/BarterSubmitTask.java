@@ -52,8 +52,8 @@ final class BarterSubmitTask extends AsyncTask {
                             attachment.name = data.getString("name");
                             // index is 1-based and follows the image position, so a failed upload
                             // leaves a gap, e.g. indexes 1 and 3.
-                            attachment.index = String.valueOf(i + 1);
-                            attachment.url = data.getString("url");
+                            attachment.order = String.valueOf(i + 1);
+                            attachment.path = data.getString("url");
                             attachment.type = data.getString("type");
                             attachment.size = data.getString("size");
                             attachments.add(attachment);

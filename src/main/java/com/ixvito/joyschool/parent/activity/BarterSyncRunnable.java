@@ -22,14 +22,14 @@ final class BarterSyncRunnable
   @Override
   public final void run()
   {
-    if (this.activity.updateDao.queryUpdates(this.activity.classId, "barter").size() > 0)
+    if (this.activity.messageTagDao.getMessageTags(this.activity.classId, "barter").size() > 0)
     {
-      this.activity.handler.sendEmptyMessage(106);
+      this.activity.mainHandler.sendEmptyMessage(106);
     }
     else
     {
       new BarterApi();
-      String response = BarterApi.getBarterItemList(this.activity, this.activity.userId, this.activity.token, this.activity.classId, "3002", "3103", "", this.activity.pageIndex, this.activity.pageSize);
+      String response = BarterApi.getBarterItemList(this.activity, this.activity.userId, this.activity.token, this.activity.classId, "3002", "3103", "", this.activity.offset, this.activity.pageSize);
       if (response != null)
       {
         try
@@ -41,7 +41,7 @@ final class BarterSyncRunnable
             if (!StringUtils.isBlank(items))
             {
               ArrayList barterItems = ItemJsonParser.parseItems(items, this.activity.classId);
-              saved = this.activity.barterDao.saveItems(barterItems);
+              saved = this.activity.barterDao.saveBarters(barterItems);
             }
             else
             {
@@ -49,8 +49,8 @@ final class BarterSyncRunnable
             }
             if (saved)
             {
-              this.activity.addUpdate(this.activity.classId, this.activity.userId, "barter");
-              this.activity.handler.sendEmptyMessage(106);
+              this.activity.saveTag(this.activity.classId, this.activity.userId, "barter");
+              this.activity.mainHandler.sendEmptyMessage(106);
             }
           }
         }

@@ -26,7 +26,7 @@ final class BindWeixinTask extends AsyncTask
   protected final Object doInBackground(Object... params)
   {
     new UserApi();
-    return UserApi.bindWechat(this.activity, this.activity.openId, this.activity.token, this.activity.bindData);
+    return UserApi.bindWechat(this.activity, this.activity.openId, this.activity.wxToken, this.activity.mobile);
   }
 
   @Override

@@ -1,7 +1,5 @@
 package com.ixvito.joyschool.parent.activity;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -61,8 +59,8 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 	static ArrayList filterMembers(ClassActivity activity, ArrayList list) {
 		int size = list.size();
 		for (int i = 0; i < size; i++) {
-			if (((ClassMember) list.get(i)).mobile.equals(activity.userId)
-					|| ((ClassMember) activity.members.get(i)).userType.equals("802")) {
+			if (((ClassMember) list.get(i)).uid.equals(activity.userId)
+					|| ((ClassMember) activity.members.get(i)).memberType.equals("802")) {
 				list.remove(i);
 				size--;
 				i--;
@@ -90,7 +88,7 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 		// differs from the one last loaded.
 		lastClassId = this.classId;
 
-		receiver = new ClassTagReceiver();
+		receiver = new ClassTagReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ixvito.joyschool.parent.BroadCast.Class");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
@@ -133,12 +131,12 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 				int t = members.size();
 				for(int j=0;j<t;j++)
 				{
-					if(((ClassRecord)classList.get(i)).userId.equals(((ClassMember)members.get(j)).mobile))
+					if(((ClassRecord)classList.get(i)).tagMobile.equals(((ClassMember)members.get(j)).uid))
 					{
 						((ClassMember)members.get(j)).hasNewMessage = true;
 					}
 				}
-				if(((ClassRecord)classList.get(i)).userId.equals(this.userId))
+				if(((ClassRecord)classList.get(i)).tagMobile.equals(this.userId))
 				{
 					hasMyClass = true;
 				}
@@ -152,7 +150,7 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 				((ClassMember)members.get(i)).hasNewMessage = false;
 			}
 		}
-		isAdmin = this.session.isGroupChatEnabled();
+		isAdmin = this.prefs.isGroupChatSwitch();
 		// The adapter is created once and keeps a reference to members; later calls only refresh
 		// it.
 		if (adapter == null) {
@@ -202,7 +200,7 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 				hasMyClass = false;
 				refreshList();
 
-				String groupId = this.session.getGroupId();
+				String groupId = this.prefs.getGroupId();
 				System.out.println(EMGroupManager.getInstance().getGroup(groupId));
 				// The group chat opens only when the session holds a non-blank group id.
 				if (!StringUtils.isBlank(groupId)) {
@@ -242,22 +240,22 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 	private void openMember(int position) {
 		ClassMember member = (ClassMember) this.members.get(position);
 		// The tag is deleted before refreshList so the member's flag is not set again from it.
-		classDao.deleteMessageTag(this.classId, member.mobile, "class");
+		classDao.deleteMessageTag(this.classId, member.uid, "class");
 
 		member.hasNewMessage = (false);
 		this.refreshList();
 
 		// commit() writes synchronously, so the avatar is stored before the next screen starts.
-		this.session.editor = this.session.preferences.edit();
-		this.session.editor.putString("RECEIVEAVATER", member.avatar);
-		this.session.editor.commit();
+		this.prefs.editor = this.prefs.preferences.edit();
+		this.prefs.editor.putString("RECEIVEAVATER", member.avatar);
+		this.prefs.editor.commit();
 
-		// Chat statuses 1500 and 1501 open a chat; any other status opens the member detail
-		// screen. If toChatUsername throws, ChatActivity still starts with a null userId.
-		if (member.chatStatus == 1501 || member.chatStatus == 1500) {
+		// Member states 1500 and 1501 open a chat; any other state opens the member detail
+		// screen. If toChatUserId throws, ChatActivity still starts with a null userId.
+		if (member.state == 1501 || member.state == 1500) {
 			String username = null;
 			try {
-				username = UserIdUtils.toChatUsername(member.accountId);
+				username = UserIdUtils.toChatUserId(member.uid);
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
@@ -289,9 +287,9 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 		JPushInterface.onResume(this);
 		MobclickAgent.onPageStart(getString(R.string.change_class));
 		MobclickAgent.onResume(this);
-		isAdmin = this.session.isGroupChatEnabled();
-		if (!this.session.getClassName().equals("")) {
-			this.setTitleText(this.session.getClassName());
+		isAdmin = this.prefs.isGroupChatSwitch();
+		if (!this.prefs.getClassName().equals("")) {
+			this.setTitleText(this.prefs.getClassName());
 		}
 		this.classId = prefs.getClassId();
 		// The session class may change while this screen is in the background. Reload only on a
@@ -308,17 +306,5 @@ public class ClassActivity extends BaseActivity implements AdapterView.OnItemCli
 		super.onStop();
 
 	}
-
-	private class ClassTagReceiver extends BroadcastReceiver {
-
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			String key = intent.getStringExtra("key");
-			// Any key other than refreshMessageTag is ignored.
-			if (key.equals("refreshMessageTag")) {
-				refreshList();
-			}
-		}
-	}	
 
 }

@@ -7,8 +7,8 @@ final class ClassActivityHandler extends Handler {
 	final ClassActivity activity;
 
 	ClassActivityHandler(ClassActivity activity) {
-		this.activity = activity;
 		super();
+		this.activity = activity;
 	}
 
 	@Override

@@ -90,14 +90,14 @@ public class ClassInfoActivity extends BaseActivity {
 			if(classEntity != null )
 			{
 				ChinaAddress address = CityDbUtil
-								.getRegionByCode(this, classEntity.regionCode);
+								.getRegionByCode(this, classEntity.districtCode);
 				// School type "306" shows the organisation layout; every other type shows the
 				// school layout.
-				if(this.session.getSchoolType().equals("306"))
+				if(this.session.getClassOrgType().equals("306"))
 				{
 					organLayout.setVisibility(View.VISIBLE);
 					schoolLayout.setVisibility(View.GONE);					
-					this.organSchoolNameView.setText(classEntity.schoolName);
+					this.organSchoolNameView.setText(classEntity.orgName);
 					this.organDistrictView.setText(address.fullName);
 					this.organAddressView.setText("");
 					if(StringUtils.isBlank(classEntity.courseName))
@@ -121,22 +121,22 @@ public class ClassInfoActivity extends BaseActivity {
 
 					// The two time ranges are joined with <br> and parsed as HTML, so they show on
 					// separate lines.
-					this.classTimeView.setText(Html.fromHtml(formatTimeRange(classEntity.firstClassTime) + "<br>" +
-							formatTimeRange(classEntity.secondClassTime)));
+					this.classTimeView.setText(Html.fromHtml(formatTimeRange(classEntity.classtime1) + "<br>" +
+							formatTimeRange(classEntity.classtime2)));
 				}
 				else
 				{
 					organLayout.setVisibility(View.GONE);
 					schoolLayout.setVisibility(View.VISIBLE);
 					
-					schoolNameView.setText(classEntity.schoolName);
+					schoolNameView.setText(classEntity.orgName);
 					// Shown as "start-end", each part cut at its first space.
-					schoolYearView.setText(classEntity.schoolYearStart.split(" ")[0] + "-"
-							+ classEntity.schoolYearEnd.split(" ")[0]);
+					schoolYearView.setText(classEntity.startDate.split(" ")[0] + "-"
+							+ classEntity.endDate.split(" ")[0]);
 					gradeView.setText(classEntity.gradeName);
 					classView.setText(classEntity.className);
 					masterNameView.setText(classEntity.masterName);
-					masterMobileView.setText(classEntity.masterMobile);
+					masterMobileView.setText(classEntity.masterPhone);
 					provinceCityView.setText(address.fullName);
 				}							
 			}

@@ -13,10 +13,10 @@ final class ClassLoadRunnable implements Runnable {
 	public final void run() {
 		// The list is redrawn through handler message 100, and only when the database returned
 		// members for classId.
-		List classes = this.activity.classInfoDao.getMembers(this.activity.classId);
+		List classes = this.activity.classInfoDao.findByClassId(this.activity.classId);
 		if (classes.size() > 0) {
 			this.activity.members.addAll(classes);
-			this.activity.members = this.activity.sortMembers(this.activity.members);
+			this.activity.members = ClassActivity.filterMembers(this.activity, this.activity.members);
 			this.activity.handler.sendEmptyMessage(100);
 		}
 	}

@@ -60,8 +60,8 @@ public class ClassMemberDetailActivity extends BaseActivity {
 		// With no member, both layouts stay as inflated.
 		if(member != null)
 		{
-			// Every other userType falls through to the teacher layout.
-			if(member.userType.equals("802") || member.userType.equals("803")) // parent
+			// Every other memberType falls through to the teacher layout.
+			if(member.memberType.equals("802") || member.memberType.equals("803")) // parent
 			{
 				
 				parentLayout.setVisibility(View.VISIBLE);
@@ -77,25 +77,25 @@ public class ClassMemberDetailActivity extends BaseActivity {
 					studentNameView.setText(member.studentName);
 				}
 				
-				if(!StringUtils.isBlank(member.parentIdentity))
+				if(!StringUtils.isBlank(member.relation))
 				{					
 					// Stored codes are turned into display names through CodeUtils.
-					parentIdentifyView.setText(CodeUtils.getIdentityName(this, member.parentIdentity));
+					parentIdentifyView.setText(CodeUtils.getRelationName(this, member.relation));
 				}
 				
-				if(!StringUtils.isBlank(member.studentSex))
+				if(!StringUtils.isBlank(member.studentGender))
 				{										
-					studentSexView.setText(CodeUtils.getSexName(this,member.studentSex ));
+					studentSexView.setText(CodeUtils.getGenderName(this,member.studentGender ));
 				}
 				
-				if(!StringUtils.isBlank(member.languageType))
+				if(!StringUtils.isBlank(member.language))
 				{										
-					languageTypeView.setText(CodeUtils.getLanguageName(this,member.languageType ));
+					languageTypeView.setText(CodeUtils.getLanguageName(this,member.language ));
 				}
 				
-				if(!StringUtils.isBlank(member.mobile))
+				if(!StringUtils.isBlank(member.uid))
 				{										
-					mobileView.setText(member.mobile);
+					mobileView.setText(member.uid);
 				}
 			}
 			else
@@ -108,14 +108,14 @@ public class ClassMemberDetailActivity extends BaseActivity {
 					teacherNameView.setText(member.name);
 				}
 				
-				if(!StringUtils.isBlank(member.subject))
+				if(!StringUtils.isBlank(member.subjectCode))
 				{										
-					subjectView.setText(CodeUtils.getSubjectName(this,member.subject ));
+					subjectView.setText(CodeUtils.getSubjectName(this,member.subjectCode ));
 				}
 				
-				if(!StringUtils.isBlank(member.languageType))
+				if(!StringUtils.isBlank(member.language))
 				{										
-					teacherLanguageView.setText(CodeUtils.getLanguageName(this,member.languageType ));
+					teacherLanguageView.setText(CodeUtils.getLanguageName(this,member.language ));
 				}
 			}
 		}

@@ -25,8 +25,8 @@ final class ClassMemberLoadTask extends AsyncTask {
 	private int type;
 
 	public ClassMemberLoadTask(ClassActivity activity, int type) {
-		this.activity = activity;
 		super();
+		this.activity = activity;
 		this.type = type;
 	}
 
@@ -74,7 +74,7 @@ final class ClassMemberLoadTask extends AsyncTask {
 					// The stored members for classId are replaced only when the server sends at
 					// least one member. An empty list keeps the cached members.
 					if (members != null && members.size() > 0) {
-						activity.classInfoDao.deleteMembers(activity.classId);
+						activity.classInfoDao.deleteByClassId(activity.classId);
 						activity.classInfoDao.saveMembers(members, activity.classId);
 
 						activity.members.clear();
@@ -87,7 +87,7 @@ final class ClassMemberLoadTask extends AsyncTask {
 						activity.noDataView.setVisibility(View.VISIBLE);
 					} else {
 						activity.noDataView.setVisibility(View.GONE);
-						activity.members = activity.sortMembers(activity.members);
+						activity.members = ClassActivity.filterMembers(activity, activity.members);
 					}
 					activity.refreshList();
 				} else if (code.equals("125") || code.equals("121")) {

@@ -11,8 +11,8 @@ final class ClassRefreshListener implements f_2 {
 
 	@Override
 	public final void a() {
-		this.activity.loadMembers();
-		this.activity.sendRefreshBroadcast("refreshswich");
+		ClassActivity.loadNextPage(this.activity);
+		ClassActivity.sendPageBroadcast(this.activity, "refreshswich");
 	}
 
 	@Override

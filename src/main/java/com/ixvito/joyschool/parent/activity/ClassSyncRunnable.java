@@ -15,16 +15,16 @@ final class ClassSyncRunnable
   @Override
   public final void run()
   {
-    if (this.activity.updateDao.queryUpdates(this.activity.classId, "class").size() > 0)
+    if (this.activity.messageTagDao.getMessageTags(this.activity.classId, "class").size() > 0)
     {
-      this.activity.handler.sendEmptyMessage(102);
+      this.activity.mainHandler.sendEmptyMessage(102);
       Intent intent = new Intent("com.ixvito.joyschool.parent.BroadCast.Class");
       intent.putExtra("key", "tag");
       this.activity.sendBroadcast(intent);
     }
     else
     {
-      this.activity.handler.sendEmptyMessage(113);
+      this.activity.mainHandler.sendEmptyMessage(113);
     }
   }
 }

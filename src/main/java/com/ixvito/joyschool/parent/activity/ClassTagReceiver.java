@@ -8,8 +8,8 @@ final class ClassTagReceiver extends BroadcastReceiver {
 	final ClassActivity activity;
 
 	ClassTagReceiver(ClassActivity activity) {
-		this.activity = activity;
 		super();
+		this.activity = activity;
 	}
 
 	@Override

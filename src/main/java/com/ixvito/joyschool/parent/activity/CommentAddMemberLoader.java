@@ -47,7 +47,7 @@ final class CommentAddMemberLoader implements Runnable {
 				if (members != null && members.size() > 0) {
 					for (int i = 0, j = members.size(); i < j; i++) {
 						ClassMember member = members.get(i);
-						if (member.roleCode.equals("804") || member.roleCode.equals("805")) {
+						if (member.memberType.equals("804") || member.memberType.equals("805")) {
 							temps.add(member);
 						}
 					}

@@ -50,9 +50,9 @@ final class CommentAddTask extends AsyncTask<Object, Object, Object> {
 		} else if (mode == 1) {
 			// Looks up the record for userId in classId. When none exists, the existing
 			// teacherRealName is sent.
-			ClassMember member = activity.memberDao.getMember(activity.userId, activity.classId);
+			ClassMember member = activity.memberDao.findMember(activity.userId, activity.classId);
 			if (member != null) {
-				activity.teacherRealName = member.realName;
+				activity.teacherRealName = member.name;
 			}
 
 			RateApi rateApi = new RateApi();
@@ -96,7 +96,7 @@ final class CommentAddTask extends AsyncTask<Object, Object, Object> {
 						activity.finish();
 					}
 				} else if (return_code.equals("125") || return_code.equals("121")) {
-					SessionUtil.relogin(activity, activity.userId);
+					SessionUtil.relogin(activity, activity.prefs);
 				} else {
 					ToastUtil.showShortToast(activity, return_msg);
 				}

@@ -19,7 +19,7 @@ import java.util.List;
 
 /**
  * Shows one rating and its stars and replies. The rating id comes either from the "rate_id" extra
- * or, when opened from a push message, from HmApplication.messageParam.
+ * or, when opened from a push message, from HmApplication.pushTargetId.
  */
 public class CommentDetailActivity extends BaseActivity {
 	MyListView starListView;
@@ -65,9 +65,9 @@ public class CommentDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_comment_detail);
-		if (HmApplication.openedFromMessage == true){
+		if (HmApplication.isFromPush == true){
 			// 根据上个页面传递的消息ID，删除数据库里的信息记录
-			rateId = Integer.parseInt(HmApplication.messageParam);
+			rateId = Integer.parseInt(HmApplication.pushTargetId);
 			MessageTagDao dba = new MessageTagDao(this);
 			// The tag is deleted under the parsed id turned back to text, so a param of "012" is
 			// matched as "12".
@@ -107,9 +107,9 @@ public class CommentDetailActivity extends BaseActivity {
 		super.onPause();
 		// This runs on any pause, not only on leaving. Clearing the flag and param first keeps
 		// later pages from acting on the same message.
-		if (HmApplication.openedFromMessage == true){
-			HmApplication.openedFromMessage = false;
-			HmApplication.messageParam = "";
+		if (HmApplication.isFromPush == true){
+			HmApplication.isFromPush = false;
+			HmApplication.pushTargetId = "";
 			//跳转到首页
 			Intent intent = new Intent(CommentDetailActivity.this, MainActivity.class);
 			startActivity(intent);

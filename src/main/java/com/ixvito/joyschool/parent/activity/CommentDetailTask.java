@@ -99,7 +99,7 @@ final class CommentDetailTask extends AsyncTask<Object, Object, Object> {
 						activity.replyLayout.setVisibility(View.GONE);
 					}
 				} else if (return_code.equals("125") || return_code.equals("121")) {
-					SessionUtil.relogin(activity, activity.userId);
+					SessionUtil.relogin(activity, activity.prefs);
 				} else {
 					ToastUtil.showShortToast(activity, return_msg);
 				}

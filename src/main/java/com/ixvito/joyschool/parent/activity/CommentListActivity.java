@@ -14,8 +14,8 @@ import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.CommentListAdapter;
 import com.ixvito.joyschool.parent.base.BaseActivity;
 import com.ixvito.joyschool.parent.database.MemberDao;
-import com.ixvito.joyschool.parent.model.CommentItem;
-import com.ixvito.joyschool.parent.model.MessageTag;
+import com.ixvito.joyschool.parent.model.Comment;
+import com.ixvito.joyschool.parent.model.ClassRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class CommentListActivity extends BaseActivity {
 
 	MemberDao dbHelper;
 	
-	List items = new ArrayList();
+	List<Comment> items = new ArrayList<Comment>();
 	ArrayList commentList;
 	CommentListAdapter adapter;
 	String selectedId;
@@ -63,14 +63,14 @@ public class CommentListActivity extends BaseActivity {
 	
 	// 显示评价列表，需要时标记有新消息的评价
 	void showComments(boolean markNew) {
-		// Sets hasNewTag on each item whose id equals a tag's recordId. Each recordId must parse
+		// Sets tagged on each item whose rateId equals a tag's tagMobile. Each tagMobile must parse
 		// as an int. Flags are only set here, never cleared.
 		if (markNew && commentList != null && commentList.size() > 0) {
 			for (int i = 0; i < commentList.size(); i++) {
 				for (int j = 0; j < items.size(); j++) {
-					if (Integer.parseInt(((MessageTag) commentList.get(i)).recordId)
-							== ((CommentItem) items.get(j)).id) {
-						((CommentItem) items.get(j)).hasNewTag = true;
+					if (Integer.parseInt(((ClassRecord) commentList.get(i)).tagMobile)
+							== ((Comment) items.get(j)).rateId) {
+						((Comment) items.get(j)).tagged = true;
 					}
 				}
 			}

@@ -22,17 +22,17 @@ final class CommentListItemClickListener implements AdapterView.OnItemClickListe
 		} else {
 			// Position is one past the index in items because of the add row. For example,
 			// position 3 reads items.get(2).
-			if (activity.items.get(size - 1).unread) {
+			if (activity.items.get(size - 1).tagged) {
 				// The unread tag is cleared in storage and on the item, and the list is redrawn
 				// before the detail screen opens.
 				MessageTagDao tagDao = new MessageTagDao(activity);
-				tagDao.removeMessageTag(activity.classId, String.valueOf(activity.items.get(size - 1).id), "comment");
-				activity.items.get(size - 1).unread = false;
+				tagDao.removeMessageTag(activity.classId, String.valueOf(activity.items.get(size - 1).rateId), "comment");
+				activity.items.get(size - 1).tagged = false;
 				activity.refreshList(false);
 			}
 
 			Intent intent = new Intent(activity, CommentDetailActivity.class);
-			intent.putExtra("rate_id", activity.items.get(size - 1).id);
+			intent.putExtra("rate_id", activity.items.get(size - 1).rateId);
 			activity.startActivity(intent);
 		}
 	}

@@ -40,12 +40,12 @@ final class CommentListTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		MessageTagDao tagDao = new MessageTagDao(activity);
-		activity.selectedId = tagDao.getMessageTags(activity.classId, "comment");
+		activity.commentList = tagDao.getMessageTags(activity.classId, "comment");
 
 		// realName is sent with the request. Without a member record, the previous value is kept.
-		ClassMember member = activity.dbHelper.getMember(activity.userId, activity.classId);
+		ClassMember member = activity.dbHelper.findMember(activity.userId, activity.classId);
 		if (member != null) {
-			activity.realName = member.realName;
+			activity.realName = member.name;
 		}
 
 		RateApi rateApi = new RateApi();
@@ -109,7 +109,7 @@ final class CommentListTask extends AsyncTask<Object, Object, Object> {
 						activity.refreshLayout.setRefreshMode(2);
 					}
 				} else if (return_code.equals("125") || return_code.equals("121")) {
-					SessionUtil.relogin(activity, activity.userId);
+					SessionUtil.relogin(activity, activity.prefs);
 				} else {
 					ToastUtil.showShortToast(activity, return_msg);
 				}

@@ -102,7 +102,7 @@ final class CommentRankTask extends AsyncTask<Object, Object, Object> {
 						activity.refreshLayout.setRefreshMode(2);
 					}
 				} else if (return_code.equals("125") || return_code.equals("121")) {
-					SessionUtil.relogin(activity, activity.userId);
+					SessionUtil.relogin(activity, activity.prefs);
 				} else {
 					ToastUtil.showShortToast(activity, return_msg);
 				}

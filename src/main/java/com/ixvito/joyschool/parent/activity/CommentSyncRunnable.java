@@ -13,7 +13,7 @@ final class CommentSyncRunnable
   @Override
   public final void run()
   {
-    if (this.activity.updateDao.queryUpdates(this.activity.classId, "comment").size() > 0)
-      this.activity.handler.sendEmptyMessage(105);
+    if (this.activity.messageTagDao.getMessageTags(this.activity.classId, "comment").size() > 0)
+      this.activity.mainHandler.sendEmptyMessage(105);
   }
 }

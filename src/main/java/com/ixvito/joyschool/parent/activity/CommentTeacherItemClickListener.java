@@ -17,7 +17,7 @@ final class CommentTeacherItemClickListener implements AdapterView.OnItemClickLi
 	public final void onItemClick(AdapterView<?> param, View argument, int size, long id) {
 		// Position indexes teachers directly, so the list must show them in the same order with no
 		// header row.
-		ClassMember member = activity.teachers.get(size);
+		ClassMember member = (ClassMember) activity.teachers.get(size);
 		Intent intent = new Intent();
 		intent.putExtra("teacher_user_id", member.userId);
 		intent.putExtra("teacher_name", member.name);

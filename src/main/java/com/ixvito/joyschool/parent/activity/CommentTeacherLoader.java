@@ -43,7 +43,7 @@ final class CommentTeacherLoader implements Runnable {
 				if (list != null && list.size() > 0) {
 					for (int i = 0, j = list.size(); i < j; i++) {
 						ClassMember member = list.get(i);
-						if (member.roleCode.equals("804") || member.roleCode.equals("805")) {
+						if (member.memberType.equals("804") || member.memberType.equals("805")) {
 							// Matches are appended to teachers, so running the loader twice adds
 							// them twice.
 							activity.teachers.add(member);

@@ -14,6 +14,6 @@ final class ConfirmDialogListener implements DialogInterface.OnClickListener {
    public final void onClick(DialogInterface dialog, int which) {
       // The dialog is closed before batchDelete runs.
       dialog.dismiss();
-      activity.batchDelete();
+      PhotoPicturesActivity.deleteSelectedPhotos(activity);
    }
 }

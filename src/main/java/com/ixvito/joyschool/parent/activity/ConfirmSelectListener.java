@@ -21,11 +21,11 @@ final class ConfirmSelectListener implements DialogInterface.OnClickListener {
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// The attachment id becomes lastPath, which the removal request (action 3) sends; a blank
+		// The attachment submitId becomes lastPath, which the removal request (action 3) sends; a blank
 		// id skips the request.
-		activity.lastPath = this.attachment.id;
+		activity.lastPath = this.attachment.submitId;
 		if (!StringUtils.isBlank(activity.lastPath)) {
-			activity.loadHomework(3);
+			HomeWorkActivity.requestHomeWork(activity, 3);
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class CourseActivity extends BaseActivity implements OnStatusChangeListen
 	public final void onStatusChanged(int position, int status) {
 		// No header view is added, so the adapter position is the index in courses.
 		Course course = (Course) courses.get(position);
-		course.status = status;
+		course.expanded = status;
 		adapter.notifyDataSetChanged();
 	}
 	

@@ -28,7 +28,7 @@ final class CropImageLoadRunnable implements Runnable {
         if (fileSize / 1048576L >= 1L) {
             // Integer division: 1,500,000 bytes / 1,048,576 gives 1 and compresses, while
             // 1,048,575 gives 0 and skips it.
-            activity.imagePath = ImagePicker.saveBitmap(ImagePicker.compressImage(activity.imagePath));
+            activity.imagePath = ImagePicker.saveBitmap(ImagePicker.decodeImage(activity.imagePath));
         }
         try {
             Bitmap bitmap = ImagePicker.loadBitmap(activity.imagePath);

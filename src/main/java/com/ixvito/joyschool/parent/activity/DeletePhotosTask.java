@@ -58,12 +58,12 @@ final class DeletePhotosTask extends AsyncTask<Object, Object, Object>
 						}
 					}
 					activity.selectedIds.clear();
-					activity.photoAdapter.items.clear();
+					activity.photoAdapter.selectedItems.clear();
 					activity.photoAdapter.notifyDataSetChanged();
 					//发送相册广播
-					activity.broadcastIntent = new Intent("com.ixvito.joyschool.parent.BroadCast.Album");
-					activity.broadcastIntent.putExtra("key", true);
-					activity.sendBroadcast(activity.broadcastIntent);
+					activity.intent = new Intent("com.ixvito.joyschool.parent.BroadCast.Album");
+					activity.intent.putExtra("key", true);
+					activity.sendBroadcast(activity.intent);
 				}else if(resultCode.equals("125") || resultCode.equals("121"))
 				{
 					SessionUtil.handleSessionInvalid(activity, activity.prefs);

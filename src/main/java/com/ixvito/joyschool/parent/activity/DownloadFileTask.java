@@ -1,5 +1,6 @@
 package com.ixvito.joyschool.parent.activity;
 
+import com.ixvito.joyschool.parent.http.HttpRequests;
 import android.os.AsyncTask;
 import android.view.View;
 
@@ -58,7 +59,7 @@ final class DownloadFileTask extends AsyncTask {
         	response = JsonResponses.successResponse();
         } else {
         	try {
-                URL downLoadUrl = new URL(url);
+                URL downLoadUrl = new URL(HttpRequests.resolve(url));
                 URLConnection conn = downLoadUrl.openConnection();
                 conn.connect();
                 InputStream inputstream = conn.getInputStream();
@@ -159,10 +160,10 @@ final class DownloadFileTask extends AsyncTask {
 				JSONObject objResult = object.optJSONObject("result");
 	            String return_code = objResult.getString("return_code");
 	            if (return_code.equals("0")) {
-	            	activity.dismissSDCardNotEnoughDialog();
+	            	HomeWorkActivity.clearAttachmentUploading(activity);
 	                FileUtils.openFile(activity, localPath);
 	            } else if (return_code.equals("1")) {
-	            	activity.dismissProgressDialog();
+	            	HomeWorkActivity.enableBack(activity);
 	            }
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -153,10 +153,10 @@ public class EvaActivity extends TabActivity implements View.OnClickListener {
 		
 		// Applies only when opened from a message with a non-blank param. "3502" selects tab 0,
 		// "3503" tab 1, and any other value the score tab.
-		if (!StringUtils.isBlank(HmApplication.messageParam)){
-			if (HmApplication.openedFromMessage) { 
+		if (!StringUtils.isBlank(HmApplication.pushTargetId)){
+			if (HmApplication.isFromPush) { 
 				// 来自消息页面点击打开
-				if (HmApplication.messageParam.equals("3502")) { 
+				if (HmApplication.pushTargetId.equals("3502")) { 
 					// 课后评价
 					isClick1 = false;
 					isClick2 = true;
@@ -165,7 +165,7 @@ public class EvaActivity extends TabActivity implements View.OnClickListener {
 					weekButton.setEnabled(true);
 					scoreButton.setEnabled(true);
 					tabHost.setCurrentTab(0);
-				} else if (HmApplication.messageParam.equals("3503")) {
+				} else if (HmApplication.pushTargetId.equals("3503")) {
 					// 本周评价
 					isClick1 = true;
 					isClick2 = false;
@@ -200,9 +200,9 @@ public class EvaActivity extends TabActivity implements View.OnClickListener {
 		super.onPause();
 		// This runs on any pause. The flag and param are cleared before MainActivity opens, so the
 		// same message is not acted on again.
-		if (HmApplication.openedFromMessage == true){
-			HmApplication.openedFromMessage = false;
-			HmApplication.messageParam = "";
+		if (HmApplication.isFromPush == true){
+			HmApplication.isFromPush = false;
+			HmApplication.pushTargetId = "";
 			//跳转到首页
 			Intent intent = new Intent(EvaActivity.this, MainActivity.class);
 			startActivity(intent);

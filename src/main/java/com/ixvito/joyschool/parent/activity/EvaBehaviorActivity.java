@@ -29,7 +29,7 @@ public class EvaBehaviorActivity extends BaseActivity implements OnRespondListen
 
     String studentName;
 
-    ArrayList evaluations =  new ArrayList();;
+    ArrayList<BehaviorRecord> evaluations =  new ArrayList<BehaviorRecord>();;
 
     private int lastStudentId;
     private MemberDao studentDao;
@@ -84,13 +84,13 @@ public class EvaBehaviorActivity extends BaseActivity implements OnRespondListen
                 // NumberFormatException. For example, praise marks 5 and 3 with a criticism mark
                 // of 2 give a total of 6. Records of any other type are left out of the counts and
                 // the total.
-                markTotal = Integer.parseInt(record.mark) + markTotal;
+                markTotal = Integer.parseInt(record.markValue) + markTotal;
                 continue;
             }
             // 批评减分
             if (record.type == 3701) {
                 criticismCount++;
-                markTotal -= Integer.parseInt(record.mark);
+                markTotal -= Integer.parseInt(record.markValue);
             }
         }
         Spanned praiseText = Html.fromHtml("表扬 <font color=\"#5BD594\">" + praiseCount + "</font> 次");
@@ -194,7 +194,7 @@ public class EvaBehaviorActivity extends BaseActivity implements OnRespondListen
 
         // The student is read from the session each time the screen resumes, so a switch made on
         // another screen is picked up here.
-        studentId = prefs.getStudentId();
+        studentId = prefs.getClassId();
         if (studentId != lastStudentId) {
             lastStudentId = studentId;
 

@@ -103,7 +103,7 @@ final class EvaBehaviorLoadTask extends AsyncTask< Object, Object, Object > {
 							if (eval.id == activity.evalId) {
 								List< BehaviorDetail > details = new ArrayList< BehaviorDetail >();
 								BehaviorDetail detail = new BehaviorDetail();
-								detail.value = activity.resultTag;
+								detail.feedbackType = activity.resultTag;
 								details.add(detail);
 								eval.details = details;
 							}

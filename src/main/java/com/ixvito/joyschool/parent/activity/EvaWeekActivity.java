@@ -13,7 +13,7 @@ import com.ixvito.joyschool.parent.adapter.WeekEvaAdapter;
 import com.ixvito.joyschool.parent.base.BaseActivity;
 import com.ixvito.joyschool.parent.database.MemberDao;
 import com.ixvito.joyschool.parent.model.ClassMember;
-import com.ixvito.joyschool.parent.model.WeekEvaItem;
+import com.ixvito.joyschool.parent.model.EvalMark;
 import com.ixvito.joyschool.parent.util.ListViewUtil;
 
 import java.util.ArrayList;
@@ -75,8 +75,8 @@ public class EvaWeekActivity extends BaseActivity {
         activity.nameView.setText(startText + "~" + endText);
         // Every item mark is parsed as an int. A non-numeric mark throws NumberFormatException.
         int markTotal = 0;
-        for (WeekEvaItem item : (ArrayList<WeekEvaItem>) activity.weekList) {
-            markTotal = Integer.parseInt(item.mark) + markTotal;
+        for (EvalMark item : (ArrayList<EvalMark>) activity.weekList) {
+            markTotal = Integer.parseInt(item.markValue) + markTotal;
         }
         // A total of 0 shows "0" directly. This also avoids dividing by the size of an empty list.
         if (markTotal == 0) {
@@ -100,7 +100,7 @@ public class EvaWeekActivity extends BaseActivity {
         }
         new ListViewUtil();
         // Sets the list's height from its rows, so every row is laid out at full height.
-        ListViewUtil.setListViewHeightBasedOnChildren(activity.listView);
+        ListViewUtil.fitListViewHeight(activity.listView);
     }
 
     public void back(View view) {
@@ -148,7 +148,7 @@ public class EvaWeekActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        studentId = prefs.getStudentId();
+        studentId = prefs.getClassId();
         // After a child switch the name is looked up again. If the lookup fails, the name of the
         // previous child is kept.
         if (studentId != lastStudentId) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.adapter.WeekEvaAdapter;
 import com.ixvito.joyschool.parent.base.BaseActivity;
-import com.ixvito.joyschool.parent.model.WeekEvaItem;
+import com.ixvito.joyschool.parent.model.EvalMark;
 import com.ixvito.joyschool.parent.model.WeeklyMark;
 import com.ixvito.joyschool.parent.util.ListViewUtil;
 
@@ -60,8 +60,8 @@ public class EvaWeekDetailInfoActivity extends BaseActivity {
         activity.dateRangeView.setText(startText + "~" + endText);
         int markTotal = 0;
         // Every mark is parsed as an int. A non-numeric mark throws NumberFormatException.
-        for (WeekEvaItem item : (ArrayList<WeekEvaItem>) activity.details) {
-            markTotal = Integer.parseInt(item.mark) + markTotal;
+        for (EvalMark item : (ArrayList<EvalMark>) activity.details) {
+            markTotal = Integer.parseInt(item.markValue) + markTotal;
         }
         // A total of 0 shows "0" and skips the division, including when details is empty.
         if (markTotal == 0) {
@@ -84,7 +84,7 @@ public class EvaWeekDetailInfoActivity extends BaseActivity {
         }
         new ListViewUtil();
         // Sets the list's height from its rows, so every row is laid out at full height.
-        ListViewUtil.setListViewHeightBasedOnChildren(activity.listView);
+        ListViewUtil.fitListViewHeight(activity.listView);
     }
 
     public void back(View view) {

@@ -35,7 +35,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     String draftContent;
     String draftContact;
 
-    String userId;
+    // the app version, sent with the feedback
+    String version;
 
     private String[] typeOptions;
 
@@ -72,7 +73,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         // The option order follows the resource array.
         typeOptions = getResources().getStringArray(R.array.feedback_type);
 
-        userId = DateUtils.getUserIdFromAudioPath(this);
+        version = DateUtils.getVersionName(this);
 
         setTitleText(getString(R.string.setting_feedback));
         setLeftText("");

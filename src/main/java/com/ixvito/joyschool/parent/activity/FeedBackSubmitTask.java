@@ -32,7 +32,7 @@ final class FeedBackSubmitTask extends AsyncTask
         if(NetworkUtils.isNetworkAvailable(activity))
         {
             AppApi appapi = new AppApi();
-            s = appapi.submitFeedback(activity, activity.userId, activity.token, activity.draftTitle, activity.draftContent, activity.draftContact, activity.selectedTypes, activity.userId);
+            s = appapi.submitFeedback(activity, activity.userId, activity.token, activity.draftTitle, activity.draftContent, activity.draftContact, activity.selectedTypes, activity.version);
         } else{
             // Offline, the noNetworkResponse reply goes through the same parsing in onPostExecute
             // as a server reply.

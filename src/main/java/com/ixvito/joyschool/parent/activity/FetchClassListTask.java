@@ -63,8 +63,8 @@ class FetchClassListTask extends AsyncTask<Object, Object, Object> {
 						activity.classGrid.setVisibility(View.GONE);
 						activity.emptyView.setVisibility(View.VISIBLE);
 					}
-					activity.refreshClassList();
-					activity.updateClassList(activity.classes);
+					SelectClassActivity.refreshAdapter(activity);
+					SelectClassActivity.setPushTags(activity, activity.classes);
 				}else if(returnCode.equals("125") || returnCode.equals("121")){
 					SessionUtil.handleInvalidSession(activity,activity.prefs);
 				}else{

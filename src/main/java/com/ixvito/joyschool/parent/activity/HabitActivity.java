@@ -81,10 +81,10 @@ public class HabitActivity extends BaseActivity implements Handler.Callback, Pla
         // The guide mask is shown only the first time; the "EVA" key records that it was shown.
         UserPreferences preferences = prefs;
         boolean firstShow;
-        if (preferences.sharedPreferences.contains("EVA")) {
+        if (preferences.preferences.contains("EVA")) {
             firstShow = false;
         } else {
-            preferences.editor = preferences.sharedPreferences.edit();
+            preferences.editor = preferences.preferences.edit();
             preferences.editor.putString("EVA", "yes");
             preferences.editor.commit();
             firstShow = true;

@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.ixvito.joyschool.parent.R;
-import com.ixvito.joyschool.parent.util.PreferenceHelper;
+import com.ixvito.joyschool.parent.util.UserPreferences;
 
 final class HabitWebViewClient extends WebViewClient
 {
@@ -70,7 +70,7 @@ final class HabitWebViewClient extends WebViewClient
     public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
         webview.loadUrl(url);
         // The guide mask is shown only on the first visit; the visit is recorded right away.
-        PreferenceHelper prefs = activity.prefs;
+        UserPreferences prefs = activity.prefs;
         boolean firstVisit;
         if(prefs.preferences.contains("EVABABY")) {
             firstVisit = false;

@@ -14,7 +14,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
-public class HelpActivity extends Activity implements android.support.v4.view.bb {
+public class HelpActivity extends Activity implements ViewPager.OnPageChangeListener {
 
     private int currentPage = 0;
     private int[] pageImages = {R.drawable.bg_page1, R.drawable.bg_page2, R.drawable.bg_page3};
@@ -35,7 +35,7 @@ public class HelpActivity extends Activity implements android.support.v4.view.bb
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         indicators[position].setImageResource(R.drawable.point_select);
         indicators[currentPage].setImageResource(R.drawable.point_normal);
         currentPage = position;
@@ -47,7 +47,11 @@ public class HelpActivity extends Activity implements android.support.v4.view.bb
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageScrollStateChanged(int i) {
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override

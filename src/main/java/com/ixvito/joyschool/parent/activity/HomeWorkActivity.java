@@ -18,7 +18,7 @@ import com.ixvito.joyschool.parent.app.HmApplication;
 import com.ixvito.joyschool.parent.base.BaseActivity;
 import com.ixvito.joyschool.parent.database.MemberDao;
 import com.ixvito.joyschool.parent.model.Attachment3;
-import com.ixvito.joyschool.parent.model.HomeWork;
+import com.ixvito.joyschool.parent.model.NoticeItem;
 import com.ixvito.joyschool.parent.util.DateUtils;
 import com.ixvito.joyschool.parent.util.FileUtils;
 import com.ixvito.joyschool.parent.util.StoragePaths;
@@ -95,7 +95,7 @@ public class HomeWorkActivity extends BaseActivity implements HomeworkActionList
             // The reply button stays enabled while any homework is still unsigned.
             boolean unsigned = false;
             for (int index = 0; index < activity.homeWorks.size(); index++) {
-                if (StringUtils.isBlank(((HomeWork) activity.homeWorks.get(index)).signature)) {
+                if (StringUtils.isBlank(((NoticeItem) activity.homeWorks.get(index)).signStat)) {
                     unsigned = true;
                     break;
                 }
@@ -135,16 +135,16 @@ public class HomeWorkActivity extends BaseActivity implements HomeworkActionList
     public final void onSubmit(int recipientId) {
         pickerSource = recipientId;
         popupWindow = new AvatarPopupWindow(this, photoClickListener, getString(R.string.take_photo), getString(R.string.local_album), "录音");
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
     }
 
     @Override
     public final void onAttachClick(Attachment3 attachment) {
-        String filePath = new StringBuilder(String.valueOf(StoragePaths.attachmentDir)).append(attachment.fileName).toString();
+        String filePath = new StringBuilder(String.valueOf(StoragePaths.DOWNLOAD_DIR)).append(attachment.name).toString();
         if (new File(filePath).exists()) {
             FileUtils.openFile(this, filePath);
         } else {
-            (new DownloadFileTask(this, attachment.url, attachment.fileName, attachment.fileType)).execute();
+            (new DownloadFileTask(this, attachment.path, attachment.name, attachment.type)).execute();
             attachmentUploading = true;
         }
     }
@@ -205,7 +205,7 @@ public class HomeWorkActivity extends BaseActivity implements HomeworkActionList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_homework);
         dataStore = new MemberDao(this);
-        selectedDay = DateUtils.today();
+        selectedDay = DateUtils.getCurrentDate();
         currentDay = selectedDay;
         homeWorkReceiver = new KeyReceiver(this, ((byte) 0));
         IntentFilter filter = new IntentFilter();
@@ -275,9 +275,9 @@ public class HomeWorkActivity extends BaseActivity implements HomeworkActionList
     protected void onPause() {
         super.onPause();
 
-        if (HmApplication.backToMain) {
-            HmApplication.backToMain = false;
-            HmApplication.backToMainTag = "";
+        if (HmApplication.isFromPush) {
+            HmApplication.isFromPush = false;
+            HmApplication.pushTargetId = "";
 
             startActivity(new Intent(this, MainActivity.class));
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);

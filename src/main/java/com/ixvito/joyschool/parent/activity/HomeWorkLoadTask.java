@@ -36,7 +36,7 @@ final class HomeWorkLoadTask extends AsyncTask {
 	protected final Object doInBackground(Object... params) {
         // With classId 0 the stored member index is not read and selectedIndex keeps its value.
         if (activity.classId != 0) {
-	        ClassMember classMember =activity.memberDao.getMember(activity.userId, activity.classId);
+	        ClassMember classMember =activity.dataStore.findMember(activity.userId, activity.classId);
 	        if (null != classMember) {
 	        	if (!StringUtils.isBlank(classMember.index)) {
 	        		// Set before the request so actions 1 and 2 send the member's stored index.
@@ -100,20 +100,20 @@ final class HomeWorkLoadTask extends AsyncTask {
                     if (messages != null) {
                     	activity.homeWorks.addAll(messages);
                     }
-            		activity.setListAdapter();
+            		HomeWorkActivity.showHomeWorks(activity);
 
             	} else if (action == 2) {
             		activity.replyButton.setEnabled(false);
             		activity.replyButton.setText("已签名");
             		// Every listed item is marked locally instead of reloading from the server.
             		for (int i = 0; i < activity.homeWorks.size(); i++) {
-            			((NoticeItem) activity.homeWorks.get(i)).readStatus = "606";
+            			((NoticeItem) activity.homeWorks.get(i)).signStat = "606";
             		}
-            		activity.setListAdapter();
+            		HomeWorkActivity.showHomeWorks(activity);
             		
             	} else if (action == 3) {
             		// After a removal, the list is reloaded with action 1.
-            		activity.loadHomework(1);
+            		HomeWorkActivity.requestHomeWork(activity, 1);
             	}
             	
             } else if (return_code.equals("125") || return_code.equals("121")) {

@@ -18,17 +18,17 @@ final class HomeWorkSubmitClickListener implements android.view.View.OnClickList
     @Override
     public final void onClick(View view)
     {
-        // pendingItems is rebuilt on each click from homework with a blank readTime; each id must
+        // pendingItems is rebuilt on each click from homework with a blank signStat; each id must
         // be numeric or parseInt throws.
         activity.pendingItems.clear();
         for(int i = 0; i < activity.homeWorks.size(); i++)
         {
             NoticeItem noticeitem = (NoticeItem)activity.homeWorks.get(i);
-            if(StringUtils.isBlank(noticeitem.readTime))
-                activity.pendingItems.add(Integer.valueOf(Integer.parseInt(noticeitem.id)));
+            if(StringUtils.isBlank(noticeitem.signStat))
+                activity.pendingItems.add(Integer.valueOf(Integer.parseInt(noticeitem.noticeId)));
         }
 
         // Runs even when no homework is pending.
-        HomeWorkActivity.loadHomeWork(activity, 2);
+        HomeWorkActivity.requestHomeWork(activity, 2);
     }
 }

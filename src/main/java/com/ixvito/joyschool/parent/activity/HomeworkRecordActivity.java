@@ -103,7 +103,7 @@ public class HomeworkRecordActivity extends BaseActivity implements View.OnClick
 			if (isStopped) {
 				isStopped = false;
 				startButton.setBackgroundResource(R.drawable.record_stop);
-				TimerTask task = new RecordTimerTask(HomeworkRecordActivity.this);
+				TimerTask task = new ElapsedTimeTask(HomeworkRecordActivity.this);
 				timer = new Timer();
 				// First tick after one second, then every second.
 				timer.schedule(task, 1000, 1000);

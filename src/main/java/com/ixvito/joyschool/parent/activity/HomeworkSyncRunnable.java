@@ -23,9 +23,9 @@ final class HomeworkSyncRunnable
   @Override
   public final void run()
   {
-    if (this.activity.updateDao.queryUpdates(this.activity.classId, "homework").size() > 0)
+    if (this.activity.messageTagDao.getMessageTags(this.activity.classId, "homework").size() > 0)
     {
-      this.activity.handler.sendEmptyMessage(104);
+      this.activity.mainHandler.sendEmptyMessage(104);
     }
     else
     {
@@ -46,8 +46,8 @@ final class HomeworkSyncRunnable
             }
             if (saved)
             {
-              this.activity.addUpdate(this.activity.classId, this.activity.userId, "homework");
-              this.activity.handler.sendEmptyMessage(104);
+              this.activity.saveTag(this.activity.classId, this.activity.userId, "homework");
+              this.activity.mainHandler.sendEmptyMessage(104);
             }
           }
         }

@@ -22,7 +22,7 @@ final class InstituSyncRunnable
   {
     if (!this.activity.prefs.isReadInstitu())
     {
-      this.activity.handler.sendEmptyMessage(107);
+      this.activity.mainHandler.sendEmptyMessage(107);
     }
     else
     {
@@ -50,7 +50,7 @@ final class InstituSyncRunnable
               editPrefs.editor.putString("BEST_ID", bestId);
               editPrefs.editor.commit();
               this.activity.prefs.setReadInstitu(Boolean.valueOf(false));
-              this.activity.handler.sendEmptyMessage(107);
+              this.activity.mainHandler.sendEmptyMessage(107);
             }
           }
         }

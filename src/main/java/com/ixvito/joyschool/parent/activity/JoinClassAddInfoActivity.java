@@ -85,7 +85,7 @@ public class JoinClassAddInfoActivity extends BaseActivity implements View.OnCli
 		classInfo = (ClassInfo) b.getSerializable("class_info");
 		// classId keeps its previous value when no class_info extra is given.
 		if (null != classInfo) {
-			classId = classInfo.id;
+			classId = classInfo.classId;
 		}
 
 		setLeftText("");

@@ -13,7 +13,7 @@ final class JoinClassClickListener implements android.view.View.OnClickListener 
 		// Nothing happens until classInfo is set. Any type other than "306" opens
 		// JoinClassAddInfoActivity with classInfo under "class_info".
 		if (activity.classInfo != null) {
-			if (activity.classInfo.classType.equals("306")) { // 不允许加入培训机构班级
+			if (activity.classInfo.orgType.equals("306")) { // 不允许加入培训机构班级
 				ToastUtil.showShortToast(activity, "您无法加入到培训机构班级，请先报名缴费吧！");
 			} else {
 				activity.intent = new Intent(activity, JoinClassAddInfoActivity.class);

@@ -44,7 +44,7 @@ public class JoinClassGetClassActivity extends BaseActivity implements AdapterVi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_select_class);
 
-		userKey = prefs.getUserKey();
+		userKey = prefs.getLanguage();
 
 		setLeftText("");
 		setLeftClickListener(new JoinClassGetClassCloseListener(JoinClassGetClassActivity.this));
@@ -68,9 +68,9 @@ public class JoinClassGetClassActivity extends BaseActivity implements AdapterVi
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Only classes with joinStatus and applyStatus both 0 or below open the join screen; taps
+		// Only classes with joined and pending both 0 or below open the join screen; taps
 		// on other classes do nothing.
-		if ((((ClassInfo) classes.get(position)).joinStatus <= 0 && ((ClassInfo) classes.get(position)).applyStatus <= 0)) {
+		if ((((ClassInfo) classes.get(position)).joined <= 0 && ((ClassInfo) classes.get(position)).pending <= 0)) {
 			Intent it = new Intent(JoinClassGetClassActivity.this, JoinInfoShowActivity.class);
 			Bundle b = new Bundle();
 			b.putSerializable("class_info", (Serializable) classes.get(position));

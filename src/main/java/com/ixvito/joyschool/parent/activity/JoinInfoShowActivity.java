@@ -74,10 +74,10 @@ public class JoinInfoShowActivity extends BaseActivity {
 		if (classInfo != null) {
 			// Only the exact string "306" selects the organ layout; every other type goes to the
 			// school layout. type must not be null.
-			if(classInfo.type.equals("306")) {  //机构
+			if(classInfo.orgType.equals("306")) {  //机构
 				organLayout.setVisibility(View.VISIBLE);
 				schoolLayout.setVisibility(View.GONE);
-				organSchoolNameText.setText(classInfo.schoolName);
+				organSchoolNameText.setText(classInfo.orgName);
 				organClassText.setText(classInfo.className);
 				organMasterNameText.setText(classInfo.masterName);
 				if(StringUtils.isBlank(classInfo.courseName)) {
@@ -85,24 +85,24 @@ public class JoinInfoShowActivity extends BaseActivity {
 				} else {
 					organCourseNameText.setText(classInfo.courseName);
 				}
-				if(StringUtils.isBlank(classInfo.beginTime)) {
+				if(StringUtils.isBlank(classInfo.beginDate)) {
 					organBeginText.setText("");
 				} else {
 					// Keeps only the part before the first space, e.g. "2015-09-01 08:00:00"
 					// becomes "2015-09-01".
-					organBeginText.setText(classInfo.beginTime.split(" ")[0]);
+					organBeginText.setText(classInfo.beginDate.split(" ")[0]);
 				}
-				organClassTime1Text.setText(formatClassTime(classInfo.classTime1));
-				organClassTime2Text.setText(formatClassTime(classInfo.classTime2));
+				organClassTime1Text.setText(formatClassTime(classInfo.classtime1));
+				organClassTime2Text.setText(formatClassTime(classInfo.classtime2));
 			 } else {
 				organLayout.setVisibility(View.GONE);
 				schoolLayout.setVisibility(View.VISIBLE);
-				schoolNameText.setText(classInfo.schoolName);
+				schoolNameText.setText(classInfo.orgName);
 				// Joins the date parts of both ends, e.g. "2015-09-01 00:00" and "2016-07-15
 				// 00:00" give "2015-09-01-2016-07-15". Both dates must be non-null here.
 				schoolYearText.setText(classInfo.startDate.split(" ")[0] + "-"
 						+ classInfo.endDate.split(" ")[0]);
-				gradeText.setText(classInfo.grade);
+				gradeText.setText(classInfo.gradeName);
 				classText.setText(classInfo.className);
 				masterNameText.setText(classInfo.masterName);
 			}

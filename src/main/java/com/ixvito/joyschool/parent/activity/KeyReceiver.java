@@ -27,7 +27,7 @@ final class KeyReceiver extends BroadcastReceiver {
 		// getBoolean returns false when "key" is absent, so no reload happens then.
 		boolean flag = intent.getExtras().getBoolean("key");
 		if (flag) {
-			activity.loadHomework(1);
+			HomeWorkActivity.requestHomeWork(activity, 1);
 		}
 	}
 }

@@ -6,7 +6,7 @@ import com.ixvito.joyschool.parent.R;
 
 /**
  * Handles the two language choices of the popup. The label is later turned back into a code by
- * CodeUtils.toLanguageCode, so it must be one of these strings.
+ * CodeUtils.getLanguageCode, so it must be one of these strings.
  */
 final class LanguageSelectListener implements View.OnClickListener {
    final PersonalActivity activity;

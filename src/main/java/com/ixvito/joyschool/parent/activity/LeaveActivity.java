@@ -39,10 +39,10 @@ public class LeaveActivity extends BaseActivity implements LeaveActionListener{
     LeaveDao dataManager;
 
 	/**
-	 * The class the current list was loaded for. onResume compares it with sessionClassId to
-	 * detect a class switch.
+	 * The class the current list was loaded for. onResume compares it with the session's class
+	 * (super.classId, read again from prefs) to detect a class switch.
 	 */
-	private int classId; // 全局的变量，二者要作比较
+	int classId; // 全局的变量，二者要作比较
 	private LeaveListLoadTask loadTask;
 	int offset = 0;         //每一次跳的separation;
 	int pageSize = 20;       //每一次加载的内容;
@@ -53,7 +53,7 @@ public class LeaveActivity extends BaseActivity implements LeaveActionListener{
     public static boolean refreshOnResume = false;
 
 	// 类型2为加载更多，其余从头加载
-	private void loadLeaves(int loadType){
+	void loadLeaves(int loadType){
         // Only type 2 advances by one page (0, 20, 40, …); every other type restarts at 0. The
         // offset moves before the task runs.
         offset = (loadType == 2) ? (offset + pageSize) : 0 ;
@@ -67,7 +67,7 @@ public class LeaveActivity extends BaseActivity implements LeaveActionListener{
 	@Override
 	public final void onToggleExpand(int position, int state) {
 		// position indexes leaveList, the same list the adapter was built on.
-		leaveList.get(position).expandState = state;
+		leaveList.get(position).expanded = state;
 		leaveAdapter.notifyDataSetChanged();
 	}
 
@@ -90,9 +90,9 @@ public class LeaveActivity extends BaseActivity implements LeaveActionListener{
         dataManager = new LeaveDao(this);
 
         // A snapshot of the class at creation. onResume reads userConfig again and compares.
-        classId = sessionClassId ;
+        classId = super.classId ;
 
-		updateReceiver = new LeaveRefreshReceiver();
+		updateReceiver = new LeaveRefreshReceiver(this, (byte) 0);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ixvito.joyschool.teacher.BroadCast.Leave");
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
@@ -122,12 +122,6 @@ public class LeaveActivity extends BaseActivity implements LeaveActionListener{
         loadLeaves(0);
     }
 
-	private class LeaveRefreshReceiver extends BroadcastReceiver {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-		}
-	}
-
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
@@ -142,9 +136,9 @@ public class LeaveActivity extends BaseActivity implements LeaveActionListener{
         MobclickAgent.onPause(this);
 
         // The flag is cleared before MainActivity starts, so the redirect happens only once.
-        if (HmApplication.returnToMain) {
-            HmApplication.returnToMain = false;
-            HmApplication.returnToMainTag = "";
+        if (HmApplication.isFromPush) {
+            HmApplication.isFromPush = false;
+            HmApplication.pushTargetId = "";
             Intent i = new Intent(this, MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.push_left_in,
@@ -161,10 +155,10 @@ public class LeaveActivity extends BaseActivity implements LeaveActionListener{
         MobclickAgent.onPageStart(this.getString(R.string.about));
         MobclickAgent.onResume(this);
 
-		sessionClassId = prefs.getClassId();
+		super.classId = prefs.getClassId();
 		//班级切换后重新加载
-		if (sessionClassId != classId){
-			classId = sessionClassId;
+		if (super.classId != classId){
+			classId = super.classId;
 			loadLeaves(0);
 		}
 		// 需要时刷新

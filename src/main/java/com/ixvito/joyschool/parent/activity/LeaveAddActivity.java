@@ -98,7 +98,7 @@ public class LeaveAddActivity extends BaseActivity implements View.OnClickListen
                 imm.hideSoftInputFromWindow(nameEdit.getWindowToken(), 0);
 
                 typePopup = new AvatarPopupWindow(this, typeSelectListener, getString(R.string.sick_leave), getString(R.string.absence), getString(R.string.other));
-                typePopup.showAtLocation(this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+                typePopup.showAtLocation((View) this.findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
                 break;
 
             case R.id.tv_leave_calendar:
@@ -195,14 +195,14 @@ public class LeaveAddActivity extends BaseActivity implements View.OnClickListen
 	private String computeTotalDays(){
 		float counts = 0;
 		for(LeaveDate date : selectedDates){
-			if(date.dayType.equals("2300"))
+			if(date.durationType.equals("2300"))
 			{
 				counts++;
-			}else if(date.dayType.equals("2301"))
+			}else if(date.durationType.equals("2301"))
 			{
 				counts+=0.5;
 			}
-			else if(date.dayType.equals("2302"))
+			else if(date.durationType.equals("2302"))
 			{
 				counts+=0.5;
 			}
@@ -262,15 +262,15 @@ public class LeaveAddActivity extends BaseActivity implements View.OnClickListen
                 stateLayout.setVisibility(View.VISIBLE);
                 // In update mode the class-switch button is hidden and made unclickable, so the
                 // class cannot change while the form is open.
-                findViewById(R.id.tvRightButton).setVisibility(View.GONE);
-                findViewById(R.id.llRightButton).setClickable(false);
+                findViewById(R.id.title_right).setVisibility(View.GONE);
+                findViewById(R.id.title_right).setClickable(false);
 
                 leaveInfo = (LeaveEntity) bundle.getSerializable("entity");
 
                 leaveId = leaveInfo.leaveId;
 
-                nameEdit.setText(leaveInfo.name);
-                contentEdit.setText(leaveInfo.content);
+                nameEdit.setText(leaveInfo.applicant);
+                contentEdit.setText(leaveInfo.desc);
                 String type = leaveInfo.type;
                 // The reverse of typeToCode; an unknown code leaves the type text empty.
                 String typeName = type.equals("2200")?getString(R.string.other):
@@ -281,8 +281,8 @@ public class LeaveAddActivity extends BaseActivity implements View.OnClickListen
                 selectedDates.addAll(leaveInfo.dates);
                 // Uses the stored total rather than recomputing it. computeTotalDays replaces it
                 // only after new dates are chosen.
-                totalDayText.setText(getString(R.string.leave_total) + leaveInfo.totalDays + getString(R.string.leave_day));
-				totalDays = leaveInfo.totalDays;
+                totalDayText.setText(getString(R.string.leave_total) + leaveInfo.days + getString(R.string.leave_day));
+				totalDays = leaveInfo.days;
 
                 if(selectedDates != null && selectedDates.size() > 0){
                     dateGrid.setVisibility(View.VISIBLE);
@@ -315,7 +315,7 @@ public class LeaveAddActivity extends BaseActivity implements View.OnClickListen
 
 		// Undoes the stopPush done in onResume, so in quiet mode push is off only while this
 		// screen is visible.
-		if(prefs.isQuietMode())
+		if(prefs.getPushMessage())
 			JPushInterface.resumePush(this);
 	}
 
@@ -326,12 +326,12 @@ public class LeaveAddActivity extends BaseActivity implements View.OnClickListen
         MobclickAgent.onPageStart(this.getString(R.string.about));
         MobclickAgent.onResume(this);
 
-		if(prefs.isQuietMode())
+		if(prefs.getPushMessage())
 			JPushInterface.stopPush(this);
         // Cleared first, so after a class switch the form targets only the current class.
         classIds.clear();
-        sessionClassId = prefs.getClassId(); //获取当前班级id；
-        classIds.add(sessionClassId);
+        classId = prefs.getClassId(); //获取当前班级id；
+        classIds.add(classId);
         teacherName = prefs.getTeacherName(); //获取当前老师名;
         receiveText.setText(teacherName + getString(R.string.class_teacher));
 	}

@@ -58,8 +58,8 @@ final class LeaveAddMemberTask extends AsyncTask<Object, Void, String> {
 				// blank reply keeps the old cache and leaves the name field untouched.
 				if (!StringUtils.isBlank(content)) {
 					members = ClassJsonParser.parseUsers(content);
-					activity.dataManager.clearMemberCache(activity.classId);
-					activity.dataManager.cacheMembers(members, activity.classId);
+					activity.dataManager.deleteByClassId(activity.classId);
+					activity.dataManager.saveMembers(members, activity.classId);
 				}
 				// If the user appears more than once, the last match wins. The cursor is placed
 				// after the filled name.

@@ -61,7 +61,7 @@ class LeaveAddTask extends AsyncTask<Object, Object, Object> {
                     LeaveActivity.refreshOnResume = true;
                     activity.finish();
                 } else if (returnCode.equals("125") || returnCode.equals("121")) {
-                    SessionUtil.handleExpired(activity, activity.sessionMessage);
+                    SessionUtil.handleExpired(activity, activity.prefs);
                 } else {
                     ToastUtil.showShortToast(activity, returnMsg);
                 }

@@ -46,7 +46,7 @@ public class LeaveCalendarActivity extends BaseActivity  implements GestureDetec
 	private int currentMonth = 0;
 	private int currentDay = 0;
 	String today = "";
-	HashMap selectedDates = new HashMap();
+	HashMap<String, String> selectedDates = new HashMap<String, String>();
 	boolean firstLoad = false;
 	boolean selectable = true;
 	private TextView monthText;
@@ -173,7 +173,7 @@ public class LeaveCalendarActivity extends BaseActivity  implements GestureDetec
 			for (LeaveDate leaveDate : (ArrayList<LeaveDate>)leaveEntities) {
 				String dateStr = leaveDate.date.split(" ")[0];
 				String str=formatDate(dateStr);	
-				String dateTime = leaveDate.time;
+				String dateTime = leaveDate.durationType;
 				selectedDates.put(str, dateTime);
 			}
 			calendarAdapter.setDateStates(selectedDates);	
@@ -188,6 +188,10 @@ public class LeaveCalendarActivity extends BaseActivity  implements GestureDetec
 		 textView.setTypeface(Typeface.DEFAULT_BOLD);
 	}
 	
+	static void refreshDayGrid(LeaveCalendarActivity activity){
+		activity.dayGrid.invalidateViews();
+	}
+
 	private void createDayGrid(){
 		/*创建日历界面的gridview主体控件的对象*/
 		LinearLayout.LayoutParams dayParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT , LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -323,7 +327,7 @@ public class LeaveCalendarActivity extends BaseActivity  implements GestureDetec
 			leaveEntities = new ArrayList<LeaveDate>();
 			LeaveDate leaveEntity = new LeaveDate();
 			leaveEntity.date = DateUtils.getCurrentDate();
-			leaveEntity.time = "2300";
+			leaveEntity.durationType = "2300";
 			leaveEntities.add(leaveEntity);
 		}
           

@@ -29,7 +29,7 @@ class LeaveCalendarConfirmListener implements View.OnClickListener {
         for (Map.Entry<String, String> entry : activity.selectedDates.entrySet()) {
             LeaveDate leaveDate = new LeaveDate();
             leaveDate.date = entry.getKey().toString() + " 00:00:00";
-            leaveDate.value = entry.getValue().toString();
+            leaveDate.durationType = entry.getValue().toString();
             dates.add(leaveDate);
         }
 

@@ -89,11 +89,11 @@ final class LeaveListLoadTask extends AsyncTask<Object, Void, String> {
 					// 非上拉操作，先清除并同步
 					if (mode != 2) {
 						activity.leaveList.clear();
-						activity.dataManager.clearLeaveCache(activity.classId);
+						activity.dataManager.deleteLeaves(activity.classId);
 					}
 					// Pages are cached and appended in arrival order, so a pull-up adds its rows
 					// after the current ones.
-					activity.dataManager.cacheLeaves(leaves);
+					activity.dataManager.saveLeaves(leaves);
 					activity.leaveList.addAll(leaves);
 					activity.leaveAdapter.notifyDataSetChanged();
 				} else {

@@ -10,13 +10,13 @@ final class LeaveRefreshListener implements f_2 {
 	@Override
 	public void a() {
 		// 下拉
-		activity.loadLeaveList(1);
+		activity.loadLeaves(1);
 	}
 
 	@Override
 	public void b() {
 		// 上拉
-		activity.loadLeaveList(2);
+		activity.loadLeaves(2);
 	}
 	
 	final LeaveActivity activity;

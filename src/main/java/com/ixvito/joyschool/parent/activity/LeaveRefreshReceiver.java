@@ -25,7 +25,7 @@ final class LeaveRefreshReceiver extends BroadcastReceiver {
 		// loading dialog.
 		boolean refresh = intent.getExtras().getBoolean("key");
 		if (refresh) {
-			activity.loadLeaveList(3);
+			activity.loadLeaves(3);
 		}
 	}
 

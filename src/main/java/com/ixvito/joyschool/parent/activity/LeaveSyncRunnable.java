@@ -21,14 +21,14 @@ final class LeaveSyncRunnable
   @Override
   public final void run()
   {
-    if (this.activity.updateDao.queryUpdates(this.activity.classId, "leave").size() > 0)
+    if (this.activity.messageTagDao.getMessageTags(this.activity.classId, "leave").size() > 0)
     {
-      this.activity.handler.sendEmptyMessage(103);
+      this.activity.mainHandler.sendEmptyMessage(103);
     }
     else
     {
       new LeaveApi();
-      String response = LeaveApi.getLeaveList(this.activity, this.activity.userId, this.activity.token, this.activity.classId, this.activity.pageIndex, this.activity.pageSize);
+      String response = LeaveApi.getLeaveList(this.activity, this.activity.userId, this.activity.token, this.activity.classId, this.activity.offset, this.activity.pageSize);
       if (response != null)
       {
         try
@@ -50,8 +50,8 @@ final class LeaveSyncRunnable
             }
             if (saved)
             {
-              this.activity.addUpdate(this.activity.classId, this.activity.userId, "leave");
-              this.activity.handler.sendEmptyMessage(103);
+              this.activity.saveTag(this.activity.classId, this.activity.userId, "leave");
+              this.activity.mainHandler.sendEmptyMessage(103);
             }
           }
         }

@@ -26,7 +26,7 @@ class LoadClassesTask implements Runnable {
 			ClassInfo info = new ClassInfo();
 			info.classId = cursor.getInt(cursor.getColumnIndex("class_id"));
 			info.className = cursor.getString(cursor.getColumnIndex("class_name"));
-			info.classGrade = cursor.getString(cursor.getColumnIndex("class_grade"));
+			info.gradeName = cursor.getString(cursor.getColumnIndex("class_grade"));
 			info.masterName = cursor.getString(cursor.getColumnIndex("class_master_name"));
 			info.masterPhone = cursor.getString(cursor.getColumnIndex("class_master_PHONE"));
 			info.orgId = cursor.getInt(cursor.getColumnIndex("class_org_id"));
@@ -36,12 +36,12 @@ class LoadClassesTask implements Runnable {
 			info.districtCode = cursor.getString(cursor.getColumnIndex("class_district_code"));
 			info.groupId = cursor.getString(cursor.getColumnIndex("class_group_id"));
 			info.orgType = cursor.getString(cursor.getColumnIndex("class_org_type"));
-			info.rowId = cursor.getString(cursor.getColumnIndex("_id"));
+			info.id = cursor.getString(cursor.getColumnIndex("_id"));
 			info.memberId = cursor.getString(cursor.getColumnIndex("class_member_id"));
 			info.courseName = cursor.getString(cursor.getColumnIndex("class_course_name"));
 			info.beginDate = cursor.getString(cursor.getColumnIndex("class_begin_date"));
-			info.classTime1 = cursor.getString(cursor.getColumnIndex("class_classtime1"));
-			info.classTime2 = cursor.getString(cursor.getColumnIndex("class_classtime2"));
+			info.classtime1 = cursor.getString(cursor.getColumnIndex("class_classtime1"));
+			info.classtime2 = cursor.getString(cursor.getColumnIndex("class_classtime2"));
 			loadClasses.add(info);
 		}
 		cursor.close();

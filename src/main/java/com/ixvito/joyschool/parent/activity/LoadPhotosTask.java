@@ -38,7 +38,7 @@ final class LoadPhotosTask extends AsyncTask<Object, Object, Object>
 		if (NetworkUtils.isNetworkAvailable(activity))
 		{
 			AlbumApi api = new AlbumApi();
-			return api.listPhotos(activity,activity.userId, activity.token, activity.albumId, activity.albumType, activity.pageSize, activity.pageOffset);
+			return api.listPhotos(activity,activity.userId, activity.token, activity.albumId, activity.classId, activity.pageSize, activity.pageOffset);
 		} else {
 			return JsonResponses.noNetworkResponse(activity);
 		}

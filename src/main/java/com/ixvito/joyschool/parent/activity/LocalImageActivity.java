@@ -55,6 +55,11 @@ public class LocalImageActivity extends BaseActivity implements ImageSelectListe
 	private TextView chooseDirText;// 当前文件夹名称
 	private RelativeLayout bottomLayout;//图片文件夹选择布局
  
+ // The scan is over: the set of folders already seen is not needed any more.
+ static void onScanComplete(LocalImageActivity activity) {
+	 activity.scannedNames.clear();
+ }
+
  /**
    * 描述：扫描完成后显示扫描到的图片
    */

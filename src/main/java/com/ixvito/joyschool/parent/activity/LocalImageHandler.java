@@ -17,7 +17,7 @@ class LocalImageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         activity.loadingDialog.dismiss();
-        LocalImageActivity.refreshImageGrid(activity);
+        activity.showScannedImages();
     }
 
 }

@@ -75,8 +75,8 @@ class LocalImageScanner implements Runnable {
             mImageFolder.type = picSize;
             activity.selectedList.add(mImageFolder);
 
-            if (picSize > activity.unusedFlag) {
-                activity.unusedFlag = picSize;
+            if (picSize > activity.mPicsSize) {
+                activity.mPicsSize = picSize;
                 activity.imageDir = parentFile;
             }
         }

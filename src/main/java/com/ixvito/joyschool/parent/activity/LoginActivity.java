@@ -160,6 +160,14 @@ import java.util.Set;
 			}
 		}
 	}
+	/**
+	 * Fills the phone and password fields with the account that is about to log in.
+	 */
+	static void updateAccountFields(LoginActivity activity) {
+		activity.mobileEdit.setText(activity.username);
+		activity.passwordEdit.setText(activity.password);
+	}
+
      /*
       * 描述：初始化界面控件
       * @see android.app.Activity#onCreate(android.os.Bundle)

@@ -49,7 +49,7 @@ class LoginTask extends AsyncTask<String, Object, Object> {
                         JSONObject data = jsonRet.optJSONObject("data");
                         String name = data.getString("true_name");
                         UserPreferences prefs = activity.prefs;
-                        prefs.editor = prefs.sharedPreferences.edit();
+                        prefs.editor = prefs.preferences.edit();
                         prefs.editor.putString("NAME", name);
                         prefs.editor.commit();
 
@@ -60,20 +60,20 @@ class LoginTask extends AsyncTask<String, Object, Object> {
                             stringBuffer.append(str + ",");
                         }
                         String roles = stringBuffer.toString();
-                        prefs.editor = prefs.sharedPreferences.edit();
+                        prefs.editor = prefs.preferences.edit();
                         prefs.editor.putString("ROLE", roles);
                         prefs.editor.commit();
 
                         String stat = data.getString("stat");
                         if (!StringUtils.isBlank(stat)) {
                             int state = Integer.parseInt(stat);
-                            prefs.editor = prefs.sharedPreferences.edit();
+                            prefs.editor = prefs.preferences.edit();
                             prefs.editor.putInt("STATE", state);
                             prefs.editor.commit();
                         }
                         String userLang = data.getString("user_lang");
                         if (!StringUtils.isBlank(userLang)) {
-                            prefs.editor = prefs.sharedPreferences.edit();
+                            prefs.editor = prefs.preferences.edit();
                             prefs.editor.putString("LANGUAGE", userLang);
                             prefs.editor.commit();
                         }
@@ -85,21 +85,21 @@ class LoginTask extends AsyncTask<String, Object, Object> {
 
                         String userId = data.getString("user_id");
                         if (!StringUtils.isBlank(userId)) {
-                            prefs.editor = prefs.sharedPreferences.edit();
+                            prefs.editor = prefs.preferences.edit();
                             prefs.editor.putString("USER_ID", userId);
                             prefs.editor.commit();
                         }
 
                         String emcUser = data.getString("emc_user");
                         if (!StringUtils.isBlank(emcUser)) {
-                            prefs.editor = prefs.sharedPreferences.edit();
+                            prefs.editor = prefs.preferences.edit();
                             prefs.editor.putString("EMC_USER", emcUser);
                             prefs.editor.commit();
                         }
 
                         String emcPassword = data.getString("emc_pwd");
                         if (!StringUtils.isBlank(emcPassword)) {
-                            prefs.editor = prefs.sharedPreferences.edit();
+                            prefs.editor = prefs.preferences.edit();
                             prefs.editor.putString("EMC_PASSWORD", emcPassword);
                             prefs.editor.commit();
                         }
@@ -161,8 +161,8 @@ class LoginTask extends AsyncTask<String, Object, Object> {
                  */
                 String emcUser = activity.prefs.getEmcUser();
                 UserPreferences prefs = activity.prefs;
-                String emcPassword = prefs.sharedPreferences.contains("EMC_PASSWORD")
-                        ? prefs.sharedPreferences.getString("EMC_PASSWORD", "") : "";
+                String emcPassword = prefs.preferences.contains("EMC_PASSWORD")
+                        ? prefs.preferences.getString("EMC_PASSWORD", "") : "";
 
                 EMChatManager.getInstance().login(emcUser, emcPassword, new LoginCallback(this)); //回调
 

@@ -41,7 +41,7 @@ import com.ixvito.joyschool.parent.model.ClassInfo;
 import com.ixvito.joyschool.parent.model.ClassMember;
 import com.ixvito.joyschool.parent.model.ClassRecord;
 import com.ixvito.joyschool.parent.model.MainItemEntity;
-import com.ixvito.joyschool.parent.model.PushMessage;
+import com.ixvito.joyschool.parent.model.PushExtras;
 import com.ixvito.joyschool.parent.util.StringUtils;
 import com.ixvito.joyschool.parent.util.ToastUtil;
 import com.ixvito.joyschool.parent.util.UserIdUtils;
@@ -103,9 +103,12 @@ public class MainActivity extends BaseActivity {
 	
 	public static boolean dataLoaded = false;
 	
-	private boolean backToHome = false;
+	static boolean isRunningInBackground = false;
 
-	private BroadcastReceiver unreadReceiver = new AckMessageReceiver(this);
+	// set by the score screen; the next score sync then clears the score tags instead of marking
+	static boolean skipScoreUpdate = false;
+
+	private BroadcastReceiver unreadReceiver = new UnreadMessageReceiver(this);
 	
 	private BroadcastReceiver offlineReceiver = new OfflineMessageReceiver(this);
 
@@ -161,9 +164,9 @@ public class MainActivity extends BaseActivity {
 	final void applyClass(ClassInfo info, boolean reload) {
 		String gradeName = info.gradeName;
 		String className = info.className;
-		prefs.setSchoolId(info.schoolId);
-		prefs.setClassId(info.id);
-		prefs.setSchoolName(info.schoolName);
+		prefs.setOrgId(info.orgId);
+		prefs.setClassId(info.classId);
+		prefs.setSchoolName(info.orgName);
 		prefs.setClassCode(info.classCode);
 		if(schoolType.equals("1101")) {
 			String classLabel = !className.contains("Class") ? "Class-" + className : className;
@@ -182,13 +185,13 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 	
-	final void handlePushMessage(PushMessage message) {
+	final void handlePushMessage(PushExtras message) {
 		// Set for every push, even one for another class, so the next markBadge redraws the grid.
 		needRefresh = true;
 		// A classId of 0 never matches, and pushes for other classes send nothing to the handler.
 		// Each "what" value equals the id of a grid item built in onCreate (100 to 107).
 		if(message.classId != 0 && message.classId == classId) {
-			int type = message.type;
+			int type = message.pushType;
 			if(type == 2700) {
 				mainHandler.sendEmptyMessage(102);
 			} else if(type == 2702 || type == 2706) {
@@ -278,7 +281,7 @@ public class MainActivity extends BaseActivity {
 		Set<String> tags = new HashSet<String>();
 		int size = list.size();
 		for(int i = 0; i < size; i++) {
-			tags.add(String.valueOf(((ClassInfo) list.get(i)).id));
+			tags.add(String.valueOf(((ClassInfo) list.get(i)).classId));
 		}
 		JPushInterface.setAliasAndTags(this, userId, tags, null);
 	}
@@ -316,9 +319,9 @@ public class MainActivity extends BaseActivity {
 	/**
 	 * Class id 0 means no class is selected, so no tag rows are deleted.
 	 */
-	final void deleteTags(int classId, String messageType, String relId) {
+	final void deleteTags(int classId, String mobile, String tagType) {
 		if(classId != 0) {
-			messageTagDao.delete(classId, messageType, relId);
+			messageTagDao.deleteMessageTag(classId, mobile, tagType);
 		}
 	}
 	
@@ -381,7 +384,7 @@ public class MainActivity extends BaseActivity {
 		} else if(position == 4) {
 			intent = new Intent(this, HomeWorkActivity.class);
 		} else if(position == 5) {
-			if(prefs.getSchoolCode().equals("306")) {
+			if(prefs.getClassOrgType().equals("306")) {
 				intent = new Intent(this, CommentListActivity.class);
 			} else {
 				intent = new Intent(this, EvaActivity.class);
@@ -421,12 +424,12 @@ public class MainActivity extends BaseActivity {
 	 */
 	public final String findNameByUserId(String userId) {
 		String memberName = "";
-		List<ClassMember> members = memberDao.queryByClassId(classId);
+		List<ClassMember> members = memberDao.findByClassId(classId);
 		if(members.size() > 0) {
 			for(ClassMember m : members) {
 				String memberId = null;
 				try {
-					memberId = UserIdUtils.toUserId(m.account);
+					memberId = UserIdUtils.toChatUserId(m.uid);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -454,9 +457,9 @@ public class MainActivity extends BaseActivity {
 	}
 	
 	public final void applyPushSettings() {
-		boolean pushEnabled = prefs.isPushEnabled();
-		boolean soundEnabled = prefs.isSoundEnabled();
-		boolean vibrateEnabled = prefs.isVibrateEnabled();
+		boolean pushEnabled = prefs.getPushMessage();
+		boolean soundEnabled = prefs.getVoice();
+		boolean vibrateEnabled = prefs.getVibration();
 		Calendar calendar=Calendar.getInstance();
 	    int currentHour=calendar.get(Calendar.HOUR_OF_DAY);
 	    // Hours 8 through 22 count as daytime, so 22:59 gets a new builder and 23:05 does not. At
@@ -488,14 +491,14 @@ public class MainActivity extends BaseActivity {
 		}
 	}
 	
-	final void saveTag(int classId, String messageType, String releventId) {
+	final void saveTag(int classId, String mobile, String tagType) {
 		ClassRecord record = new ClassRecord();
 		record.classId = classId;
-		record.messageType = messageType;
-		record.relId = releventId;
-		// New tag records always start with status 1.
-		record.status = 1;
-		messageTagDao.insert(record);
+		record.tagMobile = mobile;
+		record.tagType = tagType;
+		// New tag records always start with a tag count of 1.
+		record.tagCount = 1;
+		messageTagDao.saveMessageTag(record);
 	}
 	
 	@Override
@@ -511,7 +514,7 @@ public class MainActivity extends BaseActivity {
 		barterDao = new BarterDao(this);
 		sysMessageDao = new SysMessageDao(this);
 		avatarUrl = prefs.getAvatar();
-		schoolType = prefs.getSchoolType();
+		schoolType = prefs.getLanguage();
 		mainReceiver = new MainBroadcastReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ixvito.joyschool.parent.BroadCast");
@@ -643,10 +646,10 @@ public class MainActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch(keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// When backToHome is set, back sends the task home once instead of finishing.
+			// When isRunningInBackground is set, back sends the task home once instead of finishing.
 			// super.onKeyDown is still called in both cases.
-			if(backToHome) {
-				backToHome = false;
+			if(isRunningInBackground) {
+				isRunningInBackground = false;
 				intent = new Intent(Intent.ACTION_MAIN);
 				intent.addCategory(Intent.CATEGORY_HOME);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -679,9 +682,9 @@ public class MainActivity extends BaseActivity {
 		}
 		// Opening chat is a one-shot request: the flag and target are cleared before the chat
 		// screen starts.
-		if(HmApplication.openChat) {
-			HmApplication.openChat = false;
-			HmApplication.chatTarget = "";
+		if(HmApplication.isFromPush) {
+			HmApplication.isFromPush = false;
+			HmApplication.pushTargetId = "";
 			intent = new Intent(MainActivity.this, ClassActivity.class);
 			MainActivity.this.startActivity(intent);
 		}

@@ -22,33 +22,33 @@ final class MainHandler extends Handler
     switch (message.what)
     {
     case 100:
-      this.activity.showNewFlag(0);
+      this.activity.markBadge(0);
       break;
     case 101:
-      this.activity.showNewFlag(1);
+      this.activity.markBadge(1);
       break;
     case 102:
-      this.activity.showNewFlag(2);
-      this.activity.refreshClassViews();
+      this.activity.markBadge(2);
+      this.activity.refreshGrid();
       break;
     case 103:
-      this.activity.showNewFlag(3);
+      this.activity.markBadge(3);
       break;
     case 104:
-      this.activity.showNewFlag(4);
+      this.activity.markBadge(4);
       break;
     case 105:
-      this.activity.showNewFlag(5);
+      this.activity.markBadge(5);
       break;
     case 107:
-      this.activity.showNewFlag(7);
+      this.activity.markBadge(7);
       break;
     case 109:
     {
       String avatar = this.activity.prefs.getAvatar();
       if (StringUtils.isBlank(avatar))
       {
-        this.activity.avatarImage.setImageResource(R.drawable.bg_main_potrail);
+        this.activity.avatarView.setImageResource(R.drawable.bg_main_potrail);
         break;
       }
       if (!avatar.equals(this.activity.avatarUrl))
@@ -56,7 +56,7 @@ final class MainHandler extends Handler
         this.activity.avatarUrl = avatar;
         // WeChat avatars are absolute URLs, others are relative to the server
         String url = this.activity.avatarUrl.contains("http://wx.qlogo.cn") ? this.activity.avatarUrl : "http://203.0.113.1:81" + this.activity.avatarUrl;
-        this.activity.imageLoader.displayImage(url, this.activity.avatarImage, this.activity.avatarOptions, null);
+        this.activity.imageLoader.displayImage(url, this.activity.avatarView, this.activity.displayOptions, null);
       }
       break;
     }
@@ -65,13 +65,13 @@ final class MainHandler extends Handler
         SessionUtil.checkLoginState(this.activity, this.activity.prefs);
       break;
     case 111:
-      this.activity.handleMessageObject(message.obj);
+      this.activity.showClassListDialog(message.obj);
       break;
     case 112:
-      this.activity.refreshClassViews();
+      this.activity.refreshGrid();
       break;
     case 113:
-      this.activity.loadClassList();
+      this.activity.clearChatBadge();
       break;
     default:
       break;

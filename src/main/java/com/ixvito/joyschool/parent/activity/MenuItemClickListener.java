@@ -22,21 +22,21 @@ final class MenuItemClickListener
     }
     else if (position == 6)
     {
-      if (this.activity.requireClassSelection && this.activity.classId == 0)
+      if (this.activity.noClassChosen && this.activity.classId == 0)
       {
-        this.activity.showNoClassTip();
+        this.activity.showNoClassToast();
         return;
       }
     }
     else if (position != 8 && this.activity.classId == 0)
     {
       // Most menu entries need a selected class
-      this.activity.showNoClassTip();
+      this.activity.showNoClassToast();
       return;
     }
-    this.activity.selectMenuItem(position);
-    this.activity.showContent(position);
-    if (MainActivity.getUpdateType(position) != 0)
-      new IdFetchTask(this.activity).execute(new Integer[] { Integer.valueOf(MainActivity.getUpdateType(position)) });
+    this.activity.clearModuleBadge(position);
+    this.activity.openModule(position);
+    if (MainActivity.moduleCode(position) != 0)
+      new IdFetchTask(this.activity).execute(new Integer[] { Integer.valueOf(MainActivity.moduleCode(position)) });
   }
 }

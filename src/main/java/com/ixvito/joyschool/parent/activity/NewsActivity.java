@@ -126,9 +126,9 @@ public class NewsActivity extends BaseActivity implements Handler.Callback,
 		groupButton = (Button) findViewById(R.id.GroupButton);
 		orgImage = (ImageView) findViewById(R.id.orgTitle);
 
-		if (HmApplication.openCourseTab == true) {
-			HmApplication.openCourseTab = false;
-			HmApplication.courseTabExtra = "";
+		if (HmApplication.isFromPush == true) {
+			HmApplication.isFromPush = false;
+			HmApplication.pushTargetId = "";
 			titleView.setText("精品课");
 			classButton.setBackgroundColor(0xFF157DFB);
 			classButton.setTextColor(0xFFFFFFFF);

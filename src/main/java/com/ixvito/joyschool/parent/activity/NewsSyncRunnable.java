@@ -23,7 +23,7 @@ final class NewsSyncRunnable
     UserPreferences readPrefs = this.activity.prefs;
     if (readPrefs.preferences.contains("READ_NEWS") ? !readPrefs.preferences.getBoolean("READ_NEWS", true) : false)
     {
-      this.activity.handler.sendEmptyMessage(107);
+      this.activity.mainHandler.sendEmptyMessage(107);
     }
     else
     {
@@ -47,7 +47,7 @@ final class NewsSyncRunnable
             {
               this.activity.prefs.setNewsId(newsId);
               this.activity.prefs.setReadNews(Boolean.valueOf(false));
-              this.activity.handler.sendEmptyMessage(107);
+              this.activity.mainHandler.sendEmptyMessage(107);
             }
           }
         }

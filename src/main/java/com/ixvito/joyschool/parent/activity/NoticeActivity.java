@@ -47,7 +47,7 @@ public class NoticeActivity extends BaseActivity implements
 	List dbNotices, serverNotices = null, pendingNotices = null;
 	int pageOffset = 0, pageSize = 20;
 
-	private void loadNotices(int mode) {
+	void loadNotices(int mode) {
 		if (mode == 2) {
 			pageOffset += pageSize;
 		} else {
@@ -94,10 +94,10 @@ public class NoticeActivity extends BaseActivity implements
 		setTitleText(getString(R.string.notice));
 
 		setLeftText("");
-		setBackListener(new NoticeBackListener(NoticeActivity.this));
+		setLeftClickListener(new NoticeBackListener(NoticeActivity.this));
 
 		setRightText(getString(R.string.change_class));
-		setRightListener(new NoticeSelectClassListener(NoticeActivity.this));
+		setRightClickListener(new NoticeSelectClassListener(NoticeActivity.this));
 
 		emptyView = (TextView) findViewById(R.id.no_date);
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
@@ -122,8 +122,8 @@ public class NoticeActivity extends BaseActivity implements
 		if (position != noticeList.size()) {
 			detailIntent = new Intent(NoticeActivity.this, NoticeDetailActivity.class);
 			Notice tempNotice = (Notice) noticeList.get(position);
-			detailIntent.putExtra("notice_id", tempNotice.id);
-			detailIntent.putExtra("notice_tag", tempNotice.tag);
+			detailIntent.putExtra("notice_id", tempNotice.noticeId);
+			detailIntent.putExtra("notice_tag", tempNotice.replied);
 			startActivityForResult(detailIntent, 1);
 		}
 	}
@@ -162,10 +162,10 @@ public class NoticeActivity extends BaseActivity implements
 		if (classId != lastClassId) {
 			// The class changed: drop all cached notices of the previous one
 			NoticeDao dao = noticeDao;
-			dao.db.execSQL("delete from ixvito_Notice_Main");
-			dao.db.execSQL("delete from ixvito_Notice_body");
-			dao.db.execSQL("delete from ixvito_Notice_free");
-			dao.db.execSQL("delete from ixvito_Notice_opt");
+			dao.database.execSQL("delete from ixvito_Notice_Main");
+			dao.database.execSQL("delete from ixvito_Notice_body");
+			dao.database.execSQL("delete from ixvito_Notice_free");
+			dao.database.execSQL("delete from ixvito_Notice_opt");
 			dbNotices = noticeDao.queryTags(userId, classId);
 			lastClassId = classId;
 			loadNotices(0);

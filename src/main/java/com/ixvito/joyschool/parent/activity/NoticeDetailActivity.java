@@ -220,17 +220,17 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
         // userId holds the session's language id, not a user. It is compared with languageType on
         // body, free-text and option rows through Integer.parseInt, so it must stay numeric. A
         // blank value falls back to "1100".
-        userId = prefs.getLanguageId();
+        userId = prefs.getLanguage();
         if(StringUtils.isBlank(userId)){
             userId = "1100";
         }
-        userMobile = mobile;
+        userMobile = prefs.getMobile();
 
         // A push launch reads the id from HmApplication and leaves noticeTag at its default "0",
-        // so the notice is treated as not yet replied. Integer.parseInt throws if pushNoticeId is
+        // so the notice is treated as not yet replied. Integer.parseInt throws if pushTargetId is
         // blank or not numeric. onPause resets it to "".
         if (HmApplication.isFromPush) {
-            noticeId = Integer.parseInt(HmApplication.pushNoticeId);
+            noticeId = Integer.parseInt(HmApplication.pushTargetId);
         } else {
             noticeId = getIntent().getExtras().getInt("notice_id");
             noticeTag = getIntent().getExtras().getString("notice_tag");
@@ -278,20 +278,20 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
         if (noticeItems != null && noticeItems.size() > 0) {
             if (noticeItems.size() == 2) {
                 for (int i = 0; i < noticeItems.size(); i++) {
-                    if (((NoticeBody) noticeItems.get(i)).languageType == Integer
+                    if (((NoticeBody) noticeItems.get(i)).language == Integer
                             .parseInt(userId)) {
                         titleView.setText(((NoticeBody) noticeItems
                                 .get(i)).title);
                         // The eight leading spaces indent the first line of the content.
                         contentView.setText("        "
                                 + ((NoticeBody) noticeItems.get(i)).content);
-                        noticeType = ((NoticeBody) noticeItems.get(i)).languageType;
+                        noticeType = ((NoticeBody) noticeItems.get(i)).language;
                     }
                 }
             } else {
                 titleView.setText(((NoticeBody) noticeItems.get(0)).title);
                 contentView.setText("        " + ((NoticeBody) noticeItems.get(0)).content);
-                noticeType = ((NoticeBody) noticeItems.get(0)).languageType;
+                noticeType = ((NoticeBody) noticeItems.get(0)).language;
                 noticeInfo.title = ((NoticeBody) noticeItems.get(0)).title;
             }
         }
@@ -312,19 +312,19 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
             tagFlag = noticeInfo.tagFlag;
             showConfirm = noticeInfo.confirmFlag;
             showAuth = noticeInfo.authFlag;
-            freeReply = noticeInfo.freeTextFlag;
-            choiceType = noticeInfo.choiceFlag;
+            freeReply = noticeInfo.textFlag;
+            choiceType = noticeInfo.optFlag;
             showAttach = noticeInfo.attachFlag;
         }
 
         // The tag row is recorded at most once per notice, mobile and class. The existence check
-        // and insert run in one transaction under NoticeDao.lock, so they do not interleave with
+        // and insert run in one transaction under NoticeDao.LOCK, so they do not interleave with
         // other code holding that lock.
         if (tagFlag == 1) {
             NoticeTag tag = new NoticeTag();
-            tag.noticeId = noticeInfo.id;
+            tag.noticeId = noticeInfo.noticeId;
             tag.tagFlag = "1";
-            tag.tagMobile = mobile;
+            tag.tagMobile = userMobile;
             tag.classId = classId;
             ContentValues values = new ContentValues();
             values.put("notice_id", Integer.valueOf(tag.noticeId));
@@ -332,18 +332,18 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
             values.put("tag_mobile", tag.tagMobile);
             values.put("class_id", Integer.valueOf(tag.classId));
             // 本地记录标签，已存在则不重复插入
-            synchronized (NoticeDao.lock) {
-                dbHelper.db.beginTransaction();
+            synchronized (NoticeDao.LOCK) {
+                dbHelper.database.beginTransaction();
                 String[] selectionArgs = {String.valueOf(tag.noticeId), tag.tagMobile,
                         String.valueOf(tag.classId)};
                 System.out.println(String.valueOf(tag.classId));
-                if (dbHelper.db.query("ixvito_Tag", null,
+                if (dbHelper.database.query("ixvito_Tag", null,
                         "notice_id=? and tag_mobile=? and class_id=?", selectionArgs,
                         null, null, null).getCount() <= 0) {
-                    dbHelper.db.insert("ixvito_Tag", null, values);
+                    dbHelper.database.insert("ixvito_Tag", null, values);
                 }
-                dbHelper.db.setTransactionSuccessful();
-                dbHelper.db.endTransaction();
+                dbHelper.database.setTransactionSuccessful();
+                dbHelper.database.endTransaction();
             }
             // 广播，更新小标签
             Intent intent = new Intent("com.ixvito.joyschool.parent.BroadCast.Notice");
@@ -439,7 +439,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
             }
             fileNameView.setText(fileName);
             if (!StringUtils.isBlank(fileSize)) {
-                fileSizeView.setText("(" + FileUtils.formatFileSize(Long.parseLong(fileSize)) + ")");
+                fileSizeView.setText("(" + FileUtils.formatSize(Long.parseLong(fileSize)) + ")");
             }
             // Handler
             NoticeDetailProgressHandler handler = new NoticeDetailProgressHandler(this);
@@ -489,12 +489,12 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
             if (replyOptions != null) {
                 if (replyOptions.size() == 2) {
                     for (int j = 0; j < replyOptions.size(); j++) {
-                        if (((NoticeFreeText) replyOptions.get(j)).languageType == Integer
+                        if (((NoticeFreeText) replyOptions.get(j)).language == Integer
                                 .parseInt(userId)) {
                             textTitleView.setText(((NoticeFreeText) replyOptions
                                     .get(j)).title);
                             selectedOptionId = ((NoticeFreeText) replyOptions
-                                    .get(j)).id;
+                                    .get(j)).freetextId;
                         }
                     }
                 } else {
@@ -503,13 +503,13 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                     textTitleView
                             .setText(((NoticeFreeText) replyOptions.get(0)).title);
                     selectedOptionId = ((NoticeFreeText) replyOptions
-                            .get(0)).id;
+                            .get(0)).freetextId;
                 }
                 // 如果之前回复过，则在文本框中显示
                 if (noticeInfo != null) {
-                    if (!StringUtils.isBlank(noticeInfo.replyText)) {
+                    if (!StringUtils.isBlank(noticeInfo.textReply)) {
                         // 填充到编辑框，并且禁用
-                        replyEditText.setText(noticeInfo.replyText);
+                        replyEditText.setText(noticeInfo.textReply);
                         replyEditText.setEnabled(false);
                     }
                 }
@@ -526,8 +526,8 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                 for (int i = 0; i < replyItems.size(); i++) {
                     NoticeOption item = (NoticeOption) replyItems
                             .get(i);
-                    if (item.languageType == Integer.parseInt(userId)) {
-                        choiceSet.add(item.questionId);
+                    if (item.language == Integer.parseInt(userId)) {
+                        choiceSet.add(item.optId);
                         replyFlag = 1;
                     }
                 }
@@ -535,17 +535,17 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                     for (int i = 0; i < replyItems.size(); i++) {
                         NoticeOption item = (NoticeOption) replyItems
                                 .get(i);
-                        choiceSet.add(item.questionId);
+                        choiceSet.add(item.optId);
                     }
                 }
 
-                List searchFilterList = new ArrayList();
+                ArrayList searchFilterList = new ArrayList();
                 for (Iterator iterator = choiceSet.iterator(); iterator
                         .hasNext(); ) {
                     int choiceId = (Integer) iterator.next();
                     ClassSearchFilter searchFilter = new ClassSearchFilter();
                     // 我的选项
-                    Map customChoices = new HashMap();
+                    HashMap customChoices = new HashMap();
                     List ageList = new ArrayList();
                     List genderList = new ArrayList();
                     // 遍历replyChoices匹配条件
@@ -554,29 +554,29 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                                 .get(i);
                         // choiceType, languageType and title come from the last matching option of
                         // the question. optionIds and checkedFlags are parallel lists sharing an
-                        // index. In the options map, a repeated optionKey overwrites the earlier
+                        // index. In the options map, a repeated itemOrder overwrites the earlier
                         // value.
                         if (replyFlag != 0) {
-                            if (item.languageType == Integer.parseInt(userId)
-                                    && item.questionId == choiceId) {
-                                ageList.add(item.optionId);
-                                genderList.add(item.checkedFlag);
+                            if (item.language == Integer.parseInt(userId)
+                                    && item.optId == choiceId) {
+                                ageList.add(item.itemId);
+                                genderList.add(item.itemReply);
                                 customChoices
-                                        .put(item.optionKey, item.optionValue);
-                                searchFilter.choiceType = item.choiceType;
-                                searchFilter.languageType = item.languageType;
-                                searchFilter.title = item.questionTitle;
+                                        .put(item.itemOrder, item.itemName);
+                                searchFilter.choiceType = item.optType;
+                                searchFilter.languageType = item.language;
+                                searchFilter.title = item.optName;
 
                             }
                         } else {
-                            if (item.questionId == choiceId) {
-                                ageList.add(item.optionId);
-                                genderList.add(item.checkedFlag);
+                            if (item.optId == choiceId) {
+                                ageList.add(item.itemId);
+                                genderList.add(item.itemReply);
                                 customChoices
-                                        .put(item.optionKey, item.optionValue);
-                                searchFilter.choiceType = item.choiceType;
-                                searchFilter.languageType = item.languageType;
-                                searchFilter.title = item.questionTitle;
+                                        .put(item.itemOrder, item.itemName);
+                                searchFilter.choiceType = item.optType;
+                                searchFilter.languageType = item.language;
+                                searchFilter.title = item.optName;
                             }
                         }
                     }
@@ -627,7 +627,7 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
         // 处理弹出窗
         if (HmApplication.isFromPush) {
             HmApplication.isFromPush = false;
-            HmApplication.pushNoticeId = "";
+            HmApplication.pushTargetId = "";
             startActivity(new Intent(NoticeDetailActivity.this, MainActivity.class));
             overridePendingTransition(R.anim.push_left_in,
                     R.anim.push_left_out);

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.AsyncTask;
 
 import com.ixvito.joyschool.parent.api.NoticeApi;
-import com.ixvito.joyschool.parent.db.DatabaseHelper;
+import com.ixvito.joyschool.parent.database.NoticeDao;
 import com.ixvito.joyschool.parent.json.JsonResponses;
 import com.ixvito.joyschool.parent.json.NoticeParser;
 import com.ixvito.joyschool.parent.model.Notice;
@@ -49,7 +49,7 @@ final class NoticeDetailLoader extends AsyncTask {
       // no-network response by its return code.
       if (NetworkUtils.isNetworkAvailable(this.activity)) {
          if (mode == 0) {// 第一次进入读取缓存信息
-            DatabaseHelper dbHelper = activity.dbHelper;
+            NoticeDao dbHelper = activity.dbHelper;
             Cursor cursor = dbHelper.database.rawQuery(
                   "select * from ixvito_Notice_Main WHERE notice_id = " + activity.noticeId, null);
             Notice localNoticeInfo;
@@ -61,7 +61,7 @@ final class NoticeDetailLoader extends AsyncTask {
                localNoticeInfo.classId = cursor.getInt(cursor.getColumnIndex("notice_class_id"));
                localNoticeInfo.expireDate = cursor.getString(cursor.getColumnIndex("notice_expire_date"));
                localNoticeInfo.creatorUid = cursor.getString(cursor.getColumnIndex("notice_creator_UID"));
-               localNoticeInfo.noReplyFlag = cursor.getInt(cursor.getColumnIndex("notice_noreply_flag"));
+               localNoticeInfo.noreplyFlag = cursor.getInt(cursor.getColumnIndex("notice_noreply_flag"));
                localNoticeInfo.authFlag = cursor.getInt(cursor.getColumnIndex("notice_auth_flag"));
                localNoticeInfo.confirmFlag = cursor.getInt(cursor.getColumnIndex("notice_confirm_flag"));
                localNoticeInfo.textFlag = cursor.getInt(cursor.getColumnIndex("notice_text_flag"));
@@ -85,8 +85,8 @@ final class NoticeDetailLoader extends AsyncTask {
          if (activity.noticeInfo == null) {
             // 公告信息
             new NoticeApi();
-            String result = NoticeApi.getNoticeDetail(NoticeDetailLoader.this.activity, activity.userId,
-                  activity.token, activity.noticeId, activity.userId);
+            String result = NoticeApi.getNoticeDetail(NoticeDetailLoader.this.activity, activity.userMobile,
+                  activity.token, activity.noticeId, activity.classId);
             response = result;
          } else {
             // 公告详细信息
@@ -96,7 +96,7 @@ final class NoticeDetailLoader extends AsyncTask {
             // 公告选项信息
             activity.replyItems = activity.dbHelper.queryOptions(activity.noticeId);
             // 附件信息
-            DatabaseHelper dbHelper = activity.dbHelper;
+            NoticeDao dbHelper = activity.dbHelper;
             Cursor cursor = dbHelper.database.rawQuery(
                   "select * from ixvito_Notice_attach WHERE notice_id = " + activity.noticeId, null);
             // Only the first attachment row is read, because the activity holds a single
@@ -163,19 +163,19 @@ final class NoticeDetailLoader extends AsyncTask {
                // 公告详细信息
                if (!StringUtils.isBlank(noticeStr)) {
                   activity.noticeInfo = NoticeParser
-                        .parseNotice(noticeStr, this.activity.userId, beforeReplyResult, gbeforeReplyResult, freetextReplyResult);
+                        .parseNotice(noticeStr, this.activity.classId, beforeReplyResult, gbeforeReplyResult, freetextReplyResult);
             	  //向notice主表写入数据
-                  DatabaseHelper dbHelper = activity.dbHelper;
+                  NoticeDao dbHelper = activity.dbHelper;
                   Notice notice = activity.noticeInfo;
                   ContentValues values = new ContentValues();
                   values.put("notice_id", Integer.valueOf(notice.noticeId));
-                  values.put("notice_state", Integer.valueOf(notice.state));
+                  values.put("notice_state", Integer.valueOf(notice.stat));
                   values.put("notice_create_time", notice.createTime);
                   values.put("notice_expire_date", notice.expireDate);
                   values.put("notice_creator_name", notice.creatorName);
                   values.put("notice_creator_UID", notice.creatorUid);
                   values.put("notice_class_id", Integer.valueOf(notice.classId));
-                  values.put("notice_noreply_flag", Integer.valueOf(notice.noReplyFlag));
+                  values.put("notice_noreply_flag", Integer.valueOf(notice.noreplyFlag));
                   values.put("notice_confirm_flag", Integer.valueOf(notice.confirmFlag));
                   values.put("notice_auth_flag", Integer.valueOf(notice.authFlag));
                   values.put("notice_text_flag", Integer.valueOf(notice.textFlag));
@@ -184,13 +184,13 @@ final class NoticeDetailLoader extends AsyncTask {
                   values.put("notice_auth_reply", Integer.valueOf(notice.authReply));
                   values.put("notice_text_reply", notice.textReply);
                   values.put("notice_attach_flag", Integer.valueOf(notice.attachFlag));
-                  // The existence check and the write run under the shared DatabaseHelper lock, so
+                  // The existence check and the write run under the shared NoticeDao lock, so
                   // two writers cannot both insert the same notice_id.
-                  synchronized (DatabaseHelper.lock) {
+                  synchronized (NoticeDao.LOCK) {
                      dbHelper.database.beginTransaction();
                      // A new notice gets a full row. An existing row only has its reply columns
                      // updated, and its other columns keep the values first stored.
-                     if (!dbHelper.exists("notice_id", notice.noticeId, "ixvito_Notice_Main")) {
+                     if (!dbHelper.existsRecord("notice_id", notice.noticeId, "ixvito_Notice_Main")) {
                         dbHelper.database.insert("ixvito_Notice_Main", null, values);
                      } else if (StringUtils.isBlank(notice.textReply)) {
                         dbHelper.database.execSQL("update ixvito_Notice_Main set \"notice_confirm_reply\" = "
@@ -233,7 +233,7 @@ final class NoticeDetailLoader extends AsyncTask {
                // 公告附件信息
                if (!StringUtils.isBlank(attachStr)) {
                   activity.attachment = NoticeParser.parseAttachment(attachStr, activity.noticeId);
-                  DatabaseHelper dbHelper = activity.dbHelper;
+                  NoticeDao dbHelper = activity.dbHelper;
                   Attachment attach = activity.attachment;
                   ContentValues values = new ContentValues();
                   values.put("notice_id", Integer.valueOf(attach.noticeId));
@@ -244,7 +244,7 @@ final class NoticeDetailLoader extends AsyncTask {
                   values.put("attach_filesize", attach.fileSize);
                   values.put("attach_filesavepath", attach.fileSavePath);
                   values.put("attach_isdownload", Integer.valueOf(attach.isDownload));
-                  synchronized (DatabaseHelper.lock) {
+                  synchronized (NoticeDao.LOCK) {
                      dbHelper.database.beginTransaction();
                      String[] selectionArgs = { String.valueOf(attach.noticeId) };
                      Cursor cursor = dbHelper.database.query("ixvito_Notice_attach", null, "notice_id=?",

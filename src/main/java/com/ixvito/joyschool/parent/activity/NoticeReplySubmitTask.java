@@ -32,9 +32,9 @@ final class NoticeReplySubmitTask extends AsyncTask {
       if (NetworkUtils.isNetworkAvailable(this.activity)) {
          new NoticeApi();
          String result = NoticeApi.replyNotice(
-               NoticeReplySubmitTask.this.activity, activity.userId,activity.token,activity.userId,
-               activity.noticeId, activity.userMobile,activity.confirmReply, activity.authReply, activity.textReply,
-               activity.optReply, activity.optText);
+               NoticeReplySubmitTask.this.activity, activity.userMobile,activity.token,activity.classId,
+               activity.noticeId, activity.userMobile,activity.replyFlagC, activity.replyFlagD, activity.selectedOptionId,
+               activity.replyText, activity.selectedChoices);
          response = result;
       } else {
          response = JsonResponses.noNetworkResponse(this.activity);

@@ -144,12 +144,12 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         this.name = this.preferences.getName();
         // A missing preference key gives null, and a present key gives its stored string, which
         // may be empty. The blank checks below treat both the same way.
-        this.nickname = this.preferences.sharedPreferences.contains("NICKNAME") ? this.preferences.sharedPreferences.getString("NICKNAME", "") : null;
-        this.gender = this.preferences.sharedPreferences.contains("GENDER") ? this.preferences.sharedPreferences.getString("GENDER", "") : null;
-        this.KEY_INFO_ORG_TYPE = this.preferences.sharedPreferences.contains("ORG_TYPE") ? this.preferences.sharedPreferences.getString("ORG_TYPE", "") : null;
-        this.KEY_INFO_ORG_NAME = this.preferences.sharedPreferences.contains("ORG_NAME") ? this.preferences.sharedPreferences.getString("ORG_NAME", "") : null;
-        this.KEY_INFO_SUBJECT_CODE = this.preferences.sharedPreferences.contains("SUBJECT_CODE") ? this.preferences.sharedPreferences.getString("SUBJECT_CODE", "") : null;
-        this.languageType = this.preferences.getLanguageType();
+        this.nickname = this.preferences.preferences.contains("NICKNAME") ? this.preferences.preferences.getString("NICKNAME", "") : null;
+        this.gender = this.preferences.preferences.contains("GENDER") ? this.preferences.preferences.getString("GENDER", "") : null;
+        this.KEY_INFO_ORG_TYPE = this.preferences.preferences.contains("ORG_TYPE") ? this.preferences.preferences.getString("ORG_TYPE", "") : null;
+        this.KEY_INFO_ORG_NAME = this.preferences.preferences.contains("ORG_NAME") ? this.preferences.preferences.getString("ORG_NAME", "") : null;
+        this.KEY_INFO_SUBJECT_CODE = this.preferences.preferences.contains("SUBJECT_CODE") ? this.preferences.preferences.getString("SUBJECT_CODE", "") : null;
+        this.languageType = this.preferences.getLanguage();
         // Blank values leave the layout's default text in place, so nothing empty overwrites a
         // label.
         if (!StringUtils.isBlank(this.name)) {

@@ -1,8 +1,10 @@
 package com.ixvito.joyschool.parent.activity;
 
+import android.support.v4.view.ViewPager;
+
 import com.ixvito.joyschool.parent.model.AlbumPhotoItem;
 
-final class PhotoPageChangeListener implements android.support.v4.view.bb
+final class PhotoPageChangeListener implements ViewPager.OnPageChangeListener
 {
 	final PhotoShowActivity activity;
 	PhotoPageChangeListener(PhotoShowActivity activity)
@@ -11,7 +13,7 @@ final class PhotoPageChangeListener implements android.support.v4.view.bb
 	}
 	
 	@Override
-	public void a(int position)
+	public void onPageSelected(int position)
 	{
 		activity.position = position;
 		if("100".equals(activity.publicFlag))
@@ -24,9 +26,14 @@ final class PhotoPageChangeListener implements android.support.v4.view.bb
 	}
 
 	@Override
-	public void b(int position)
+	public void onPageScrollStateChanged(int position)
 	{
 		
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+	{
 	}
 	
 }

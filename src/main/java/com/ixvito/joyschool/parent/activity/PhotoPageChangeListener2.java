@@ -1,6 +1,8 @@
 package com.ixvito.joyschool.parent.activity;
 
-class PhotoPageChangeListener2 implements android.support.v4.view.bb {
+import android.support.v4.view.ViewPager;
+
+class PhotoPageChangeListener2 implements ViewPager.OnPageChangeListener {
 	
 	final ShowBigImageActivity activity;
 	
@@ -9,7 +11,7 @@ class PhotoPageChangeListener2 implements android.support.v4.view.bb {
 	}
 	
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.position = position;
 		if(activity.sourceType == 0){
 			activity.numberText.setText(new StringBuilder().append(activity.position+1).append("/").append(activity.imageUris.size()));
@@ -19,6 +21,10 @@ class PhotoPageChangeListener2 implements android.support.v4.view.bb {
 	}
 	
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
+	}
+
+	@Override
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 }

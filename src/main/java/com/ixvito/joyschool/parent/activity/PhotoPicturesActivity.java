@@ -52,8 +52,8 @@ public class PhotoPicturesActivity extends BaseActivity implements View.OnClickL
     boolean allowBack= true;
     ArrayList pendingPaths= new ArrayList();
     int pendingCount= 0;
-    View.OnClickListener uploadMenuListener = new UploadMenuClickListener(this);
-    Handler handler = new PhotoHandler(this);
+    View.OnClickListener uploadMenuListener = new PhotoSourceClickListener(this);
+    Handler handler = new PhotoUploadHandler(this);
 
     /**
      * Mode 2 appends the next page: the offset moves up by pageSize, for example 0 to 21 to 42.

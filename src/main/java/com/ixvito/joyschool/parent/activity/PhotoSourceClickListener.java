@@ -23,7 +23,7 @@ final class PhotoSourceClickListener implements View.OnClickListener {
       switch (view.getId()) {
          case R.id.btn_one:
             // The returned path is kept on the activity for handling the camera result.
-            activity.pendingImagePath = ImagePicker.takePicture(this.activity);
+            activity.pendingImagePath = ImagePicker.takePhoto(this.activity);
             break;
          case R.id.btn_two:
         	activity.intent = new Intent(this.activity,LocalImageActivity.class);

@@ -18,6 +18,7 @@ import com.umeng.analytics.MobclickAgent;
 public class PhotoUpdateAlbumName extends BaseActivity {
     String publicFlag;
     String albumTitle;
+    String albumDescription;
     long ownerId;
     private String mode;
     private AlbumEntity album;

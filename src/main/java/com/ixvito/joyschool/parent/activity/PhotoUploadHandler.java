@@ -31,7 +31,7 @@ final class PhotoUploadHandler extends Handler {
         	activity.pendingPaths.clear();
         	activity.progressWheel.setVisibility(View.GONE);
 			activity.pictureCount.setVisibility(View.GONE);
-	        activity.refresh(3);
+	        PhotoPicturesActivity.startLoading(activity, 3);
 	        activity.intent = new Intent("com.ixvito.joyschool.parent.BroadCast.Album");
 			activity.intent.putExtra("key",true);
 			activity.sendBroadcast(activity.intent);

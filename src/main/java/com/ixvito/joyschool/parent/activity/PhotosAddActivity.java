@@ -12,7 +12,7 @@ import com.umeng.analytics.MobclickAgent;
 
 public class PhotosAddActivity extends BaseActivity {
     String draftName;
-    long userId;
+    long ownerId;
     String draftTitle;
     EditText titleEdit;
 
@@ -21,7 +21,7 @@ public class PhotosAddActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.view_album_add);
         // Throws NumberFormatException if the current user id is not numeric.
-        this.userId = Long.parseLong(userId);
+        this.ownerId = Long.parseLong(userId);
         this.setTitleText(this.getString(R.string.album_add));
         this.setLeftText("");
         this.setLeftClickListener(new FinishAddClickListener(this));
@@ -42,9 +42,9 @@ public class PhotosAddActivity extends BaseActivity {
         JPushInterface.onPause(this);
         MobclickAgent.onPageEnd(this.getString(R.string.album_add));
         MobclickAgent.onPause(this);
-        // In quiet mode, push is stopped in onResume and resumed here, so notifications are held
-        // back only while this screen is in the foreground.
-        if (this.preferences.isQuietMode()) {
+        // Push is stopped in onResume and resumed here, both only when the user has push turned on,
+        // so notifications are held back only while this screen is in the foreground.
+        if (this.prefs.getPushMessage()) {
             JPushInterface.resumePush(this);
         }
     }
@@ -55,7 +55,7 @@ public class PhotosAddActivity extends BaseActivity {
         JPushInterface.onResume(this);
         MobclickAgent.onPageStart(this.getString(R.string.album_add));
         MobclickAgent.onResume(this);
-        if (this.preferences.isQuietMode()) {
+        if (this.prefs.getPushMessage()) {
             JPushInterface.stopPush(this);
         }
     }

@@ -35,7 +35,7 @@ import java.util.Set;
 public class PhotosAlBumActivity extends BaseActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
 	private int currentClassId;
 	
-	private AlbumReceiver receiver;
+	private PhotosAlbumReceiver receiver;
 
 	AlbumAdapter adapter;
 	
@@ -63,7 +63,7 @@ public class PhotosAlBumActivity extends BaseActivity implements AdapterView.OnI
 	 */
 	public static boolean needRefresh = false;
 
-	Handler handler = new AlbumHandler(this);
+	Handler handler = new PhotosAlbumHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class PhotosAlBumActivity extends BaseActivity implements AdapterView.OnI
 		// Remembered so that onResume can spot a class switched on another screen and reload.
 		currentClassId = classId;
 		
-		receiver = new AlbumReceiver(this, (byte) 0);
+		receiver = new PhotosAlbumReceiver(this, (byte) 0);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ixvito.joyschool.parent.BroadCast.Album");
 		registerReceiver(receiver, filter);		
@@ -82,12 +82,12 @@ public class PhotosAlBumActivity extends BaseActivity implements AdapterView.OnI
 		setTitleText(getString(R.string.album));
 		
 		setLeftText("");
-		setLeftClickListener(new AlbumBackListener(this));
+		setLeftClickListener(new PhotosAlbumCloseListener(this));
 		setRightText(getString(R.string.change_class));
-		setRightClickListener(new AlbumChangeClassListener(this));
+		setRightClickListener(new PhotosAlbumSelectClassListener(this));
 
 		refreshLayout = (PullToRefreshLayout) findViewById(R.id.pull_refresh_layout);
-		refreshLayout.setOnRefreshListener(new AlbumRefreshListener(this));
+		refreshLayout.setOnRefreshListener(new PhotosAlbumRefreshListener(this));
 		photoGrid = (PullableGridView) findViewById(R.id.pull_refresh_grid);
 		photoGrid.setSelector(new ColorDrawable(0x00000000));
 		photoGrid.setOnItemClickListener(this);
@@ -158,10 +158,10 @@ public class PhotosAlBumActivity extends BaseActivity implements AdapterView.OnI
 				String confirmMessage = count > 0 ? getString(R.string.confirm_delete_album_with_photo) : getString(R.string.confirm_delete_album);
 				ConfirmDialogBuilder builder = new ConfirmDialogBuilder(PhotosAlBumActivity.this);
 				builder.message = confirmMessage;
-				builder.setNegativeButton(getString(R.string.cancel), new AlbumDeleteCancelListener(this)).setPositiveButton(getString(R.string.confirm),new AlbumDeleteConfirmListener(this,index));
+				builder.setNegativeButton(getString(R.string.cancel), new DismissDialogListener3(this)).setPositiveButton(getString(R.string.confirm),new DeletePhotoConfirmListener(this,index));
 				builder.create().show();
 			}else {
-				ToastUtil.showToast(PhotosAlBumActivity.this, getString(R.string.album_not_delete));
+				ToastUtil.showShortToast(PhotosAlBumActivity.this, getString(R.string.album_not_delete));
 			}
 		}else{
 			if(index == albums.size()){
@@ -220,9 +220,9 @@ public class PhotosAlBumActivity extends BaseActivity implements AdapterView.OnI
 		MobclickAgent.onPause(this);
 		
 		// The flag is consumed here, so only one pause redirects to MainActivity.
-		if (HmApplication.backToMain) {
-			HmApplication.backToMain = false;
-			HmApplication.backToMainKey = "";
+		if (HmApplication.isFromPush) {
+			HmApplication.isFromPush = false;
+			HmApplication.pushTargetId = "";
 			startActivity(new Intent(this, MainActivity.class));
 			overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 			finish();

@@ -18,7 +18,7 @@ final class PhotosAlbumHandler extends Handler {
             default:
                 return;
             case 100:
-                this.activity.refreshAlbumList();
+                PhotosAlBumActivity.refreshAdapter(this.activity);
                 return;
         }
     }

@@ -72,8 +72,8 @@ final class ProfileLoadTask extends AsyncTask {
                  this.activity.nicknameText.setText(screen_name);
                  // The stored codes are shown as texts here. ProfileUpdateTask converts these
                  // texts back to codes.
-                 this.activity.sexText.setText(CodeUtils.toGenderText(this.activity,gender));
-                 this.activity.languageText.setText(CodeUtils.toLanguageText(this.activity,language));
+                 this.activity.sexText.setText(CodeUtils.getGenderName(this.activity,gender));
+                 this.activity.languageText.setText(CodeUtils.getLanguageName(this.activity,language));
              }
          } catch (JSONException e) {
             e.printStackTrace();

@@ -61,14 +61,14 @@ final class ProfileUpdateTask extends AsyncTask {
             	activity.accountEmail = activity.prefs.getAvatar();
             	UserPreferences preferences = activity.prefs;
             	// A missing EMAIL key gives null, not "", so absent and empty stay distinct.
-            	activity.cachedSubject = preferences.sharedPreferences.contains("EMAIL")
-            			? preferences.sharedPreferences.getString("EMAIL", "") : null;
+            	activity.cachedSubject = preferences.preferences.contains("EMAIL")
+            			? preferences.preferences.getString("EMAIL", "") : null;
             	// Name, nickname, gender and language come from the screen, not the server reply.
             	// The gender and language labels are turned back into codes.
             	activity.name = activity.nameText.getText().toString();
 				activity.nickname = activity.nicknameText.getText().toString();
-				activity.genderCode = CodeUtils.toGenderCode(activity, activity.sexText.getText().toString());
-				activity.languageCode = CodeUtils.toLanguageCode(activity, activity.languageText.getText().toString());
+				activity.genderCode = CodeUtils.getGenderCode(activity, activity.sexText.getText().toString());
+				activity.languageCode = CodeUtils.getLanguageCode(activity, activity.languageText.getText().toString());
             	// Phone, org type, org name and subject are kept from the activity's fields.
             	activity.prefs.saveUserInfo(activity.accountEmail,activity.name,
 						  activity.nickname,

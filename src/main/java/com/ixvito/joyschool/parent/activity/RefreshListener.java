@@ -15,11 +15,11 @@ final class RefreshListener implements f_2 {
 
    @Override
    public final void a() {
-      activity.refresh(1);
+      PhotoPicturesActivity.startLoading(activity, 1);
    }
 
    @Override
    public final void b() {
-      activity.refresh(2);
+      PhotoPicturesActivity.startLoading(activity, 2);
    }
 }

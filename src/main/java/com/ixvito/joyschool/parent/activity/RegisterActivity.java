@@ -88,31 +88,31 @@ public class RegisterActivity extends BaseActivity {
 
 		password = passwordInput.getText().toString();
 		
-		String sysTime = DateUtils.getCurrentTime();
+		String sysTime = DateUtils.getCurrentDateTime();
 		// Keeps the part before the first space plus the hour, so a time of 14:05:09 leaves "14"
 		// after the date. The value needs a space and a colon, or indexing throws. This runs
 		// before validation.
 		registerTime = sysTime.split(" ")[0] + " " + sysTime.split(" ")[1].split(":")[0];
         
-		if (StringUtils.isEmpty(username)) {
-			ToastUtil.showToast(this, "用户名不能为空");
+		if (StringUtils.isBlank(username)) {
+			ToastUtil.showShortToast(this, "用户名不能为空");
 			return;
 		}
 
 		// This only checks minimum length. Longer input or non-digits pass.
 		if (username.length() < 11) {
-			ToastUtil.showToast(this, "用户名输入有误,请输入11位有效数字");
+			ToastUtil.showShortToast(this, "用户名输入有误,请输入11位有效数字");
 			return;
 		}
 
-		if(StringUtils.isEmpty(password)){
-			ToastUtil.showToast(this, "密码不能为空");
+		if(StringUtils.isBlank(password)){
+			ToastUtil.showShortToast(this, "密码不能为空");
 			return;
 		}
 		
 		// Emptiness was already rejected above, so this rejects 1 to 5 characters.
-		if(!StringUtils.isEmpty(password) && password.length() < 6){
-			ToastUtil.showToast(this, "密码至少6位");
+		if(!StringUtils.isBlank(password) && password.length() < 6){
+			ToastUtil.showShortToast(this, "密码至少6位");
 			return;
 		}
 

@@ -18,7 +18,7 @@ final class RegisterRedirectRunnable
     Intent intent = new Intent(this.task.activity, RegisterActivity.class);
     intent.putExtra("mobile", this.task.activity.mobileEdit.getText().toString());
     intent.putExtra("openid", this.task.activity.openId);
-    intent.putExtra("token", this.task.activity.token);
+    intent.putExtra("token", this.task.activity.wxToken);
     intent.putExtra("tag", 1);
     this.task.activity.startActivityForResult(intent, 22);
   }

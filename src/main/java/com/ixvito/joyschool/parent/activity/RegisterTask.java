@@ -85,8 +85,8 @@ final class RegisterTask extends AsyncTask {
                     } else {
                         ToastUtil.showShortToast(this.activity, "\u6ce8\u518c\u6210\u529f\uff0c\u6b22\u8fce\u4f7f\u7528.");
                         // Result 12 hands the typed username and password back with
-                        // remember-password turned on.
-                        this.activity.prefs.setRememberPassword(true);
+                        // the protocol box (remembered as the service protocol) turned on.
+                        this.activity.prefs.setServiceProtocol(true);
                         Intent intent = new Intent();
                         intent.putExtra("username", this.activity.username);
                         intent.putExtra("password", this.activity.password);

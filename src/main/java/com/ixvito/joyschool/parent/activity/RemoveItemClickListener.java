@@ -23,7 +23,7 @@ class RemoveItemClickListener implements DialogInterface.OnClickListener {
 			if (activity.files != null && activity.files.size() > 0) {
 				for (int idx = 0; idx < activity.files.size(); idx++) {
 					Attachment3 file = activity.files.get(idx);
-					if (media.path.equals(file.url)) {
+					if (media.path.equals(file.path)) {
 						activity.files.remove(idx);
 					}
 				}

@@ -42,19 +42,19 @@ public class ResetPasswordActivity extends BaseActivity {
 		activity.confirmPassword = activity.confirmInput.getText().toString();
 		// Checks run in order and stop at the first failure, giving one toast per tap. The minimum
 		// length is 6.
-		if (StringUtils.isEmpty(activity.newPassword)) {
-			ToastUtil.showMessage(activity,
+		if (StringUtils.isBlank(activity.newPassword)) {
+			ToastUtil.showShortToast(activity,
 					activity.getString(R.string.setting_change_password_new_password_not_null));
 		} else if (activity.newPassword.length() < 6) {
-			ToastUtil.showMessage(activity,
+			ToastUtil.showShortToast(activity,
 					activity.getString(R.string.setting_change_password_new_password_less_six));
-		} else if (StringUtils.isEmpty(activity.confirmPassword)) {
-			ToastUtil.showMessage(activity,
+		} else if (StringUtils.isBlank(activity.confirmPassword)) {
+			ToastUtil.showShortToast(activity,
 					activity.getString(R.string.setting_change_password_confirm_password_not_null));
 		} else if (!activity.confirmPassword.equals(activity.newPassword)) {
 			// On a mismatch only the confirmation field is cleared. The new password is kept.
 			activity.confirmInput.setText("");
-			ToastUtil.showMessage(activity,
+			ToastUtil.showShortToast(activity,
 					activity.getString(R.string.setting_change_password_input_inconsistent));
 		} else {
 			new ResetPasswordTask(activity).execute(new String[0]);

@@ -10,9 +10,9 @@ final class ResetPasswordSubmitListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates the whole submit step to the activity's submitPasswordReset.
+     * Delegates the whole submit step to ResetPasswordActivity.submit.
      */
     public final void onClick(View view) {
-        this.activity.submitPasswordReset();
+        ResetPasswordActivity.submit(this.activity);
     }
 }

@@ -26,7 +26,7 @@ final class ResetPasswordTask extends AsyncTask {
     protected final Object doInBackground(Object... params) {
         String resetResponse;
         if (NetworkUtils.isNetworkAvailable(this.activity)) {
-            resetResponse = new UserApi().updateUser(this.activity, this.activity.mobile,
+            resetResponse = new UserApi().resetPassword(this.activity, this.activity.mobile,
                     this.activity.authCode, this.activity.requestId, this.activity.newPassword);
         } else {
             resetResponse = JsonResponses.noNetworkResponse(this.activity);

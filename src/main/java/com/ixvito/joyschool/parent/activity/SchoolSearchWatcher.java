@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.ixvito.joyschool.parent.adapter.SchoolListAdapter;
+import com.ixvito.joyschool.parent.adapter.JoinClassSchoolAdapter;
 import com.ixvito.joyschool.parent.model.SchoolInfo;
 import com.ixvito.joyschool.parent.util.StringUtils;
 
@@ -41,8 +41,8 @@ final class SchoolSearchWatcher implements TextWatcher {
 			activity.clearButton.setVisibility(View.GONE);
 			activity.searchResults = activity.schools;
 		}
-		SchoolListAdapter adapter = activity.schoolAdapter;
-		adapter.schools = activity.searchResults;
+		JoinClassSchoolAdapter adapter = activity.schoolAdapter;
+		adapter.items = activity.searchResults;
 		adapter.notifyDataSetChanged();
 	}
 

@@ -70,7 +70,7 @@ public class ScoreActivity extends BaseActivity{
 		// non-numeric memberId throws.
 		if(classId != 0){
 			ClassMember member = scoreDb.findMember(userId, classId);
-			if(member != null && !StringUtils.isEmpty(member.memberId))
+			if(member != null && !StringUtils.isBlank(member.memberId))
 				memberId = Integer.parseInt(member.memberId);
 		}
 		WebSettings settings = webView.getSettings();
@@ -117,7 +117,7 @@ public class ScoreActivity extends BaseActivity{
 		MobclickAgent.onPageStart(getString(R.string.about));
 		MobclickAgent.onResume(this);
 		// Runs on every resume, not only after a class change.
-		MainActivity.needRefresh = true;
+		MainActivity.skipScoreUpdate = true;
 		classId = prefs.getClassId();
 		// Reposts only when the session class differs from the last one loaded.
 		if(classId != lastClassId){

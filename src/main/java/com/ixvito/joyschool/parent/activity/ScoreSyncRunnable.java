@@ -26,16 +26,16 @@ final class ScoreSyncRunnable
   @Override
   public final void run()
   {
-    if (this.activity.updateDao.queryUpdates(this.activity.classId, "score").size() > 0)
+    if (this.activity.messageTagDao.getMessageTags(this.activity.classId, "score").size() > 0)
     {
       if (MainActivity.skipScoreUpdate)
       {
         MainActivity.skipScoreUpdate = false;
-        this.activity.removeUpdate(this.activity.classId, this.activity.userId, "score");
+        this.activity.deleteTags(this.activity.classId, this.activity.userId, "score");
       }
       else
       {
-        this.activity.handler.sendEmptyMessage(105);
+        this.activity.mainHandler.sendEmptyMessage(105);
       }
     }
     else
@@ -53,7 +53,7 @@ final class ScoreSyncRunnable
             if (!report.equals("null"))
             {
               List reports = ReportParser.parseReports(report, this.activity.classId);
-              saved = this.activity.reportDao.saveReports(reports);
+              saved = this.activity.scoreDao.saveScores(reports);
             }
             else
             {
@@ -65,8 +65,8 @@ final class ScoreSyncRunnable
             }
             else if (saved)
             {
-              this.activity.addUpdate(this.activity.classId, this.activity.userId, "score");
-              this.activity.handler.sendEmptyMessage(105);
+              this.activity.saveTag(this.activity.classId, this.activity.userId, "score");
+              this.activity.mainHandler.sendEmptyMessage(105);
             }
           }
         }
@@ -76,9 +76,9 @@ final class ScoreSyncRunnable
         }
       }
     }
-    if (this.activity.updateDao.queryUpdates(this.activity.classId, "eva").size() > 0)
+    if (this.activity.messageTagDao.getMessageTags(this.activity.classId, "eva").size() > 0)
     {
-      this.activity.handler.sendEmptyMessage(105);
+      this.activity.mainHandler.sendEmptyMessage(105);
     }
     else
     {
@@ -97,7 +97,7 @@ final class ScoreSyncRunnable
             if (!StringUtils.isBlank(items))
             {
               ArrayList evals = FeedbackParser.parseEvals(items);
-              saved = this.activity.reportDao.saveEvals(evals, this.activity.classId);
+              saved = this.activity.scoreDao.saveEvaluations(evals, this.activity.classId);
             }
             else
             {
@@ -105,8 +105,8 @@ final class ScoreSyncRunnable
             }
             if (saved)
             {
-              this.activity.addUpdate(this.activity.classId, this.activity.userId, "eva");
-              this.activity.handler.sendEmptyMessage(105);
+              this.activity.saveTag(this.activity.classId, this.activity.userId, "eva");
+              this.activity.mainHandler.sendEmptyMessage(105);
             }
           }
         }

@@ -53,7 +53,7 @@ public class SelectClassActivity extends BaseActivity  implements AdapterView.On
 		if (activity.classAdapter == null) {
 			activity.classAdapter = new SelectClassAdapter(activity, activity.classes, activity.schoolType, "select");
 			// The current class is marked once, when the adapter is created.
-			activity.classAdapter.selectedClassId = activity.classId;
+			activity.classAdapter.selectedId = activity.classId;
 			activity.classGrid.setAdapter(activity.classAdapter);
 		} else {
 			activity.classAdapter.notifyDataSetChanged();
@@ -76,7 +76,7 @@ public class SelectClassActivity extends BaseActivity  implements AdapterView.On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_select_class);
 		classDb = new ClassDao(this);
-		schoolType = prefs.getSchoolType();
+		schoolType = prefs.getLanguage();
 		
 		// The caller must pass extras with "key". A missing value makes the equals call in
 		// onItemClick throw.
@@ -103,7 +103,7 @@ public class SelectClassActivity extends BaseActivity  implements AdapterView.On
 		if(classId != classes.get(position).classId){
 			gradeName = classes.get(position).gradeName;
 			className = classes.get(position).className;
-			prefs.setSchoolId(classes.get(position).schoolId);
+			prefs.setOrgId(classes.get(position).orgId);
 			
 			prefs.setClassId(classes.get(position).classId);
 			prefs.setClassNumber(classes.get(position).classNumber);

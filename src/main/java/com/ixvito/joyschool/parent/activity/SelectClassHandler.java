@@ -16,7 +16,7 @@ class SelectClassHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 100:
-			activity.refreshClassList();
+			SelectClassActivity.refreshAdapter(activity);
 			break;
 
 		default:

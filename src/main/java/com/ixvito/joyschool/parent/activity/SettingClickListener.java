@@ -16,7 +16,7 @@ final class SettingClickListener
   @Override
   public final void onClick(View view)
   {
-    this.activity.settingIntent = new Intent(this.activity, SettingActivity.class);
-    this.activity.startActivity(this.activity.settingIntent);
+    this.activity.intent = new Intent(this.activity, SettingActivity.class);
+    this.activity.startActivity(this.activity.intent);
   }
 }

@@ -13,6 +13,6 @@ final class ShareClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.shareImage((String) activity.imageUrls.get(activity.position));
+		PhotoShowActivity.sharePhoto(activity, (String) activity.imageUrls.get(activity.position));
 	}
 }

@@ -19,15 +19,15 @@ final class ShowPopupClickListener implements View.OnClickListener {
 	  // The pending count and back permission are reset before each new pick.
 	  activity.pendingCount = 0;
       activity.allowBack = true;
-      // Only two choices are offered (the third is null). Clicks go to activity.clickListener.
+      // Only two choices are offered (the third is null). Clicks go to activity.uploadMenuListener.
       activity.optionMenu = new AvatarPopupWindow(activity,
-    		  activity.clickListener,
+    		  activity.uploadMenuListener,
     		  activity.getString(R.string.take_photo),
     		  activity.getString(R.string.local_album),
               null);
       // 相册 拍摄
       activity.optionMenu.showAtLocation(
-    		  activity.findViewById(R.id.main),
+    		  (View) activity.findViewById(R.id.main),
     		  Gravity.BOTTOM, 0, 0);
    }
 }

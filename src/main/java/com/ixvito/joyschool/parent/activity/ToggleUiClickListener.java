@@ -13,7 +13,7 @@ final class ToggleUiClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (adapter.activity.isVisible)
+		if (adapter.activity.barsVisible)
 		{	
 			if(adapter.activity.sdkVersion>=11 && adapter.activity.sdkVersion<14)
 			{
@@ -25,7 +25,7 @@ final class ToggleUiClickListener implements View.OnClickListener
 			 
 			adapter.activity.shareBar.setVisibility(View.VISIBLE);
 			adapter.activity.titleBar.setVisibility(View.VISIBLE);
-			adapter.activity.isVisible = false;
+			adapter.activity.barsVisible = false;
 		} else {
 			if(adapter.activity.sdkVersion>=11 && adapter.activity.sdkVersion<14)
 			{
@@ -37,7 +37,7 @@ final class ToggleUiClickListener implements View.OnClickListener
 			
 			adapter.activity.shareBar.setVisibility(View.GONE);
 			adapter.activity.titleBar.setVisibility(View.GONE);
-			adapter.activity.isVisible = true;
+			adapter.activity.barsVisible = true;
 		}
 	}
 

@@ -26,7 +26,7 @@ final class UpdateAlbumNameTask extends AsyncTask<Object, Object, Object>
 		{
 			AlbumApi api = new AlbumApi();
 			return api.updateAlbum(activity, activity.userId, activity.token, activity.ownerId, 
-																activity.albumId, activity.albumType, activity.albumTitle, activity.publicFlag);
+																activity.albumId, activity.classId, activity.albumTitle, activity.publicFlag);
 		} else
 		{
 			return JsonResponses.noNetworkResponse(activity);

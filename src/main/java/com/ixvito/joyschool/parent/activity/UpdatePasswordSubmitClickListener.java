@@ -24,7 +24,7 @@ class UpdatePasswordSubmitClickListener implements View.OnClickListener {
 		
 		try {
 			// 对输入的密码加密再判断，与服务器同步
-			activity.pendingPassword = UserIdUtils.encryptPassword(activity.oldPassword+"PASSWORD_SALT_PLACEHOLDER");
+			activity.pendingPassword = UserIdUtils.encrypt(activity.oldPassword+"PASSWORD_SALT_PLACEHOLDER");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

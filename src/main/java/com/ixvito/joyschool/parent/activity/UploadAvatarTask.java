@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.ixvito.joyschool.parent.api.AppApi;
-import com.ixvito.joyschool.parent.http.FileUploader;
+import com.ixvito.joyschool.parent.http.UploadService;
 import com.ixvito.joyschool.parent.json.JsonResponses;
 import com.ixvito.joyschool.parent.util.NetworkUtils;
 import com.ixvito.joyschool.parent.util.SessionUtil;
@@ -34,7 +34,7 @@ class UploadAvatarTask extends AsyncTask<Object, Object, Object> {
 			map.put("client_type", String.valueOf("1303"));
 			map.put("access_token", activity.accessToken);
 			map.put("uid", activity.userId);
-			response = new FileUploader().upload(activity
+			response = UploadService.upload(activity
 					,"http://203.0.113.1:81/user/avatar/upload/"
 					,map
 					,activity.imagePath

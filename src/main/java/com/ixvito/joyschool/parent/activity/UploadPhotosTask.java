@@ -50,16 +50,16 @@ final class UploadPhotosTask extends AsyncTask<Object, Object, Object>
 				final String resultMsg = resultObject.getString("return_msg");
 				if (resultCode.equals("0"))
 				{
-					activity.uiHandler.sendEmptyMessage(2000);
+					activity.handler.sendEmptyMessage(2000);
 				}else if(resultCode.equals("125") || resultCode.equals("121"))
 				{
 					SessionUtil.handleSessionInvalid(activity, activity.prefs);
 				}else {
-					activity.uiHandler.sendEmptyMessage(2000);
+					activity.handler.sendEmptyMessage(2000);
 					ToastUtil.showShortToast(activity, resultMsg);
 				}
 			}else {
-				activity.uiHandler.sendEmptyMessage(2000);
+				activity.handler.sendEmptyMessage(2000);
 			}
 		} catch (JSONException e)
 		{
@@ -89,7 +89,7 @@ final class UploadPhotosTask extends AsyncTask<Object, Object, Object>
 				} else {
 					if ((imageSize / (1024 * 1024)) >= 1)
 					{
-						activity.pendingImagePath = ImagePicker.compressBitmap(ImagePicker.decodeImage(imagePath));
+						activity.pendingImagePath = ImagePicker.saveBitmap(ImagePicker.decodeImage(imagePath));
 					} else {
 						activity.pendingImagePath = imagePath;
 					}
@@ -104,7 +104,7 @@ final class UploadPhotosTask extends AsyncTask<Object, Object, Object>
 						map.put("uid", activity.userId);
 						map.put("album_id", String.valueOf(activity.albumId));
 						new UploadService();
-						json = UploadService.uploadImage(activity, "http://203.0.113.10:81/photo/upload/v2/", map, activity.pendingImagePath, activity.uiHandler);
+						json = UploadService.upload(activity, "http://203.0.113.10:81/photo/upload/v2/", map, activity.pendingImagePath, activity.handler);
 						try
 						{
 							// 上传失败或全部上传完成时返回结果
@@ -112,8 +112,8 @@ final class UploadPhotosTask extends AsyncTask<Object, Object, Object>
 							{
 								return json;
 							}
-							activity.remainingUploads = activity.remainingUploads - 1;
-							if (activity.remainingUploads == 0)
+							activity.pendingCount = activity.pendingCount - 1;
+							if (activity.pendingCount == 0)
 							{
 								return json;
 							}

@@ -10,7 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.base.BaseActivity;
 import com.ixvito.joyschool.parent.util.DateUtils;
-import com.ixvito.joyschool.parent.view.DialogBuilder;
+import com.ixvito.joyschool.parent.view.ConfirmDialogBuilder;
 import com.umeng.analytics.MobclickAgent;
 
 public class VersionActivity extends BaseActivity {
@@ -27,7 +27,7 @@ public class VersionActivity extends BaseActivity {
 		String header = activity.getString(R.string.setting_version_new_version) + versionName + "<br>";
 		CharSequence message = Html.fromHtml(header + activity.getString(R.string.setting_version_desc)
 				+ "<br> &nbsp;&nbsp;&nbsp;&nbsp;" + description);
-		DialogBuilder builder = new DialogBuilder(activity);
+		ConfirmDialogBuilder builder = new ConfirmDialogBuilder(activity);
 		builder.title = activity.getString(R.string.setting_version_app_update);
 		builder.message = message.toString();
 		builder.setPositiveButton(activity.getString(R.string.setting_version_now_update),

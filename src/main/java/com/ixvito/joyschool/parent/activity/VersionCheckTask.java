@@ -22,13 +22,13 @@ final class VersionCheckTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         String response;
-        // Without a network no request is made, and JsonResponses.networkUnavailable supplies the
+        // Without a network no request is made, and JsonResponses.noNetworkResponse supplies the
         // response string instead.
         if (NetworkUtils.isNetworkAvailable(activity)) {
             new AppApi();
             response = AppApi.getVersion(activity, activity.userId, activity.token);
         } else {
-            response = JsonResponses.networkUnavailable(activity);
+            response = JsonResponses.noNetworkResponse(activity);
         }
         return response;
     }

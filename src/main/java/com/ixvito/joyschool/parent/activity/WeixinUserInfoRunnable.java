@@ -24,8 +24,8 @@ class WeixinUserInfoRunnable implements Runnable {
     public void run() {
         UserPreferences prefs = loginTask.activity.prefs;
         String wxUserJson;
-        if (prefs.sharedPreferences.contains("WX_USER")) {
-            wxUserJson = prefs.sharedPreferences.getString("WX_USER", "");
+        if (prefs.preferences.contains("WX_USER")) {
+            wxUserJson = prefs.preferences.getString("WX_USER", "");
         } else {
             wxUserJson = "";
         }

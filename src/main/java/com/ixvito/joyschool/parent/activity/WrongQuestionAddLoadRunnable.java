@@ -11,11 +11,11 @@ final class WrongQuestionAddLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ClassMember member = activity.imageDbHelper.getClassMember(activity.userId, activity.childId);
+        ClassMember member = activity.imageDbHelper.findMember(activity.userId, activity.childId);
         // Without a stored member, pendingText keeps its previous value. The submit task later
         // sends it with the question.
         if (member != null) {
-            activity.pendingText = member.classId;
+            activity.pendingText = member.studentName;
         }
     }
 }

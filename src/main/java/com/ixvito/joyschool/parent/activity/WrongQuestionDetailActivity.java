@@ -79,8 +79,8 @@ public class WrongQuestionDetailActivity extends BaseActivity {
 				answerText.setText(answer);
 			}
 			reasonText.setText(reason);
-			ArrayList images = wrongQuestion.images;
-			// Images whose usageType is neither code appear in neither grid.
+			ArrayList images = wrongQuestion.attachments;
+			// Images whose attachType is neither code appear in neither grid.
 			if (images != null && images.size() > 0) {
 				// "4300" marks question images, "4301" answer images
 				for (int i = 0; i < images.size(); i++) {

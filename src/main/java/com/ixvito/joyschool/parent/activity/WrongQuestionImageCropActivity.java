@@ -50,7 +50,7 @@ public class WrongQuestionImageCropActivity extends BaseActivity {
 	// Returns the saved file's path, or null if it could not be written.
 	private String saveBitmap(Bitmap bitmap) {
 		String filePath = null;
-		if (FileUtils.isSdCardReady()) {
+		if (FileUtils.hasSdCard()) {
 			String fileName = null;
 			if (tag == 0) {
 				// Names carry the current time in milliseconds, for example "answer_<millis>_.jpg"

@@ -56,11 +56,11 @@ public final class AttachListAdapter extends ContextListAdapter {
 
     // Only the exact lowercase extension "amr" counts as a recording; the comparison is
     // case-sensitive.
-    if (entity.extension.equals("amr")) {
+    if (entity.type.equals("amr")) {
       tv_voice.setVisibility(View.VISIBLE);
       attachName.setVisibility(View.GONE);
-      attachSize.setText(String.valueOf(entity.duration) + "   " + FileUtils.formatSize(Long.parseLong(entity.size))
-          + "   " + DateUtils.formatDateTime(entity.createdTime).split(" ")[0]);
+      attachSize.setText(String.valueOf(entity.audioLength) + "   " + FileUtils.formatSize(Long.parseLong(entity.size))
+          + "   " + DateUtils.formatDateTime(entity.createTime).split(" ")[0]);
       attachPlay.setBackgroundResource(R.drawable.homework_line_play);
 
       long size = Long.parseLong(entity.size);
@@ -76,7 +76,7 @@ public final class AttachListAdapter extends ContextListAdapter {
       tv_voice.setVisibility(View.GONE);
       attachName.setVisibility(View.VISIBLE);
       attachSize.setText(FileUtils.formatSize(Long.parseLong(entity.size)) + "   "
-          + DateUtils.formatDateTime(entity.createdTime).split(" ")[0]);
+          + DateUtils.formatDateTime(entity.createTime).split(" ")[0]);
       attachPlay.setBackgroundResource(R.drawable.homework_line_download);
     }
 

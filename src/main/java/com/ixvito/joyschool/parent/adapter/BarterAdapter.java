@@ -80,7 +80,7 @@ public final class BarterAdapter extends ContextListAdapter {
 				contactButton.setVisibility(8);
 			} else {
 				contactButton.setVisibility(0);
-				if (item.status.equals("3101")) {
+				if (item.state.equals("3101")) {
 					contactButton.setEnabled(false);
 					contactButton.setText(R.string.barter_have_the_shelf);
 				} else {
@@ -97,7 +97,7 @@ public final class BarterAdapter extends ContextListAdapter {
 			String ownerName;
 			// Only roles "802" and "803" get a name. Otherwise the name field is blank.
 			if (member != null
-					&& (member.role.equals("802") || member.role.equals("803"))) {
+					&& (member.memberType.equals("802") || member.memberType.equals("803"))) {
 				String name = member.name;
 				String relation = CodeUtils.getRelationName(context, member.relation);
 				// A relation of "其他" or "Other" is replaced by the generic parents string, for

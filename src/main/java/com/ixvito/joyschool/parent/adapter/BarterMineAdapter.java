@@ -69,12 +69,12 @@ public final class BarterMineAdapter extends ContextListAdapter {
 			tvTitle.setText(barterItem.title);
 			
 			//取有序图集的第一张显示在barter mine列表中
-			if(barterItem.images==null){
+			if(barterItem.attachments==null){
 				image.setImageResource(R.drawable.defaultpic);
 			}else{
-				// A non-null images list is taken to have at least one entry; an empty list throws
+				// A non-null attachments list is taken to have at least one entry; an empty list throws
 				// here.
-				String imgUrl = ((Attachment3) barterItem.images.get(0)).url;
+				String imgUrl = ((Attachment3) barterItem.attachments.get(0)).path;
 				// A blank URL leaves the image view with its previous content.
 				if(!StringUtils.isBlank(imgUrl)){
 					imgUrl = "http://203.0.113.10:81" + imgUrl;

@@ -45,8 +45,8 @@ public final class BehaviorEvaAdapter extends ContextListAdapter {
 		TextView tvTeacher = (TextView) holder.findView(R.id.tv_teacher);
 
 		BehaviorRecord record = (BehaviorRecord) this.items.get(position);
-		tvName.setText(record.behaviorName);
-		tvTeacher.setText(record.teacherName);
+		tvName.setText(record.itemName);
+		tvTeacher.setText(record.teacher);
 		String date = null;
 		// recordTime must look like "yyyy-MM-dd HH:mm…". A blank value leaves date null, which
 		// shows as empty text.
@@ -78,7 +78,7 @@ public final class BehaviorEvaAdapter extends ContextListAdapter {
 		// 3700 is shown as a plus score in green and 3701 as a minus score in red. Other types
 		// keep the recycled view's text, colour and icons.
 		if (record.type == 3700) {
-			tvNumber.setText("+" + record.score);
+			tvNumber.setText("+" + record.markValue);
 
 			tvName.setTextColor(0xff5bd594);
 			Drawable ivStar = context3.getResources().getDrawable(
@@ -96,7 +96,7 @@ public final class BehaviorEvaAdapter extends ContextListAdapter {
 			tvName.setCompoundDrawables(ivSmall, null, null, null);
 
 		} else if (record.type == 3701) {
-			tvNumber.setText("-" + record.score);
+			tvNumber.setText("-" + record.markValue);
 
 			tvName.setTextColor(0xffff5008);
 			Drawable ivStar = context3.getResources().getDrawable(
@@ -113,12 +113,12 @@ public final class BehaviorEvaAdapter extends ContextListAdapter {
 		}
 
 		List list = record.details;
-		// Any detail present means a response exists. Only the first detail's respondType is read.
+		// Any detail present means a response exists. Only the first detail's feedbackType is read.
 		if (null != list && list.size() > 0) {
 			btnRespond.setVisibility(View.GONE);
 			ivRespond.setVisibility(View.VISIBLE);
 			// An unknown code leaves the text from the recycled view.
-			int respondType = ((BehaviorDetail) list.get(0)).respondType;
+			int respondType = ((BehaviorDetail) list.get(0)).feedbackType;
 			if (respondType == 3601) {
 				ivRespond.setText("伤心");
 			} else if (respondType == 3602) {

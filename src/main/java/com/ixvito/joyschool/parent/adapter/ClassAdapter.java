@@ -50,23 +50,23 @@ public final class ClassAdapter extends ContextListAdapter {
 		ImageView image=(ImageView) holder.findView(R.id.image);
 		TextView name=(TextView) holder.findView(R.id.name);
 		ClassMember classMember=(ClassMember) this.items.get(position);
-		if (!StringUtils.isBlank(classMember.avatarPath)) {
-			imageLoader.displayImage("http://203.0.113.10:81" + classMember.avatarPath,image , displayOptions, null);
+		if (!StringUtils.isBlank(classMember.avatar)) {
+			imageLoader.displayImage("http://203.0.113.10:81" + classMember.avatar,image , displayOptions, null);
 		}else{
 			// Members without an avatar path get the default portrait.
 			image.setImageResource(R.drawable.bg_member_potrail);
 		}
-		// roleCode must be non-null. 802/803 show student plus relation, 801/805 a teacher name,
+		// memberType must be non-null. 802/803 show student plus relation, 801/805 a teacher name,
 		// 804 the class-teacher label. Other codes keep the recycled text.
-		if(classMember.roleCode.equals("802")||classMember.roleCode.equals("803")){
+		if(classMember.memberType.equals("802")||classMember.memberType.equals("803")){
 			String s_name=classMember.studentName;
-			String r_name=CodeUtils.getRelationName(context5, classMember.relationCode);
+			String r_name=CodeUtils.getRelationName(context5, classMember.relation);
 			// Both language forms of "other" are swapped for the generic parents string.
 			if(r_name.equals("其他")||r_name.equals("Other")){
 				r_name=context5.getString(R.string.parents);
 			}
 			name.setText(s_name + r_name);
-		}else if(classMember.roleCode.equals("801")||classMember.roleCode.equals("805")){
+		}else if(classMember.memberType.equals("801")||classMember.memberType.equals("805")){
 			String t_name="";
 			// A blank subject or code "1000" falls back to the member's own name plus the teacher
 			// string.
@@ -77,7 +77,7 @@ public final class ClassAdapter extends ContextListAdapter {
 				t_name=classMember.name+context5.getString(R.string.teacher);
 			}
 			name.setText(t_name);
-		}else if(classMember.roleCode.equals("804")){
+		}else if(classMember.memberType.equals("804")){
 			name.setText(context5.getString(R.string.class_teacher));
 		}
 		return holder.convertView;

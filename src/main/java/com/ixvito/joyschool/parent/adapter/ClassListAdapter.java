@@ -75,7 +75,7 @@ public final class ClassListAdapter extends ContextListAdapter {
 					image.setImageResource(R.drawable.bg_member_potrail);
 				}
 			}
-			String className = couponClass.name;
+			String className = couponClass.studentName;
 			String gradeName = CodeUtils.getRelationName(context, couponClass.relation);
 			// Shown as class name followed directly by the relation name, with no separator.
 			name.setText(className + gradeName);

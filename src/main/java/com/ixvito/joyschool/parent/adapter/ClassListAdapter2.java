@@ -50,12 +50,12 @@ public final class ClassListAdapter2 extends ContextListAdapter {
 		// Hidden on every bind, so a reused row never keeps a shown tag.
 		tag.setVisibility(View.GONE);
 		ClassMember classMember = (ClassMember) classes.get(position);
-		if (!StringUtils.isBlank(classMember.avatarUrl)) {
-			String url = classMember.avatarUrl;
+		if (!StringUtils.isBlank(classMember.avatar)) {
+			String url = classMember.avatar;
 			// Avatar values already containing this host are full URLs; anything else is a path
 			// joined onto the fixed server base.
 			if(!url.contains("http://wx.qlogo.cn")){
-				url = "http://203.0.113.10:81"+classMember.avatarUrl;
+				url = "http://203.0.113.10:81"+classMember.avatar;
 			}
 			imageLoader.displayImage(url, image,displayOptions,null);
 		}else{

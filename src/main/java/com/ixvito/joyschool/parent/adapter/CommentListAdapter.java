@@ -54,18 +54,18 @@ public final class CommentListAdapter extends ContextListAdapter {
 		// A null entry keeps only the hidden stars and tag; its texts stay as the reused row left
 		// them.
 		if (comment != null) {
-			name.setText(comment.teacherName);
-			content.setText(comment.content);
+			name.setText(comment.targetName);
+			content.setText(comment.comment);
 			// Keeps only the text before the first space, the date part of a date-time value.
-			date.setText(comment.date.split(" ")[0]);
+			date.setText(comment.createTime.split(" ")[0]);
 			if (comment.tagged) {
 				tag.setVisibility(View.VISIBLE);
 			} else {
 				tag.setVisibility(View.GONE);
 			}
-			String rate = comment.rating;
+			String rate = comment.markAvg;
 			if (!StringUtils.isBlank(rate)) {
-				// rating must parse as a number or this throws NumberFormatException.
+				// markAvg must parse as a number or this throws NumberFormatException.
 				float rating = Float.parseFloat(rate);
 				// A whole number n shows n stars; a value strictly between n and n+1 shows n stars
 				// plus starX, so 3.5 gives star1 to star3 and starX. Values below 1 or above 5

@@ -32,11 +32,11 @@ public final class CommentRankAdapter extends ContextListAdapter {
 		// Texts are set only for a non-null entry; a null one leaves what the reused row last
 		// showed.
 		if (rank != null) {
-			teacher.setText(rank.name);
+			teacher.setText(rank.targetName);
 			// average is shown as given, with no rounding.
-			starRank.setText(rank.average);
+			starRank.setText(rank.rateAvg);
 			// count is joined into the label, so 3 reads "评价3次".
-			rankTimes.setText("评价" + rank.count+"次");
+			rankTimes.setText("评价" + rank.rateTimes+"次");
 		}
 		return viewHolder.convertView;
 	}

@@ -34,7 +34,7 @@ public final class CommentReplyAdapter extends ContextListAdapter {
 			content.setText(reply.content);
 			// The sender's name is followed by a fixed suffix; a null entry leaves the reused
 			// row's texts.
-			name.setText(reply.name+"给您的反馈");
+			name.setText(reply.trueName+"给您的反馈");
 		}
 		return viewHolder.convertView;
 	}

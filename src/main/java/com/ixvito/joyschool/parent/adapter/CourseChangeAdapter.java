@@ -39,7 +39,7 @@ public final class CourseChangeAdapter extends ContextListAdapter {
 		SimpleDateFormat oldsd=new SimpleDateFormat("yyyy-MM-dd HH");
 		try {
 			// parse(String) ignores text after the hour, so a value with minutes still parses.
-			Date dada=oldsd.parse(courseChangeRecord.changeTime);
+			Date dada=oldsd.parse(courseChangeRecord.ctime);
 			view.setText(newsd.format(dada)+"点");
 		} catch (ParseException e) {
 			// On a parse failure the time text is left as it was, which on a recycled view is the
@@ -47,7 +47,7 @@ public final class CourseChangeAdapter extends ContextListAdapter {
 			e.printStackTrace();
 		}
 		
-		view1.setText(courseChangeRecord.teacherName+"老师");
+		view1.setText(courseChangeRecord.trueName+"老师");
 		return holder.convertView;
 	}
 }

@@ -19,7 +19,7 @@ final class CourseChangeClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Opens CourseChangeActivity and passes the course id under the key "course_id".
 		Intent intent=new Intent(owner.context26,CourseChangeActivity.class);
-		intent.putExtra("course_id", item.id);
+		intent.putExtra("course_id", item.courseId);
 		owner.context26.startActivity(intent);
 	}
 }

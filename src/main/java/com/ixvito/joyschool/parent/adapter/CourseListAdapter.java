@@ -40,10 +40,10 @@ public final class CourseListAdapter extends ContextListAdapter {
 		ImageView showTag = viewHolder.findView(R.id.show_tag);
 		Button courseButton = viewHolder.findView(R.id.courseButton);
 		Course course = (Course) courses.get(position);
-		courseName.setText(course.name);
-		courseTimes.setText("共计" + formatCount(course.totalTimes) + "课时，剩余" + formatCount(course.remainingTimes)
+		courseName.setText(course.courseName);
+		courseTimes.setText("共计" + formatCount(course.totalPeriod) + "课时，剩余" + formatCount(course.lastPeriod)
 				+ "课时");
-		String date = course.date;
+		String date = course.paidTime;
 		// date must start with year-month-day separated by hyphens, before any space; fewer parts
 		// throws ArrayIndexOutOfBoundsException.
 		String year = date.split(" ")[0].split("-")[0];
@@ -59,7 +59,7 @@ public final class CourseListAdapter extends ContextListAdapter {
 		String fullDate = String.valueOf(new StringBuilder(String.valueOf(year)).append("年").append(month).append("月")
 				.append(day).append("日").toString());
 		courseFee.setText(fullDate + ("交费" + course.fee + "元"));
-		if (course.enrolled > 0) {
+		if (course.classCount > 0) {
 			llClass.setVisibility(View.VISIBLE);
 		} else {
 			llClass.setVisibility(View.GONE);
@@ -75,8 +75,8 @@ public final class CourseListAdapter extends ContextListAdapter {
 		// Listeners are rebuilt each bind so a reused row acts on its current course and position.
 		llClass.setOnClickListener(new ToggleClickListener(this, course, position));
 		courseButton.setOnClickListener(new CourseChangeClickListener(this, course));
-		// leaveDates must be an ArrayList, or the cast throws.
-		ArrayList leaveDays = (ArrayList) course.leaveDates;
+		// clientClasses must be an ArrayList, or the cast throws.
+		ArrayList leaveDays = (ArrayList) course.clientClasses;
 		classDays.setAdapter(new LeaveDateAdapter(context, leaveDays));
 		return viewHolder.convertView;
 	}

@@ -41,8 +41,8 @@ public final class CourseTimesAdapter extends ContextListAdapter {
 		} else if (oldType.equals("3203")) {
 			newType = "迟到";
 		}
-		String oldTime = record.checkinTime;
-		// checkinTime must start with "yyyy-MM-dd"; fewer dash parts throw
+		String oldTime = record.createTime;
+		// createTime must start with "yyyy-MM-dd"; fewer dash parts throw
 		// ArrayIndexOutOfBoundsException.
 		String year = oldTime.split(" ")[0].split("-")[0];
 		String month = oldTime.split(" ")[0].split("-")[1];

@@ -5,22 +5,22 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 /**
- * Caches the views of one filter row: four radio buttons and eight check boxes, checkItem0 to
- * checkItem7.
+ * Caches the views of one question row: four radio buttons (single1 to single4) or eight check
+ * boxes (multi1 to multi8), each with its title.
  */
 final class FilterViewHolder {
-	TextView titleView;
-	TextView subtitleView;
-	RadioButton radioFirst;
-	RadioButton radioSecond;
-	RadioButton radioThird;
-	RadioButton radioFourth;
-	CheckBox checkItem0;
-	CheckBox checkItem1;
-	CheckBox checkItem2;
-	CheckBox checkItem3;
-	CheckBox checkItem4;
-	CheckBox checkItem5;
-	CheckBox checkItem6;
-	CheckBox checkItem7;
+	TextView singleTitle;
+	TextView multiTitle;
+	RadioButton single1;
+	RadioButton single2;
+	RadioButton single3;
+	RadioButton single4;
+	CheckBox multi1;
+	CheckBox multi2;
+	CheckBox multi3;
+	CheckBox multi4;
+	CheckBox multi5;
+	CheckBox multi6;
+	CheckBox multi7;
+	CheckBox multi8;
 }

@@ -54,11 +54,11 @@ public final class HomeworkListAdapter extends ContextListAdapter {
     MyListView list_attach = holder.findView(R.id.list);
 
     NoticeItem entity = (NoticeItem) items.get(position);
-    subject.setText(entity.subject);
+    subject.setText(entity.subjectName);
 
-    // The marker icon shows only when tag is exactly "606". The else branch clears it so a reused
+    // The marker icon shows only when signStat is exactly "606". The else branch clears it so a reused
     // row does not keep an earlier item's icon.
-    if (!StringUtils.isBlank(entity.tag) && entity.tag.equals("606")) {
+    if (!StringUtils.isBlank(entity.signStat) && entity.signStat.equals("606")) {
       // setCompoundDrawables draws nothing without bounds, so the drawable is sized to its own
       // minimum width and height first.
       Drawable drawable = context6.getResources().getDrawable(R.drawable.icon_sign);
@@ -68,13 +68,13 @@ public final class HomeworkListAdapter extends ContextListAdapter {
       subject.setCompoundDrawables(null, null, null, null);
     }
 
-    // Only attachmentFlag "0" hides the block. Any other value shows it, with just the first
+    // Only attachFlag "0" hides the block. Any other value shows it, with just the first
     // parsed file.
-    if (entity.attachmentFlag.equals("0")) {
+    if (entity.attachFlag.equals("0")) {
       attach.setVisibility(View.GONE);
     } else {
       attach.setVisibility(View.VISIBLE);
-      List list = MessageParser.parseFiles(entity.attachmentKey, false);
+      List list = MessageParser.parseFiles(entity.attachArray, false);
       if (list != null && list.size() > 0) {
         Attachment3 attachment = (Attachment3) list.get(0);
         attachName.setText(attachment.name);
@@ -87,13 +87,13 @@ public final class HomeworkListAdapter extends ContextListAdapter {
       }
     }
 
-    List list = MessageParser.parseLangTexts(entity.contentKey);
+    List list = MessageParser.parseLangTexts(entity.bodyArray);
     if (list != null && list.size() > 0) {
-      content.setText(((LocalizedText) list.get(0)).text);
+      content.setText(((LocalizedText) list.get(0)).content);
     }
 
-    // Submit is offered only for state "506".
-    if (entity.state.equals("506")) {
+    // Submit is offered only for submitStat "506".
+    if (entity.submitStat.equals("506")) {
       btn_submit.setVisibility(View.VISIBLE);
       btn_submit.setOnClickListener(new HomeworkSubmitListener(this, entity));
     } else {
@@ -101,7 +101,7 @@ public final class HomeworkListAdapter extends ContextListAdapter {
     }
 
     // submitted files; at most five, after which submitting is disabled
-    List list2 = MessageParser.parseFiles(entity.submissionKey, true);
+    List list2 = MessageParser.parseFiles(entity.submitAttachArray, true);
     if (list2 != null && list2.size() > 0) {
       list_attach.setVisibility(View.VISIBLE);
       tv_line.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ final class HomeworkSubmitListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    // Passes the homework id, not a list position; parseInt throws if homeworkId is not numeric.
-    owner.listener.onSubmit(Integer.parseInt(homework.homeworkId));
+    // Passes the homework id, not a list position; parseInt throws if noticeId is not numeric.
+    owner.listener.onSubmit(Integer.parseInt(homework.noticeId));
   }
 }

@@ -42,7 +42,7 @@ public final class LeaveDateAdapter2 extends ContextListAdapter {
     // Only the text before the first space is used, and it is expected in hyphen-separated
     // year-month-day form.
     String strDate = leaveDate.date.split(" ")[0];
-    String period = leaveDate.period;
+    String period = leaveDate.durationType;
 
     String perString = null;
     // Periods other than 2300, 2301 and 2302 leave perString null.

@@ -18,12 +18,12 @@ final class LeaveDateClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// Status "101" shows a toast saying the student has no roll-call record in this class. A
-		// null status throws.
-		if (this.item.status.equals("101")) {
+		// checkinFlag "101" shows a toast saying the student has no roll-call record in this class. A
+		// null checkinFlag throws.
+		if (this.item.checkinFlag.equals("101")) {
 			ToastUtil.showShortToast(owner.context, "该学生在该班级暂无点名记录");
 		} else {
-			// Any other status opens CourseTimesActivity with the student and class ids.
+			// Any other checkinFlag opens CourseTimesActivity with the student and class ids.
 			Intent intent = new Intent(owner.context, CourseTimesActivity.class);
 			intent.putExtra("student_id", item.studentId);
 			intent.putExtra("class_id", item.classId);

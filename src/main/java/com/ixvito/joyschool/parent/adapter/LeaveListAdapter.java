@@ -63,9 +63,9 @@ public final class LeaveListAdapter extends ContextListAdapter {
         typeName = context7.getString(R.string.absence);
       }
 
-      leaveName.setText(entity.name + "  " + typeName + "  " + entity.days + context7.getString(R.string.leave_day));
+      leaveName.setText(entity.applicant + "  " + typeName + "  " + entity.days + context7.getString(R.string.leave_day));
 
-      String reason = entity.reason;
+      String reason = entity.desc;
       if (StringUtils.isBlank(reason)) {
         // A blank reason is replaced by a placeholder string.
         reason = context7.getString(R.string.leave_reason_is_null);

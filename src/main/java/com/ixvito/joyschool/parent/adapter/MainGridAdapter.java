@@ -56,8 +56,8 @@ public final class MainGridAdapter extends ContextListAdapter {
     reMain.setBackgroundColor(Color.WHITE);
     tvName.setTextColor(entity.textColor);
 
-    // showTag 0 hides the tag but keeps its space (INVISIBLE); any other value shows it.
-    if (entity.showTag == 0) {
+    // unread 0 hides the tag but keeps its space (INVISIBLE); any other value shows it.
+    if (entity.unread == 0) {
       imTag.setVisibility(View.INVISIBLE);
     } else {
       imTag.setVisibility(View.VISIBLE);

@@ -97,15 +97,15 @@ public final class MemberListAdapter extends ContextListAdapter {
 				} else {
 					image.setImageResource(R.drawable.bg_member_potrail);
 				}
-				// 是否是本人的标志
-				if (member.isSelf) {
+				// new-message mark
+				if (member.hasNewMessage) {
 					tag.setVisibility(View.VISIBLE);
 				} else {
 					tag.setVisibility(View.GONE);
 				}
 				// 按角色代码显示名称
-				if (member.role.equals("802") || member.role.equals("803")) {
-					String familyName = member.familyName;
+				if (member.memberType.equals("802") || member.memberType.equals("803")) {
+					String familyName = member.studentName;
 					String relationName = CodeUtils.getRelationName(context, member.relation);
 
 					// A relation of "other" in either language, or none at all, is replaced by the
@@ -114,17 +114,17 @@ public final class MemberListAdapter extends ContextListAdapter {
 						relationName = context.getString(R.string.parents);
 					}
 					name.setText(familyName + relationName);
-				} else if (member.role.equals("801") || member.role.equals("805")) {
+				} else if (member.memberType.equals("801") || member.memberType.equals("805")) {
 					// A blank subject, "1000" or "0" falls back to the teacher's own name.
-					if (StringUtils.isBlank(member.subject) || member.subject.equals("1000") ||member.subject.equals("0")) {
+					if (StringUtils.isBlank(member.subjectCode) || member.subjectCode.equals("1000") ||member.subjectCode.equals("0")) {
 						String Tname = member.name;
 						name.setText(Tname + context.getString(R.string.teacher));
 					} else {
-						String schName = CodeUtils.getSubjectName(context, member.subject);
+						String schName = CodeUtils.getSubjectName(context, member.subjectCode);
 						name.setText(schName + context.getString(R.string.teacher));
 					}
 
-				} else if (member.role.equals("804")) {
+				} else if (member.memberType.equals("804")) {
 					name.setText(context.getString(R.string.class_teacher));
 				}
 				// Resets the color that the group chat row changes when this view is reused.

@@ -48,13 +48,13 @@ public final class NoticeAdapter extends ContextListAdapter {
 		
 		// Type 503 titles are drawn green. Every other type resets the colour, which a recycled
 		// row would otherwise keep.
-		if (notice.type == 503) {
+		if (notice.noticeType == 503) {
 			tv_title.setTextColor(Color.rgb(0x68, 0xD3, 0x86));
 		} else {
 			tv_title.setTextColor(context.getResources().getColor(R.color.font_commom));
 		}
-		// replyStatus must not be null. Any value other than "0" shows the processed tag.
-		if (!notice.replyStatus.equals("0")) {
+		// replied must not be null. Any value other than "0" shows the processed tag.
+		if (!notice.replied.equals("0")) {
 			if (Locale.getDefault().getLanguage().equals("en"))
 				replied.setLineSpacing(4, 0.6f);
 			else
@@ -70,11 +70,11 @@ public final class NoticeAdapter extends ContextListAdapter {
 		tv_title.setText(notice.title);
 		tv_content.setText(notice.content);
 		// show only month and day of the date part
-		String[] date = notice.date.split(" ")[0].split("-");
+		String[] date = notice.createTime.split(" ")[0].split("-");
 		// The date needs two dashes before its first space. For example, "yyyy-MM-dd HH:mm" gives
 		// "MM-dd", and fewer dashes throw ArrayIndexOutOfBoundsException.
 		tv_date.setText(date[1] + "-" + date[2]);
-		tv_sender.setText(notice.sender);
+		tv_sender.setText(notice.creatorName);
 		
 		return viewHolder.convertView;
 	}

@@ -74,8 +74,8 @@ public final class QuestionAdapter extends BaseAdapter {
 		if (convertView == null) {
 			viewHolder = new FilterViewHolder();
 			
-			// questionType must be "1200" or "1201". Only these two branches create a view.
-			if (item.questionType.equals("1200")) {
+			// choiceType must be "1200" or "1201". Only these two branches create a view.
+			if (item.choiceType.equals("1200")) {
 				//查找单选列表布局
 				convertView = inflater.inflate(R.layout.view_notice_question_single_item, null);
 				viewHolder.singleTitle = (TextView) convertView.findViewById(R.id.single_title);
@@ -94,7 +94,7 @@ public final class QuestionAdapter extends BaseAdapter {
 					viewHolder.single3.setEnabled(false);
 					viewHolder.single4.setEnabled(false);
 				}
-			} else if (item.questionType.equals("1201")) {
+			} else if (item.choiceType.equals("1201")) {
 				//查找多选列表布局
 				convertView = inflater.inflate(R.layout.view_notice_question_multi_item, null);
 				viewHolder.multiTitle = (TextView) convertView.findViewById(R.id.multi_title);
@@ -139,7 +139,7 @@ public final class QuestionAdapter extends BaseAdapter {
 		Object[] tempfen = options.keySet().toArray();
 		Arrays.sort(tempfen);
 		// Slot n (1-based) shows list.get(n-1) and takes its checked state from
-		// checkStates.get(n-1), so checkStates must follow this sorted order.
+		// checkedFlags.get(n-1), so checkedFlags must follow this sorted order.
 		for (int i = 0; i < tempfen.length; i++) {
 			list.add((String) options.get(tempfen[i]));
 		}
@@ -147,11 +147,11 @@ public final class QuestionAdapter extends BaseAdapter {
 		// Questions are numbered position + 1. Only languages 1100 and 1101 set a title, so any
 		// other value leaves the text as it was. For example, position 0 with title "Q" in 1101
 		// gives "1.Q(Single Choice)".
-		if (item.questionType.equals("1200")) {
+		if (item.choiceType.equals("1200")) {
 			// 向界面设置值
-			if (item.language == 1100) {
+			if (item.languageType == 1100) {
 				viewHolder.singleTitle.setText((position + 1) + "." + item.title + "(单选)");
-			} else if (item.language == 1101) {
+			} else if (item.languageType == 1101) {
 				viewHolder.singleTitle.setText((position + 1) + "." + item.title + "(Single Choice)");
 			}
 			// A state of 0 marks an option as chosen. Only counts 1 to 4 are laid out, and any
@@ -163,7 +163,7 @@ public final class QuestionAdapter extends BaseAdapter {
 				viewHolder.single4.setVisibility(View.GONE);
 				// Entries are unboxed from Integer, so a null entry throws NullPointerException
 				// and a short list throws IndexOutOfBoundsException.
-				int result0 = (Integer) item.checkStates.get(0);
+				int result0 = (Integer) item.checkedFlags.get(0);
 				if (result0 == 0) {
 					// setChecked(true) fires the button's listener when the state changes, so
 					// restoring a saved answer also adds its option id to selectedOptions.
@@ -176,9 +176,9 @@ public final class QuestionAdapter extends BaseAdapter {
 				viewHolder.single4.setVisibility(View.GONE);
 				// In single choice only the first option with state 0 is checked, even if several
 				// have it.
-				if ((Integer) item.checkStates.get(0) == 0) {
+				if ((Integer) item.checkedFlags.get(0) == 0) {
 					viewHolder.single1.setChecked(true);
-				}else if((Integer) item.checkStates.get(1) == 0){
+				}else if((Integer) item.checkedFlags.get(1) == 0){
 					viewHolder.single2.setChecked(true);
 				}
 			}
@@ -187,11 +187,11 @@ public final class QuestionAdapter extends BaseAdapter {
 				viewHolder.single2.setText((String) list.get(1));
 				viewHolder.single3.setText((String) list.get(2));
 				viewHolder.single4.setVisibility(View.GONE);
-				if ((Integer) item.checkStates.get(0) == 0) {
+				if ((Integer) item.checkedFlags.get(0) == 0) {
 					viewHolder.single1.setChecked(true);
-				}else if((Integer) item.checkStates.get(1) == 0){
+				}else if((Integer) item.checkedFlags.get(1) == 0){
 					viewHolder.single2.setChecked(true);
-				}else if((Integer) item.checkStates.get(2) == 0){
+				}else if((Integer) item.checkedFlags.get(2) == 0){
 					viewHolder.single3.setChecked(true);
 				}
 			}
@@ -200,21 +200,21 @@ public final class QuestionAdapter extends BaseAdapter {
 				viewHolder.single2.setText((String) list.get(1));
 				viewHolder.single3.setText((String) list.get(2));
 				viewHolder.single4.setText((String) list.get(3));
-				if ((Integer) item.checkStates.get(0) == 0) {
+				if ((Integer) item.checkedFlags.get(0) == 0) {
 					viewHolder.single1.setChecked(true);
-				}else if((Integer) item.checkStates.get(1) == 0){
+				}else if((Integer) item.checkedFlags.get(1) == 0){
 					viewHolder.single2.setChecked(true);
-				}else if((Integer) item.checkStates.get(2) == 0){
+				}else if((Integer) item.checkedFlags.get(2) == 0){
 					viewHolder.single3.setChecked(true);
-				}else if((Integer) item.checkStates.get(3) == 0){
+				}else if((Integer) item.checkedFlags.get(3) == 0){
 					viewHolder.single4.setChecked(true);
 				}
 			}
-		} else if (item.questionType.equals("1201")) {
+		} else if (item.choiceType.equals("1201")) {
 			// 向界面设置值
-			if (item.language == 1100) {
+			if (item.languageType == 1100) {
 				viewHolder.multiTitle.setText((position + 1) + "." + item.title + "(多选)");
-			} else if (item.language == 1101) {
+			} else if (item.languageType == 1101) {
 				viewHolder.multiTitle.setText((position + 1) + "." + item.title + "(Multi Choice)");
 			}
 			
@@ -230,7 +230,7 @@ public final class QuestionAdapter extends BaseAdapter {
 				viewHolder.multi6.setVisibility(View.GONE);
 				viewHolder.multi7.setVisibility(View.GONE);
 				viewHolder.multi8.setVisibility(View.GONE);
-				int result0 = (Integer) item.checkStates.get(0);
+				int result0 = (Integer) item.checkedFlags.get(0);
 				
 				if (result0 == 0) {
 					viewHolder.multi1.setChecked(true);
@@ -247,8 +247,8 @@ public final class QuestionAdapter extends BaseAdapter {
 				viewHolder.multi6.setVisibility(View.GONE);
 				viewHolder.multi7.setVisibility(View.GONE);
 				viewHolder.multi8.setVisibility(View.GONE);
-				int result0 = (Integer) item.checkStates.get(0);
-				int result1 = (Integer) item.checkStates.get(1);
+				int result0 = (Integer) item.checkedFlags.get(0);
+				int result1 = (Integer) item.checkedFlags.get(1);
 				// Unlike single choice, every option with state 0 is checked independently.
 				if (result0 == 0) {
 					viewHolder.multi1.setChecked(true);
@@ -268,9 +268,9 @@ public final class QuestionAdapter extends BaseAdapter {
 				viewHolder.multi6.setVisibility(View.GONE);
 				viewHolder.multi7.setVisibility(View.GONE);
 				viewHolder.multi8.setVisibility(View.GONE);
-				int result0 = (Integer) item.checkStates.get(0);
-				int result1 = (Integer) item.checkStates.get(1);
-				int result2 = (Integer) item.checkStates.get(2);
+				int result0 = (Integer) item.checkedFlags.get(0);
+				int result1 = (Integer) item.checkedFlags.get(1);
+				int result2 = (Integer) item.checkedFlags.get(2);
 				if (result0 == 0) {
 					viewHolder.multi1.setChecked(true);
 				}
@@ -291,10 +291,10 @@ public final class QuestionAdapter extends BaseAdapter {
 				viewHolder.multi6.setVisibility(View.GONE);
 				viewHolder.multi7.setVisibility(View.GONE);
 				viewHolder.multi8.setVisibility(View.GONE);
-				int result0 = (Integer) item.checkStates.get(0);
-				int result1 = (Integer) item.checkStates.get(1);
-				int result2 = (Integer) item.checkStates.get(2);
-				int result3 = (Integer) item.checkStates.get(3);
+				int result0 = (Integer) item.checkedFlags.get(0);
+				int result1 = (Integer) item.checkedFlags.get(1);
+				int result2 = (Integer) item.checkedFlags.get(2);
+				int result3 = (Integer) item.checkedFlags.get(3);
 				if (result0 == 0) {
 					viewHolder.multi1.setChecked(true);
 				}
@@ -318,11 +318,11 @@ public final class QuestionAdapter extends BaseAdapter {
 				viewHolder.multi6.setVisibility(View.GONE);
 				viewHolder.multi7.setVisibility(View.GONE);
 				viewHolder.multi8.setVisibility(View.GONE);
-				int result0 = (Integer) item.checkStates.get(0);
-				int result1 = (Integer) item.checkStates.get(1);
-				int result2 = (Integer) item.checkStates.get(2);
-				int result3 = (Integer) item.checkStates.get(3);
-				int result4 = (Integer) item.checkStates.get(4);
+				int result0 = (Integer) item.checkedFlags.get(0);
+				int result1 = (Integer) item.checkedFlags.get(1);
+				int result2 = (Integer) item.checkedFlags.get(2);
+				int result3 = (Integer) item.checkedFlags.get(3);
+				int result4 = (Integer) item.checkedFlags.get(4);
 				if (result0 == 0) {
 					viewHolder.multi1.setChecked(true);
 				}
@@ -349,12 +349,12 @@ public final class QuestionAdapter extends BaseAdapter {
 				
 				viewHolder.multi7.setVisibility(View.GONE);
 				viewHolder.multi8.setVisibility(View.GONE);
-				int result0 = (Integer) item.checkStates.get(0);
-				int result1 = (Integer) item.checkStates.get(1);
-				int result2 = (Integer) item.checkStates.get(2);
-				int result3 = (Integer) item.checkStates.get(3);
-				int result4 = (Integer) item.checkStates.get(4);
-				int result5 = (Integer) item.checkStates.get(5);
+				int result0 = (Integer) item.checkedFlags.get(0);
+				int result1 = (Integer) item.checkedFlags.get(1);
+				int result2 = (Integer) item.checkedFlags.get(2);
+				int result3 = (Integer) item.checkedFlags.get(3);
+				int result4 = (Integer) item.checkedFlags.get(4);
+				int result5 = (Integer) item.checkedFlags.get(5);
 				if (result0 == 0) {
 					viewHolder.multi1.setChecked(true);
 				}
@@ -384,13 +384,13 @@ public final class QuestionAdapter extends BaseAdapter {
 				viewHolder.multi7.setText((String) list.get(6));
 				
 				viewHolder.multi8.setVisibility(View.GONE);
-				int result0 = (Integer) item.checkStates.get(0);
-				int result1 = (Integer) item.checkStates.get(1);
-				int result2 = (Integer) item.checkStates.get(2);
-				int result3 = (Integer) item.checkStates.get(3);
-				int result4 = (Integer) item.checkStates.get(4);
-				int result5 = (Integer) item.checkStates.get(5);
-				int result6 = (Integer) item.checkStates.get(6);
+				int result0 = (Integer) item.checkedFlags.get(0);
+				int result1 = (Integer) item.checkedFlags.get(1);
+				int result2 = (Integer) item.checkedFlags.get(2);
+				int result3 = (Integer) item.checkedFlags.get(3);
+				int result4 = (Integer) item.checkedFlags.get(4);
+				int result5 = (Integer) item.checkedFlags.get(5);
+				int result6 = (Integer) item.checkedFlags.get(6);
 				if (result0 == 0) {
 					viewHolder.multi1.setChecked(true);
 				}
@@ -423,14 +423,14 @@ public final class QuestionAdapter extends BaseAdapter {
 				viewHolder.multi7.setText((String) list.get(6));
 				viewHolder.multi8.setText((String) list.get(7));
 				
-				int result0 = (Integer) item.checkStates.get(0);
-				int result1 = (Integer) item.checkStates.get(1);
-				int result2 = (Integer) item.checkStates.get(2);
-				int result3 = (Integer) item.checkStates.get(3);
-				int result4 = (Integer) item.checkStates.get(4);
-				int result5 = (Integer) item.checkStates.get(5);
-				int result6 = (Integer) item.checkStates.get(6);
-				int result7 = (Integer) item.checkStates.get(7);
+				int result0 = (Integer) item.checkedFlags.get(0);
+				int result1 = (Integer) item.checkedFlags.get(1);
+				int result2 = (Integer) item.checkedFlags.get(2);
+				int result3 = (Integer) item.checkedFlags.get(3);
+				int result4 = (Integer) item.checkedFlags.get(4);
+				int result5 = (Integer) item.checkedFlags.get(5);
+				int result6 = (Integer) item.checkedFlags.get(6);
+				int result7 = (Integer) item.checkedFlags.get(7);
 				if (result0 == 0) {
 					viewHolder.multi1.setChecked(true);
 				}

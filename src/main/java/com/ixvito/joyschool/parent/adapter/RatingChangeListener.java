@@ -18,7 +18,7 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener 
 			boolean fromUser) {
 		// Truncates toward zero, so 3.5 is stored as "3". It runs whether fromUser is true or
 		// false.
-		item.score = String.valueOf((int) rating);
+		item.markValue = String.valueOf((int) rating);
 
 	}
 

@@ -43,12 +43,12 @@ public final class SelectClassAdapter extends ContextListAdapter {
 		imageView.setImageResource(R.drawable.bg_class_potrail);
 		String gradeName;
 		if (this.mode.equals("join")) {
-			if (classInfo.addedCount > 0) {
+			if (classInfo.joined > 0) {
 				tagView.setText(this.context13.getString(R.string.added));
 				// Visibility 0 is VISIBLE and 8 is GONE. Added takes precedence over awaiting
 				// approval.
 				tagView.setVisibility(0);
-			} else if (classInfo.approvalCount > 0) {
+			} else if (classInfo.pending > 0) {
 				tagView.setText(this.context13.getString(R.string.approval));
 				tagView.setVisibility(0);
 			} else {
@@ -56,7 +56,7 @@ public final class SelectClassAdapter extends ContextListAdapter {
 				tagView.setVisibility(8);
 			}
 		} else if (this.mode.equals("select")) {
-			if (this.selectedId != 0 && classInfo.id == this.selectedId) {
+			if (this.selectedId != 0 && classInfo.classId == this.selectedId) {
 				tagView.setText("已选择");
 				tagView.setVisibility(0);
 			} else {
@@ -66,7 +66,7 @@ public final class SelectClassAdapter extends ContextListAdapter {
 			}
 		}
 
-		String className = classInfo.name;
+		String className = classInfo.className;
 		gradeName = classInfo.gradeName;
 		// In "1101" mode, for example, name "2" with grade "Grade 3" shows "Class-2", a line
 		// break, then "Grade 3". "All Grade" leaves the second line empty.

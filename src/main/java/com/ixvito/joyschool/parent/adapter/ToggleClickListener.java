@@ -19,7 +19,7 @@ final class ToggleClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		int sts = 0;
 		// Status 1 becomes 0; any other value becomes 1.
-		if (this.item.openStatus==1) {
+		if (this.item.expanded==1) {
 			sts = 0;
 		} else {
 			sts = 1;

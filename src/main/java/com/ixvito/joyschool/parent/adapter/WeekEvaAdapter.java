@@ -39,7 +39,7 @@ public final class WeekEvaAdapter extends ContextListAdapter {
 			Name.setText(mark.itemName + "：");
 			// score must parse as a float; a non-numeric value throws NumberFormatException, and
 			// null throws NullPointerException.
-			ratingBar.setRating(Float.parseFloat(mark.score));
+			ratingBar.setRating(Float.parseFloat(mark.markValue));
 		}
 
 		ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this, mark));

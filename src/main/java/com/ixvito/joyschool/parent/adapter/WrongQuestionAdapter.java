@@ -52,11 +52,11 @@ public final class WrongQuestionAdapter extends ContextListAdapter {
 		dateView.setText(month + "月" + day + "日");
 		((TextView) holder.findView(R.id.tv_subject)).setText(question.subjectName);
 		TextView questionNameView = (TextView) holder.findView(R.id.tv_question_name);
-		if (StringUtils.isBlank(question.name)) {
+		if (StringUtils.isBlank(question.question)) {
 			questionNameView.setVisibility(8);
 		} else {
 			questionNameView.setVisibility(0);
-			questionNameView.setText(question.name);
+			questionNameView.setText(question.question);
 		}
 
 		ArrayList imagePaths = new ArrayList();

@@ -2,7 +2,7 @@ package com.ixvito.joyschool.parent.api;
 
 import android.content.Context;
 
-import com.ixvito.joyschool.parent.net.HttpUtil;
+import com.ixvito.joyschool.parent.http.HttpRequests;
 import com.ixvito.joyschool.parent.http.UploadService;
 
 import org.json.JSONArray;
@@ -23,7 +23,7 @@ public final class ClassApi {
         }
         
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/class/get/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/class/get/", json.toString());
     }
 	
 	public static String getOrgClassList(Context context, String uid, String at, int orgId) {
@@ -39,7 +39,7 @@ public final class ClassApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/org/class/list/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/org/class/list/", json.toString());
     }
 	
 	public static String applyClassMember(Context context, String uid, String at, int classId, String studentName, 
@@ -59,7 +59,7 @@ public final class ClassApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/class/member/apply/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/class/member/apply/", json.toString());
     }
 	
 	public static String removeClassMember(Context context, String uid, String at, int classId, String studentId) {
@@ -78,7 +78,7 @@ public final class ClassApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/class/member/remove/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/class/member/remove/", json.toString());
     }
 	
 	public static String getOrgList(Context context, String uid, String at, int districtCode, int orgType) {
@@ -94,7 +94,7 @@ public final class ClassApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/org/list/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/org/list/", json.toString());
     }
 	
 	public static String getClassMembers(Context context, String uid, String at, int classId) {
@@ -109,7 +109,7 @@ public final class ClassApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/class/member/get/v2/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/class/member/get/v2/", json.toString());
     }
 	
 	public static String getClassCode(Context context, String uid, String at, int classId) {
@@ -125,7 +125,7 @@ public final class ClassApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/class/code/get/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/class/code/get/", json.toString());
     }
 	
 	
@@ -140,7 +140,7 @@ public final class ClassApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/class/get/bycode/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/class/get/bycode/", json.toString());
     }
 	
 }

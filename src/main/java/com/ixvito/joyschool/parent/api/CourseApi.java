@@ -2,7 +2,7 @@ package com.ixvito.joyschool.parent.api;
 
 import android.content.Context;
 
-import com.ixvito.joyschool.parent.net.HttpUtil;
+import com.ixvito.joyschool.parent.http.HttpRequests;
 import com.ixvito.joyschool.parent.http.UploadService;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public final class CourseApi {
         }
         
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/course/client/detail/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/course/client/detail/", json.toString());
     }
 	
 	
@@ -46,7 +46,7 @@ public final class CourseApi {
         }
         
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/course/client/checkin/list/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/course/client/checkin/list/", json.toString());
     }
 	
 	public static String searchCourseRecord(Context context, String uid, String at, 
@@ -68,7 +68,7 @@ public final class CourseApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/course/client/record/search/", 
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/course/client/record/search/", 
         		json.toString());
     }
 	

@@ -2,7 +2,7 @@ package com.ixvito.joyschool.parent.api;
 
 import android.content.Context;
 
-import com.ixvito.joyschool.parent.net.HttpUtil;
+import com.ixvito.joyschool.parent.http.HttpRequests;
 import com.ixvito.joyschool.parent.http.UploadService;
 
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public final class EvalApi {
         }
         
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/eval/item/list/week/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/eval/item/list/week/", json.toString());
     }
 	
 	public static String getEvalItemList(Context context, String uid, String at, 
@@ -46,7 +46,7 @@ public final class EvalApi {
         }
         
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/eval/item/list/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/eval/item/list/", json.toString());
     }
 	
 	public static String getStudentEval(Context context, String uid, String at, 
@@ -66,7 +66,7 @@ public final class EvalApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/eval/student/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/eval/student/", json.toString());
     }
 	
 	public static String submitEvalFeedback(Context context, String uid, String at, 
@@ -86,7 +86,7 @@ public final class EvalApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/eval/feedback/new/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/eval/feedback/new/", json.toString());
     }
 	
 	public static String searchStudentByName(Context context, String uid, String at, 
@@ -106,6 +106,6 @@ public final class EvalApi {
         }
         
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/class/student/get/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/class/student/get/", json.toString());
     }
 }

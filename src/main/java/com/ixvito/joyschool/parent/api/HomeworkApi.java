@@ -3,7 +3,7 @@ package com.ixvito.joyschool.parent.api;
 import android.content.Context;
 
 import com.ixvito.joyschool.parent.model.Attachment3;
-import com.ixvito.joyschool.parent.net.HttpUtil;
+import com.ixvito.joyschool.parent.http.HttpRequests;
 import com.ixvito.joyschool.parent.http.UploadService;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public final class HomeworkApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/class/homework/list/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/class/homework/list/", json.toString());
     }
 	
 	public static String submitHomework(Context context, String uid, String at, int classId, 
@@ -80,7 +80,7 @@ public final class HomeworkApi {
         }
         
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/class/homework/submit/new/", 
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/class/homework/submit/new/", 
         		json.toString());
     }
     
@@ -98,7 +98,7 @@ public final class HomeworkApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/class/homework/submit/remove/", 
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/class/homework/submit/remove/", 
         		json.toString());
     }
 	
@@ -123,7 +123,7 @@ public final class HomeworkApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/class/homework/reply/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/class/homework/reply/", json.toString());
     }
     
 }

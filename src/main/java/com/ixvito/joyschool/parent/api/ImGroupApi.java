@@ -2,7 +2,7 @@ package com.ixvito.joyschool.parent.api;
 
 import android.content.Context;
 
-import com.ixvito.joyschool.parent.net.HttpUtil;
+import com.ixvito.joyschool.parent.http.HttpRequests;
 import com.ixvito.joyschool.parent.http.UploadService;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public final class ImGroupApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/im/emc/group/user/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/im/emc/group/user/", json.toString());
     }
 	
 	
@@ -40,7 +40,7 @@ public final class ImGroupApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/im/emc/group/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/im/emc/group/", json.toString());
     }
 	
 	

@@ -3,7 +3,7 @@ package com.ixvito.joyschool.parent.api;
 import android.content.Context;
 
 import com.ixvito.joyschool.parent.model.LeaveDate;
-import com.ixvito.joyschool.parent.net.HttpUtil;
+import com.ixvito.joyschool.parent.http.HttpRequests;
 import com.ixvito.joyschool.parent.http.UploadService;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public final class LeaveApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/leave/list/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/leave/list/", json.toString());
     }
 	
 	public static String removeLeave(Context context, String uid, String at, String id,  
@@ -49,7 +49,7 @@ public final class LeaveApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/leave/remove/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/leave/remove/", json.toString());
     }
 	
 	public static String updateLeave(Context context, String uid, String at, String lid, 
@@ -87,7 +87,7 @@ public final class LeaveApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/leave/update/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/leave/update/", json.toString());
     }
 	
 	public static String newLeave(Context context, String uid, String at, 
@@ -130,7 +130,7 @@ public final class LeaveApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/leave/new/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/leave/new/", json.toString());
     }
 	
 }

@@ -2,7 +2,7 @@ package com.ixvito.joyschool.parent.api;
 
 import android.content.Context;
 
-import com.ixvito.joyschool.parent.net.HttpUtil;
+import com.ixvito.joyschool.parent.http.HttpRequests;
 import com.ixvito.joyschool.parent.http.UploadService;
 
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public final class RateApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/rate/item/list/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/rate/item/list/", json.toString());
     }
 	
 	public static String getRateRank(Context context, String uid, String at, int classId, 
@@ -49,7 +49,7 @@ public final class RateApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/rate/rank/list/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/rate/rank/list/", json.toString());
     }
 	
 	/**
@@ -96,7 +96,7 @@ public final class RateApi {
         }
         
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/rate/new/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/rate/new/", json.toString());
     }
     
     public static String getRateList(Context context, String uid, String at, int classId, 
@@ -116,7 +116,7 @@ public final class RateApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/rate/list/p/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/rate/list/p/", json.toString());
     }
     
     public static String getRateDetail(Context context, String uid, String at, int rateId) {
@@ -132,7 +132,7 @@ public final class RateApi {
             e.printStackTrace();
         }
         new UploadService();
-        return HttpUtil.postJson(context, "http://203.0.113.10:81/rate/detail/", json.toString());
+        return HttpRequests.postJson(context, "http://203.0.113.10:81/rate/detail/", json.toString());
     }
     
 }

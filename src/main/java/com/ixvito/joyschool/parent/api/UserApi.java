@@ -59,7 +59,7 @@ public final class UserApi {
             jsonRequest.put("uid", userId);
             jsonRequest.put("secure_pwd", securePwd);
             jsonRequest.put("platform", APPPLATFORM);
-            jsonRequest.put("ext_ver", DateUtils.getAppVersion(context));
+            jsonRequest.put("ext_ver", DateUtils.getVersionName(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,7 +166,7 @@ public final class UserApi {
             jsonRequest.put("uid", uid);
             jsonRequest.put("access_token", accessToken);
             jsonRequest.put("platform", APPPLATFORM);
-            jsonRequest.put("ext_ver", DateUtils.getAppVersion(context));
+            jsonRequest.put("ext_ver", DateUtils.getVersionName(context));
         } catch (Exception e) {
             e.printStackTrace();
         }

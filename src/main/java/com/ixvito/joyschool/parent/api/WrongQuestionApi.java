@@ -71,8 +71,8 @@ public final class WrongQuestionApi {
             for (int k = 0; k < sources.size(); k++) {
                 JSONObject jsonObjectQuestion = new JSONObject();
                 try {
-                    jsonObjectQuestion.put("order", ((QuestionNumberItem)sources.get(k)).order);
-                    jsonObjectQuestion.put("name", ((QuestionNumberItem)sources.get(k)).name);
+                    jsonObjectQuestion.put("order", ((QuestionNumberItem)sources.get(k)).key);
+                    jsonObjectQuestion.put("name", ((QuestionNumberItem)sources.get(k)).value);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

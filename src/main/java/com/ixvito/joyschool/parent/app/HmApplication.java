@@ -5,9 +5,14 @@ import android.app.Application;
 import cn.jpush.android.api.JPushInterface;
 
 import com.easemob.chat.EMChat;
+import com.ixvito.joyschool.parent.http.HttpRequests;
 import com.ixvito.joyschool.parent.util.UserPreferences;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * The application: sets up push, chat and the image loader before a screen shows, keeps the user's
@@ -17,20 +22,9 @@ public class HmApplication extends Application {
 	private static HmApplication instance;
 	private UserPreferences userPreferences;
 
-	public static boolean openChat = false;
-	public static String chatTarget = "";
+	// set by the push receiver when a notification opens a screen, read and cleared by that screen
 	public static boolean isFromPush = false;
-	public static String pushNoticeId = "";
 	public static String pushTargetId = "";
-	public static boolean openedFromMessage = false;
-	public static String messageParam = "";
-	public static boolean backToMain = false;
-	public static String backToMainTag = "";
-	public static String backToMainKey = "";
-	public static boolean returnToMain = false;
-	public static String returnToMainTag = "";
-	public static boolean openCourseTab = false;
-	public static String courseTabExtra = "";
 
 	@Override
 	public void onCreate() {
@@ -39,7 +33,13 @@ public class HmApplication extends Application {
 		userPreferences = new UserPreferences(this, "user_info");
 		JPushInterface.init(this);
 		EMChat.getInstance().init(this);
-		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		ImageLoader.getInstance().init(new ImageLoaderConfiguration.Builder(this)
+				.imageDownloader(new BaseImageDownloader(this) {
+					@Override
+					protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
+						return super.getStreamFromNetwork(HttpRequests.resolve(imageUri), extra);
+					}
+				}).build());
 	}
 
 	public static HmApplication getInstance() {

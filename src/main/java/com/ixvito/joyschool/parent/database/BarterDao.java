@@ -79,7 +79,7 @@ public final class BarterDao {
 			value.put("barter_create_time", ((BarterItem) barters.get(i)).createTime);
 			value.put("barter_updater_time", ((BarterItem) barters.get(i)).updateTime);
 			value.put("barter_state", ((BarterItem) barters.get(i)).state);
-			value.put("barter_creator", ((BarterItem) barters.get(i)).creator);
+			value.put("barter_creator", ((BarterItem) barters.get(i)).uid);
 			value.put("barter_user_id", ((BarterItem) barters.get(i)).userId);
 			values.add(value);
 		}
@@ -103,8 +103,8 @@ public final class BarterDao {
 					if (!exist) {
 						// A barter with null or empty files gets no file rows. Files are written
 						// only for barters not yet stored.
-						if (((BarterItem) barters.get(j)).files != null && ((BarterItem) barters.get(j)).files.size() > 0) {
-							saveBarterFiles(barterKey, ((BarterItem) barters.get(j)).files);
+						if (((BarterItem) barters.get(j)).attachments != null && ((BarterItem) barters.get(j)).attachments.size() > 0) {
+							saveBarterFiles(barterKey, ((BarterItem) barters.get(j)).attachments);
 						}
 						db.insert("ixvito_barter", null, values.get(j));
 						save = true;

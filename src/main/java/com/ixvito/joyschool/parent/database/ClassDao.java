@@ -37,8 +37,8 @@ public final class ClassDao {
 		while(cursor.moveToNext()){
 			classInfo = new ClassInfo();
 			classInfo.classId = cursor.getInt(cursor.getColumnIndex("class_id"));
-			classInfo.name = cursor.getString(cursor.getColumnIndex("class_name"));
-			classInfo.grade = cursor.getString(cursor.getColumnIndex("class_grade"));
+			classInfo.className = cursor.getString(cursor.getColumnIndex("class_name"));
+			classInfo.gradeName = cursor.getString(cursor.getColumnIndex("class_grade"));
 			classInfo.masterName = cursor.getString(cursor.getColumnIndex("class_master_name"));
 			// This column name must match the key "class_master_PHONE" used on insert.
 			classInfo.masterPhone = cursor.getString(cursor.getColumnIndex("class_master_PHONE"));
@@ -74,8 +74,8 @@ public final class ClassDao {
 		for (int i = 0; i < classes.size(); i++) {
 			ContentValues value = new ContentValues();
 			value.put("class_id", ((ClassInfo) classes.get(i)).classId);
-			value.put("class_name", ((ClassInfo) classes.get(i)).name);
-			value.put("class_grade", ((ClassInfo) classes.get(i)).grade);
+			value.put("class_name", ((ClassInfo) classes.get(i)).className);
+			value.put("class_grade", ((ClassInfo) classes.get(i)).gradeName);
 			value.put("class_org_id", ((ClassInfo) classes.get(i)).orgId);
 			value.put("class_org_name", ((ClassInfo) classes.get(i)).orgName);
 			value.put("class_master_name", ((ClassInfo) classes.get(i)).masterName);

@@ -41,7 +41,7 @@ public final class LeaveDao {
 			localContentValues.put("leave_date_data",
 					((LeaveDate) paramList.get(j)).date);
 			localContentValues.put("leave_date_type",
-					((LeaveDate) paramList.get(j)).type);
+					((LeaveDate) paramList.get(j)).durationType);
 			list.add(localContentValues);
 		}
 		synchronized (LOCK) {
@@ -93,13 +93,13 @@ public final class LeaveDao {
 			localContentValues.put("leave_days",
 					((LeaveEntity) paramList.get(i)).days);
 			localContentValues.put("leave_descride",
-					((LeaveEntity) paramList.get(i)).description);
+					((LeaveEntity) paramList.get(i)).desc);
 			localContentValues.put("leave_create_time",
 					((LeaveEntity) paramList.get(i)).createTime);
 			localContentValues.put("leave_stat",
 					((LeaveEntity) paramList.get(i)).state);
 			localContentValues.put("leave_total",
-					String.valueOf(((LeaveEntity) paramList.get(i)).total));
+					String.valueOf(((LeaveEntity) paramList.get(i)).datesTotal));
 			list.add(localContentValues);
 		}
 		synchronized (LOCK) {

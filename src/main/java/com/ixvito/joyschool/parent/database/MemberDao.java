@@ -49,8 +49,8 @@ public final class MemberDao {
 			classMember.classId = cursor.getInt(cursor.getColumnIndex("class_id"));
 			classMember.studentGender = cursor.getString(cursor.getColumnIndex("member_student_gender"));
 			classMember.studentName = cursor.getString(cursor.getColumnIndex("member_student_name"));
-			classMember.subject = cursor.getString(cursor.getColumnIndex("member_subject"));
-			classMember.type = cursor.getString(cursor.getColumnIndex("member_type"));
+			classMember.subjectCode = cursor.getString(cursor.getColumnIndex("member_subject"));
+			classMember.memberType = cursor.getString(cursor.getColumnIndex("member_type"));
 			classMember.avatar = cursor.getString(cursor.getColumnIndex("member_avatar"));
 			classMember.userId = cursor.getString(cursor.getColumnIndex("member_user_id"));
 		}
@@ -77,8 +77,8 @@ public final class MemberDao {
 			classInfo.classId = cursor.getInt(cursor.getColumnIndex("class_id"));
 			classInfo.studentGender = cursor.getString(cursor.getColumnIndex("member_student_gender"));
 			classInfo.studentName = cursor.getString(cursor.getColumnIndex("member_student_name"));
-			classInfo.subject = cursor.getString(cursor.getColumnIndex("member_subject"));
-			classInfo.type = cursor.getString(cursor.getColumnIndex("member_type"));
+			classInfo.subjectCode = cursor.getString(cursor.getColumnIndex("member_subject"));
+			classInfo.memberType = cursor.getString(cursor.getColumnIndex("member_type"));
 			classInfo.avatar = cursor.getString(cursor.getColumnIndex("member_avatar"));
 			classInfo.userId = cursor.getString(cursor.getColumnIndex("member_user_id"));
 			classMember.add(classInfo);
@@ -105,8 +105,8 @@ public final class MemberDao {
 			value.put("member_state", ((ClassMember) members.get(i)).state);
 			value.put("member_student_gender", ((ClassMember) members.get(i)).studentGender);
 			value.put("member_student_name", ((ClassMember) members.get(i)).studentName);
-			value.put("member_subject", ((ClassMember) members.get(i)).subject);
-			value.put("member_type", ((ClassMember) members.get(i)).type);
+			value.put("member_subject", ((ClassMember) members.get(i)).subjectCode);
+			value.put("member_type", ((ClassMember) members.get(i)).memberType);
 			value.put("member_avatar", ((ClassMember) members.get(i)).avatar);
 			value.put("member_user_id", ((ClassMember) members.get(i)).userId);
 			values.add(value);

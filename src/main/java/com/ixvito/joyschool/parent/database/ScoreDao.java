@@ -80,19 +80,19 @@ public final class ScoreDao {
 		List<ContentValues> mList = new ArrayList<ContentValues>();
 		for (int i = 0; i < models.size(); i++) {
 			ContentValues cv = new ContentValues();
-			cv.put("eva_id", models.get(i).evaId);
+			cv.put("eva_id", models.get(i).id);
 			cv.put("class_id", class_id);
 			cv.put("item_id", models.get(i).itemId);
 			cv.put("item_name", models.get(i).itemName);
 			cv.put("item_value", models.get(i).itemValue);
-			cv.put("mark_time", models.get(i).markTime);
-			cv.put("mark_type", models.get(i).markType);
+			cv.put("mark_time", models.get(i).recordTime);
+			cv.put("mark_type", models.get(i).type);
 			cv.put("mark_value", models.get(i).markValue);
 			cv.put("teacher", models.get(i).teacher);
-			// feedback is stored as its list text, so items "a" and "b" become "[a, b]". A null
-			// feedback throws here, before the transaction opens, so nothing from the batch is
+			// details are stored as their list text, so items "a" and "b" become "[a, b]". A null
+			// details list throws here, before the transaction opens, so nothing from the batch is
 			// written.
-			cv.put("feedback", Arrays.toString(models.get(i).feedback.toArray()));
+			cv.put("feedback", Arrays.toString(models.get(i).details.toArray()));
 			mList.add(cv);
 		}
 		synchronized (LOCK) {

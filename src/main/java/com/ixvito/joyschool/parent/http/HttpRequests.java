@@ -61,6 +61,18 @@ public final class HttpRequests {
     static long uploadTotal = 0;
 
     /**
+     * The one setting for the server address: when the system property school.server is set (e.g.
+     * http://127.0.0.1:8081), the code's fixed server addresses are sent there instead.
+     */
+    public static String resolve(String uri) {
+        String server = System.getProperty("school.server");
+        if (server == null || uri == null) {
+            return uri;
+        }
+        return uri.replace("http://203.0.113.10:81", server).replace("http://203.0.113.1:81", server);
+    }
+
+    /**
      * Returns a bitmap only for status 200. Any other status, an I/O failure, or a stream
      * BitmapFactory cannot decode gives null.
      */
@@ -69,7 +81,7 @@ public final class HttpRequests {
         HttpResponse httpResponse;
         Bitmap bitmap = null;
         HttpClient httpClient = createClient();
-        get = new HttpGet(uri);
+        get = new HttpGet(resolve(uri));
         try {
             httpResponse = httpClient.execute(get);
             int state = httpResponse.getStatusLine().getStatusCode();
@@ -97,7 +109,7 @@ public final class HttpRequests {
     public static String postJson(Context context, String uri, String body) {
         String result = null;
         HttpClient httpClient = createClient();
-        HttpPost post = new HttpPost(uri);
+        HttpPost post = new HttpPost(resolve(uri));
         Map<String, String> hs = new HashMap<String, String>();
         hs.put("Accept", "application/json, application/json");
         hs.put("Content_Type", "application/json; charset=utf-8");
@@ -157,7 +169,7 @@ public final class HttpRequests {
                                     HashMap<String, String> hs, String fileName) {
         String result = null;
         HttpClient httpClient = createClient();
-        HttpPost post = new HttpPost(uri);
+        HttpPost post = new HttpPost(resolve(uri));
         File in = new File(fileName);
         FileBody bin = new FileBody(in);
 
@@ -218,7 +230,7 @@ public final class HttpRequests {
                                                 Handler handler) {
         String result = null;
         HttpClient httpclient = createClient();
-        HttpPost post = new HttpPost(uri);
+        HttpPost post = new HttpPost(resolve(uri));
         String[] s;
         // Suffix matching ignores case. s holds {name suffix, MIME subtype}.
         if (fileName.toLowerCase().endsWith(".jpg")
@@ -240,7 +252,7 @@ public final class HttpRequests {
         }
 
         File in = new File(fileName);
-        FileBody bin = new FileBody(in, "profile." + fName, "image/" + ext,
+        FileBody bin = new NamedFileBody(in, "profile." + fName, "image/" + ext,
                 "UTF-8");
 
         ProgressMultipartEntity reqEntity = new ProgressMultipartEntity(

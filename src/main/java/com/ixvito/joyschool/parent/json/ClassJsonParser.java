@@ -27,7 +27,7 @@ public final class ClassJsonParser {
                 // Any other value ends parsing.
                 classInfo.classId = jo.getInt("class_id");
                 classInfo.className = jo.getString("class_name");
-                classInfo.grade = jo.getString("grade");
+                classInfo.gradeName = jo.getString("grade");
                 classInfo.orgId = jo.getInt("org_id");
                 classInfo.orgName = jo.getString("org_name");
                 classInfo.masterName = jo.getString("master_name");
@@ -88,7 +88,7 @@ public final class ClassJsonParser {
                 ClassMember member = new ClassMember();
                 JSONObject jo = (JSONObject) jsonArray.opt(i);
                 member.uid = jo.getString("uid");
-                member.trueName = jo.getString("true_name");
+                member.name = jo.getString("true_name");
                 member.memberType = jo.getString("member_type");
                 member.state = jo.getInt("state");
                 member.studentName = jo.getString("student_name");

@@ -33,16 +33,16 @@ public final class FeedbackParser {
 			for (int i = 0; i < array.length(); i++) {
 				eval = new BehaviorRecord();
 				 obj = (JSONObject) array.opt(i);
-				 eval.evalId=obj.getInt("eval_id");
+				 eval.id=obj.getInt("eval_id");
 				 eval.itemId=obj.getInt("item_id");
 				 eval.itemName=obj.getString("item_name");
 				 eval.itemValue=obj.getString("item_value");
 				 eval.teacher=obj.getString("teacher");
-				 eval.markTime=obj.getString("mark_time");
-				 eval.markType=obj.getInt("mark_type");
+				 eval.recordTime=obj.getString("mark_time");
+				 eval.type=obj.getInt("mark_type");
 				 eval.markValue=obj.getString("mark_value");
-				 // feedbacks is null, not an empty list, when feedback_array is blank.
-				 eval.feedbacks=parseFeedbacks(obj.getString("feedback_array"));
+				 // details is null, not an empty list, when feedback_array is blank.
+				 eval.details=parseFeedbacks(obj.getString("feedback_array"));
 				 evals.add(eval);
 			}
 		}
@@ -98,9 +98,9 @@ public final class FeedbackParser {
 			for (int i = 0; i < array.length(); i++) {
 				node = new WeeklyMark();
 				obj = (JSONObject) array.opt(i);
-				node.weekStart=obj.getString("week_start");
-				node.weekEnd=obj.getString("week_end");
-				node.markAvg=obj.getString("mark_avg");
+				node.startDate=obj.getString("week_start");
+				node.endDate=obj.getString("week_end");
+				node.average=obj.getString("mark_avg");
 				timeline.add(node);
 			}
 		}

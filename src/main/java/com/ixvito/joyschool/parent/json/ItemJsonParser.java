@@ -50,13 +50,13 @@ public final class ItemJsonParser {
             for (int i = 0; i < jsonArray.length(); i++) {
                 BarterItem member = new BarterItem();
                 JSONObject jo = (JSONObject) jsonArray.opt(i);
-                member.itemId = jo.getString("item_id");
+                member.id = jo.getString("item_id");
                 member.type = jo.getString("type");
                 member.title = jo.getString("title");
                 member.desc = jo.getString("desc");
                 member.createTime = jo.getString("create_time");
                 member.updateTime = jo.getString("update_time");
-                member.stat = jo.getString("stat");
+                member.state = jo.getString("stat");
                 member.uid = jo.getString("uid");
                 member.userId = jo.getString("user_id");
                 // attach_array is read as text and parsed again. A nested array value is rendered
@@ -86,11 +86,11 @@ public final class ItemJsonParser {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     Attachment3 attachment = new Attachment3();
                     JSONObject jo = (JSONObject) jsonArray.opt(i);
-                    attachment.filename = jo.getString("filename");
+                    attachment.name = jo.getString("filename");
                     attachment.order = jo.getString("order");
-                    attachment.filePath = jo.getString("filepath");
-                    attachment.fileType = jo.getString("filetype");
-                    attachment.fileSize = jo.getString("filesize");
+                    attachment.path = jo.getString("filepath");
+                    attachment.type = jo.getString("filetype");
+                    attachment.size = jo.getString("filesize");
                     attachments.add(attachment);
                 }
             } catch (JSONException e) {

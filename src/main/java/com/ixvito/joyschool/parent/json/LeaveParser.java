@@ -30,13 +30,13 @@ public final class LeaveParser {
 				leave.classId=classid;
 				leave.leaveId=obj.getString("leave_id");
 				leave.applicant=obj.getString("applicant");
-				leave.leaveType=obj.getString("leave_type");
+				leave.type=obj.getString("leave_type");
 				leave.days=obj.getString("days");
 				leave.desc=obj.getString("desc");
 				leave.createTime=obj.getString("create_time");
-				leave.recipStat=obj.getString("recip_stat");
+				leave.state=obj.getString("recip_stat");
 				leave.datesTotal=obj.getInt("dates_total");
-				leave.leaveDates=parseLeaveDates(obj.getString("leave_dates"));
+				leave.dates=parseLeaveDates(obj.getString("leave_dates"));
 				leaves.add(leave);
 			}
 		}
@@ -63,7 +63,7 @@ public final class LeaveParser {
 				for (int i = 0; i < array.length(); i++) {
 					date = new LeaveDate();
 					obj = (JSONObject) array.opt(i);
-					date.leaveDate=obj.getString("leave_date");
+					date.date=obj.getString("leave_date");
 					date.durationType=obj.getString("duration_type");
 					dates.add(date);
 				}

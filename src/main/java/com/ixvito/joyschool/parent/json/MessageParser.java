@@ -105,7 +105,7 @@ public final class MessageParser {
 					attach.createTime=obj.getString("create_time");
 				}
 				attach.name=obj.getString("name");
-				attach.fileOrder=obj.getString("fileorder");
+				attach.order=obj.getString("fileorder");
 				attach.path=obj.getString("path");
 				attach.size=obj.getString("size");
 				attach.type=obj.getString("type");

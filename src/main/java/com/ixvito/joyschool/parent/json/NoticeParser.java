@@ -24,7 +24,7 @@ public final class NoticeParser {
 	 * @param jsontxt
 	 * @return
 	 */
-	public static Notice parseNotice(String jsontxt, int classid, int priority, int recvgrd, String classids) {
+	public static Notice parseNotice(String jsontxt, int classid, int confirmReply, int authReply, String textReply) {
 		Notice notice = new Notice();
 		try {
 			JSONArray array = new JSONArray(jsontxt);
@@ -43,9 +43,9 @@ public final class NoticeParser {
 				notice.textFlag=obj.getInt("text_flag");
 				notice.optFlag=obj.getInt("opt_flag");
 				notice.attachFlag=obj.getInt("attach_flag");
-				notice.priority=priority;
-				notice.recvGrade=recvgrd;
-				notice.classIds=classids;
+				notice.confirmReply=confirmReply;
+				notice.authReply=authReply;
+				notice.textReply=textReply;
 				notice.classId=classid;
 			}
 		}
@@ -217,14 +217,14 @@ public final class NoticeParser {
 				JSONObject obj=(JSONObject)array.opt(i);
 				option.noticeId=obj.getInt("notice_id");
 				option.optType=obj.getString("opt_type");
-				option.optLang=obj.getInt("opt_lang");
+				option.language=obj.getInt("opt_lang");
 				option.optId=obj.getInt("opt_id");
 				option.optOrder=obj.getInt("opt_order");
 				option.optName=obj.getString("opt_name");
 				option.itemId=obj.getInt("item_id");
 				option.itemOrder=obj.getInt("item_order");
 				option.itemName=obj.getString("item_name");
-				option.reply=obj.getInt("reply");
+				option.itemReply=obj.getInt("reply");
 				list.add(option);
 			}
 		}

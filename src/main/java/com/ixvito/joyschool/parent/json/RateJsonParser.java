@@ -24,12 +24,12 @@ public final class RateJsonParser {
                 ItemMark member = new ItemMark();
                 JSONObject jo = (JSONObject) jsonArray.opt(i);
                 // item_id must be numeric, and item_name is required.
-                member.itemId = jo.getInt("item_id");
-                member.itemName = jo.getString("item_name");
+                member.id = jo.getInt("item_id");
+                member.name = jo.getString("item_name");
                 // mark_value is optional and is detected by a substring search of the serialized
-                // object. When it is absent, markValue keeps the ItemMark default.
+                // object. When it is absent, score keeps the ItemMark default.
                 if (jo.toString().contains("mark_value")) {
-                    member.markValue = jo.getString("mark_value");
+                    member.score = jo.getString("mark_value");
                 }
                 list.add(member);
             }

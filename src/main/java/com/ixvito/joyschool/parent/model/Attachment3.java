@@ -1,4 +1,28 @@
 package com.ixvito.joyschool.parent.model;
 
-public class Attachment3 {
+import java.io.Serializable;
+
+@SuppressWarnings("serial")
+public class Attachment3 implements Serializable {
+
+	public String name;
+
+	public String order;
+
+	public String path;
+
+	public String type;
+
+	public String size;
+
+	public String audioLength;
+
+	public String createTime;
+
+	public String submitId;
+
+	public String title;
+
+	public String contentType;
+
 }

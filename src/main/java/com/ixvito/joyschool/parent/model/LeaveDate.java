@@ -1,4 +1,12 @@
 package com.ixvito.joyschool.parent.model;
 
-public class LeaveDate {
+import java.io.Serializable;
+
+@SuppressWarnings("serial")
+public class LeaveDate implements Serializable {
+
+	public String date;
+
+	public String durationType;
+
 }

@@ -1,4 +1,18 @@
 package com.ixvito.joyschool.parent.model;
 
-public class PushExtras {
+import java.io.Serializable;
+
+@SuppressWarnings("serial")
+public class PushExtras implements Serializable {
+
+	public int pushType;
+
+	public String tag;
+
+	public String alias;
+
+	public int classId;
+
+	public String targetId;
+
 }

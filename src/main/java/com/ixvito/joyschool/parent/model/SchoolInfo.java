@@ -1,4 +1,12 @@
 package com.ixvito.joyschool.parent.model;
 
-public class SchoolInfo {
+import java.io.Serializable;
+
+@SuppressWarnings("serial")
+public class SchoolInfo implements Serializable {
+
+	public int id;
+
+	public String name;
+
 }

@@ -1,4 +1,14 @@
 package com.ixvito.joyschool.parent.model;
 
-public class WeeklyMark {
+import java.io.Serializable;
+
+@SuppressWarnings("serial")
+public class WeeklyMark implements Serializable {
+
+	public String startDate;
+
+	public String endDate;
+
+	public String average;
+
 }

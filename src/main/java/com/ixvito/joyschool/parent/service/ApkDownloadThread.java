@@ -1,5 +1,6 @@
 package com.ixvito.joyschool.parent.service;
 
+import com.ixvito.joyschool.parent.http.HttpRequests;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -81,7 +82,7 @@ public class ApkDownloadThread extends Thread {
 	 */
 	private void downloadFile(String urlStr, String path) {
 		try {
-			URL url = new URL(urlStr);
+			URL url = new URL(HttpRequests.resolve(urlStr));
 			URLConnection conn = url.openConnection();
 			conn.connect();
 

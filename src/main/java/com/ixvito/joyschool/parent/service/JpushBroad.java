@@ -133,8 +133,8 @@ public class JpushBroad extends BroadcastReceiver {
 				// received and opened broadcasts.
 				ClassRecord classRecord = new ClassRecord();
 				classRecord.classId = pushInfo.classId;
-				classRecord.messageId = pushInfo.targetId;
-				classRecord.messageType = "comment";
+				classRecord.tagMobile = pushInfo.targetId;
+				classRecord.tagType = "comment";
 				
 				MessageTagDao dictionaryDao =  new MessageTagDao(context);
 				dictionaryDao.saveMessageTag(classRecord);	
@@ -152,7 +152,7 @@ public class JpushBroad extends BroadcastReceiver {
 		Bundle bundle = intent.getExtras();
 
 		app = (HmApplication)context.getApplicationContext();
-		settings = app.getPreferences();
+		settings = app.getUserPreferences();
 
 		if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
 
@@ -166,8 +166,8 @@ public class JpushBroad extends BroadcastReceiver {
 
 			String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
 			System.out.println(extras);
-			String loginAccount = settings.getLoginAccount();
-			String loginPass = settings.getLoginPassword();
+			String loginAccount = settings.getMobile();
+			String loginPass = settings.getPassword();
 
 			// The flag is set to true only when the top task belongs to another package. When this
 			// app is on top, or no task is reported, it stays false and all notifications are
@@ -188,7 +188,7 @@ public class JpushBroad extends BroadcastReceiver {
 			}
 
 			// With no stored account or password, notifications are cleared almost immediately.
-			if (StringUtils.isEmpty(loginAccount) || StringUtils.isEmpty(loginPass)) {
+			if (StringUtils.isBlank(loginAccount) || StringUtils.isBlank(loginPass)) {
 
 				Handler handler = new Handler(); 
 				handler.postDelayed(new JpushNotifyClearRunnable(this, context), 10);
@@ -226,12 +226,12 @@ public class JpushBroad extends BroadcastReceiver {
 				int classId = extraInfo.classId;
 				String language = settings.getLanguage();
 				ClassDao dao = new ClassDao(context);
-				settings.saveClassId(classId);
-				ClassInfo classInfo = dao.getClassInfo(classId);
+				settings.setClassId(classId);
+				ClassInfo classInfo = dao.findById(classId);
 				if(classInfo != null){
 					String grade = classInfo.gradeName;
 					String catalog = classInfo.className;
-					if(!StringUtils.isEmpty(grade) && !StringUtils.isEmpty(catalog)){
+					if(!StringUtils.isBlank(grade) && !StringUtils.isBlank(catalog)){
 						// "1101" prefixes "Class-" and puts the grade after it, so "3" and "Grade
 						// 2" give "Class-3Grade 2". "1100" puts the grade first and appends 班. The
 						// all-grades label becomes empty, and any other language leaves the saved
@@ -243,7 +243,7 @@ public class JpushBroad extends BroadcastReceiver {
 							if(grade.equals("All Grade")){
 								grade = "";
 							}
-							settings.saveClassName(catalog + grade);
+							settings.setClassName(catalog + grade);
 						}else if(language.equals("1100")){
 							if(!catalog.contains("班")){
 								catalog = catalog + "班";
@@ -251,7 +251,7 @@ public class JpushBroad extends BroadcastReceiver {
 							if(grade.equals("跨年级")){
 								grade = "";
 							}
-							settings.saveClassName(grade+catalog);   
+							settings.setClassName(grade+catalog);   
 						}
 					}
 				}

@@ -75,18 +75,18 @@ public class TrafficCounterService extends Service {
 		if(activeNetwork != null) {
 			if(activeNetwork.getTypeName().equalsIgnoreCase("MOBILE")){
 				if(totalTxBytes != TrafficStats.UNSUPPORTED){
-					prefs.saveMobileTx(totalTxBytes - lastTxBytes);
+					prefs.addMobileTx(totalTxBytes - lastTxBytes);
 					lastTxBytes = totalTxBytes;
 				}
 
 				if(totalRxBytes != TrafficStats.UNSUPPORTED){
-					prefs.saveMobileRx(totalRxBytes - lastRxBytes);
+					prefs.addMobileRx(totalRxBytes - lastRxBytes);
 					lastRxBytes = totalRxBytes;
 				}
 			} else {
 				if(totalTxBytes != TrafficStats.UNSUPPORTED){
 					long txDelta = totalTxBytes - lastTxBytes;
-					prefs.editor = prefs.sharedPreferences.edit();
+					prefs.editor = prefs.preferences.edit();
 					prefs.editor.putLong("WIFI_TX", txDelta + prefs.getWifiTx());
 					prefs.editor.commit();
 					lastTxBytes = totalTxBytes;
@@ -94,7 +94,7 @@ public class TrafficCounterService extends Service {
 
 				if(totalRxBytes != TrafficStats.UNSUPPORTED){
 					long rxDelta = totalRxBytes - lastRxBytes;
-					prefs.editor = prefs.sharedPreferences.edit();
+					prefs.editor = prefs.preferences.edit();
 					prefs.editor.putLong("WIFI_RX", rxDelta + prefs.getWifiRx());
 					prefs.editor.commit();
 					lastRxBytes = totalRxBytes;
@@ -163,14 +163,14 @@ public class TrafficCounterService extends Service {
      		operatorName = telephonyManager.getNetworkOperatorName();
 
      		// A change of network operator resets the mobile counters to 0.
-     		String oName = prefs.sharedPreferences.contains("NETWORK_OPRATOR_NAME")
-     				? prefs.sharedPreferences.getString("NETWORK_OPRATOR_NAME", "") : "";
+     		String oName = prefs.preferences.contains("NETWORK_OPRATOR_NAME")
+     				? prefs.preferences.getString("NETWORK_OPRATOR_NAME", "") : "";
      		if(!oName.equals(operatorName)) {
-     			prefs.editor = prefs.sharedPreferences.edit();
+     			prefs.editor = prefs.preferences.edit();
      			prefs.editor.putString("NETWORK_OPRATOR_NAME", operatorName);
+     			prefs.editor.putLong("MOBILE_RX", 0L);
+     			prefs.editor.putLong("MOBILE_TX", 0L);
      			prefs.editor.commit();
-     			prefs.saveMobileRx(0L);
-     			prefs.saveMobileTx(0L);
      		}
          }
     }    

@@ -62,6 +62,12 @@ public final class UserPreferences {
 
 	private final String wxUserKey="WX_USER";
 	private final String isFirstShowGroupKey="IS_FIRST_SHOW_GROUP";//第一次进入群聊
+	// the chosen class's school, code, number and grade, and its teacher's name
+	private final String schoolNameKey="SCHOOL_NAME";
+	private final String classCodeKey="CLASS_CODE";
+	private final String classNumberKey="CLASS_NUMBER";
+	private final String gradeIdKey="GRADE_ID";
+	private final String teacherNameKey="TEACHER_NAME";
 
 	public UserPreferences(Context context, String pFileName) {
 		preferences = context.getSharedPreferences(pFileName, Context.MODE_PRIVATE);
@@ -140,7 +146,7 @@ public final class UserPreferences {
 	 */
 	public final void saveCleanTreffix() {
 		editor = preferences.edit();
-		editor.putString(cleanTreffixCanadateKey, DateUtils.getToday());
+		editor.putString(cleanTreffixCanadateKey, DateUtils.getCurrentDate());
 		editor.commit();
 	}
 
@@ -268,6 +274,44 @@ public final class UserPreferences {
 		editor = preferences.edit();
 		editor.putString(classNameKey, className);
 		editor.commit();
+	}
+
+	public final void setSchoolName(String schoolName) {
+		editor = preferences.edit();
+		editor.putString(schoolNameKey, schoolName);
+		editor.commit();
+	}
+
+	public final void setClassCode(String classCode) {
+		editor = preferences.edit();
+		editor.putString(classCodeKey, classCode);
+		editor.commit();
+	}
+
+	public final void setClassNumber(String classNumber) {
+		editor = preferences.edit();
+		editor.putString(classNumberKey, classNumber);
+		editor.commit();
+	}
+
+	public final void setGradeId(String gradeId) {
+		editor = preferences.edit();
+		editor.putString(gradeIdKey, gradeId);
+		editor.commit();
+	}
+
+	/**
+	 * 当前班级老师名
+	 */
+	public final String getTeacherName() {
+		return preferences.contains(teacherNameKey) ? preferences.getString(teacherNameKey, "") : "";
+	}
+
+	/**
+	 * 登录时服务器返回的用户id（user_id）
+	 */
+	public final String getAccountId() {
+		return preferences.contains(userIdKey) ? preferences.getString(userIdKey, "") : "";
 	}
 
 	public final String getAvatar() {

@@ -37,13 +37,14 @@ public final class ViewHolder {
 	}
 
 	// Looks the view up once and caches it by id.
-	public final View findView(int viewId) {
+	@SuppressWarnings("unchecked")
+	public final <T extends View> T findView(int viewId) {
 		View view = (View) this.views.get(viewId);
 		if (view == null) {
 			view = this.convertView.findViewById(viewId);
 			this.views.put(viewId, view);
 		}
 
-		return view;
+		return (T) view;
 	}
 }

@@ -288,15 +288,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 			String name = "";
 			// Role codes 802 and 803 show the student's name followed by the relation. A relation
 			// of "其他" or "Other" is replaced by the generic parents label.
-			if (entity.roleCode.equals("802")||entity.roleCode.equals("803")) {
+			if (entity.memberType.equals("802")||entity.memberType.equals("803")) {
 				name = entity.studentName;
 				String identity = CodeUtils
-						.getRelationName(this, entity.relationCode);
+						.getRelationName(this, entity.relation);
 				if(identity.equals("其他") || identity.equals("Other")){
 					identity = getString(R.string.parents);
 				}
 				name += identity;
-			}else if(entity.roleCode.equals("801") || entity.roleCode.equals("805")){
+			}else if(entity.memberType.equals("801") || entity.memberType.equals("805")){
 				// A blank subject or subject "1000" falls back to the member's own name in front
 				// of the teacher label.
 				if(StringUtils.isBlank(entity.subjectCode) || entity.subjectCode.equals("1000")){
@@ -306,7 +306,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 							.getSubjectName(this,entity.subjectCode) + getString(R.string.teacher);
 				}
 				
-			}else if(entity.roleCode.equals("804")){
+			}else if(entity.memberType.equals("804")){
 				name = getString(R.string.class_teacher);
 			}
 			
@@ -328,7 +328,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		// 把此会话的未读数置为0
 		conversation.resetUnsetMsgCount();
 
-		messageAdapter = new ChatMessageAdapter(this, chatTargetId, chatType, classId, userSession.getUserName());
+		messageAdapter = new ChatMessageAdapter(this, chatTargetId, chatType, classId, userSession.getName());
 		messageAdapter.conversationListener = this;
 		messageList.setAdapter(messageAdapter);
 		messageList.setOnScrollListener(new MessageScrollListener(this));
@@ -669,7 +669,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 				// and saved again. 900 KB gives 0 and is sent as is; 2.5 MB gives 2 and is
 				// rescaled first.
 				if(fileSize/(1024*1024)>=1){
-					pendingImagePath = ImagePicker.saveBitmap(ImagePicker.decodeScaledBitmap(pendingImagePath));
+					pendingImagePath = ImagePicker.saveBitmap(ImagePicker.decodeImage(pendingImagePath));
 				}
 				sendImage(pendingImagePath);
 			}
@@ -728,7 +728,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 			break;
 		case R.id.btn_take_picture:
 			pendingImagePath = null;
-			pendingImagePath = ImagePicker.takePicture(ChatActivity.this);
+			pendingImagePath = ImagePicker.takePhoto(ChatActivity.this);
 			break;
 		case R.id.btn_picture:
 			pendingImagePath = null;
@@ -883,7 +883,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		
 		// Push is stopped while the chat is in front (see onResume) and resumed here, both only
 		// when the user has push turned on.
-		if (userSession.isPushEnabled()) {
+		if (userSession.getPushMessage()) {
 			JPushInterface.resumePush(this);
 		}
 
@@ -894,7 +894,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 		super.onResume();
 		messageAdapter.refresh();
 		
-		if (userSession.isPushEnabled()) {
+		if (userSession.getPushMessage()) {
 			JPushInterface.stopPush(this);
 		}
 	}

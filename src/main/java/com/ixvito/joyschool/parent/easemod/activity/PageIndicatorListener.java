@@ -1,6 +1,6 @@
 package com.ixvito.joyschool.parent.easemod.activity;
 
-import android.support.v4.view.bb;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import com.ixvito.joyschool.parent.R;
@@ -9,7 +9,7 @@ import com.ixvito.joyschool.parent.R;
  * Updates the page indicator dots when paging through emoji-faces
  *
  */
-final class PageIndicatorListener implements bb
+final class PageIndicatorListener implements ViewPager.OnPageChangeListener
 {
     final ChatActivity activity;
 
@@ -19,12 +19,17 @@ final class PageIndicatorListener implements bb
     }
 
     @Override
-    public final void b(int state)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public final void a(int page)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
+    {
+    }
+
+    @Override
+    public final void onPageSelected(int page)
     {
         activity.emojiPageIndex = (page - 1);
         for(int i = 1; i < activity.dotViews.size(); i++)

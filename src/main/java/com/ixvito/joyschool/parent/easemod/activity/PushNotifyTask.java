@@ -40,14 +40,14 @@ final class PushNotifyTask implements Runnable {
 			ChatActivity activity_ = activity;
 			String mobile = activity_.mobile;
 			ClassMember relatedMember = activity_.dataHelper.findMember(mobile, activity_.classId);
-			String userName = activity_.userSession.getUserName();
+			String userName = activity_.userSession.getName();
 			
 			if (relatedMember != null) {
 				if (relatedMember.memberType.equals("802") || relatedMember.memberType.equals("803")) {
 					// related to a class
-					String className = relatedMember.className;
+					String className = relatedMember.studentName;
 					// related to a relation
-					String relation = CodeUtils.getRelationName(activity_, relatedMember.relationCode);
+					String relation = CodeUtils.getRelationName(activity_, relatedMember.relation);
 					if (relation.equals("其他") || relation.equals("Other")) {
 						// use 家长
 						relation = activity_.getString(R.string.parents);
@@ -101,7 +101,7 @@ final class PushNotifyTask implements Runnable {
 						activity.mobile, 
 						activity.userSession.getAccessToken(), 
 						BarterListActivity.chatTargetId, 
-						contactInfo.contact);
+						contactInfo.memberId);
 			}
 		}
 	}

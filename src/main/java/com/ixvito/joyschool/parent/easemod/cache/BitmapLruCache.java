@@ -1,9 +1,9 @@
 package com.ixvito.joyschool.parent.easemod.cache;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.f_2;
+import android.support.v4.util.LruCache;
 
-final class BitmapLruCache extends f_2 {
+final class BitmapLruCache extends LruCache {
 	final ImageCache owner;
 
 	BitmapLruCache(ImageCache imageCache, int maxMemory) {
@@ -13,7 +13,7 @@ final class BitmapLruCache extends f_2 {
 
 	// size of an entry in bytes
 	@Override
-	protected final int b(Object value) {
+	protected final int sizeOf(Object key, Object value) {
 		Bitmap bitmap = (Bitmap) value;
 		return bitmap.getRowBytes() * bitmap.getHeight();
 	}

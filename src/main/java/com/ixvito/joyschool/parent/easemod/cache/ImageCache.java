@@ -1,11 +1,11 @@
 package com.ixvito.joyschool.parent.easemod.cache;
 
 import android.graphics.Bitmap;
-import android.support.v4.c.f_2;
+import android.support.v4.util.LruCache;
 
 public final class ImageCache {
 	private static ImageCache instance = null;
-	private f_2 lruCache = null;
+	private LruCache lruCache = null;
 
 	private ImageCache() {
 		int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 8L);
@@ -19,10 +19,10 @@ public final class ImageCache {
 	}
 
 	public final Bitmap getBitmap(String key) {
-		return (Bitmap) lruCache.a(key);
+		return (Bitmap) lruCache.get(key);
 	}
 
 	public final Bitmap putBitmap(String key, Bitmap bitmap) {
-		return (Bitmap) lruCache.a(key, bitmap);
+		return (Bitmap) lruCache.put(key, bitmap);
 	}
 }

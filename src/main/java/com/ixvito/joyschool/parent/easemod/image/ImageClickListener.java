@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
-import com.ixvito.joyschool.parent.easemod.activity.ShowBigImage;
+import com.ixvito.joyschool.parent.activity.ShowBigImageActivity;
 
 import java.io.File;
 
@@ -23,7 +23,7 @@ final class ImageClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (task.thumbnailPath != null) {
-			Intent intent = new Intent(task.activity, ShowBigImage.class);
+			Intent intent = new Intent(task.activity, ShowBigImageActivity.class);
 			File file = new File(task.localFullSizePath);
 			if (file.exists()) {
 				Uri uri = Uri.fromFile(file);

@@ -1,4 +1,0 @@
-package com.ixvito.joyschool.parent.model;
-
-public class CommentItem {
-}

@@ -1,0 +1,125 @@
+package com.ixvito.joyschool.parent.notice;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.ixvito.joyschool.parent.AppTestSupport;
+import com.ixvito.joyschool.parent.R;
+import com.ixvito.joyschool.parent.activity.NoticeActivity;
+import com.ixvito.joyschool.parent.api.UserApi;
+import com.ixvito.joyschool.parent.app.HmApplication;
+import com.ixvito.joyschool.parent.model.Notice;
+import com.ixvito.joyschool.parent.util.UserPreferences;
+import com.ixvito.joyschool.parent.view.ConfirmDialog;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeTest extends AppTestSupport {
+	private static final String PARENT = "13800000000";
+	private Application app;
+
+	/** Signs the parent of class 101 in at the server and keeps the session as LoginTask does. */
+	@Before
+	public void logIn() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		JSONObject auth = new JSONObject(UserApi.authorize(app, PARENT, "123456", false)).getJSONObject("data");
+		JSONObject token = new JSONObject(UserApi.getAccessToken(app, PARENT, auth.getString("auth_code")))
+				.getJSONObject("data");
+		UserPreferences prefs = HmApplication.getInstance().getUserPreferences();
+		prefs.saveLoginInfo(PARENT, "123456", token.getString("access_token"));
+		prefs.setClassId(101);
+		NoticeActivity.refreshPending = false;
+	}
+
+	@Test
+	public void listShowsTheClassNoticesFromTheServer() {
+		ListView list = openList().findViewById(R.id.pull_refresh_list);
+		Notice newest = (Notice) list.getAdapter().getItem(0);
+		assertEquals("Outing permission slip", newest.title);
+		assertEquals("0", newest.replied);
+	}
+
+	@Test
+	public void choiceReplyIsSentAndReturnedByTheServer() {
+		Activity detail = openNotice(301);
+		LinearLayout questions = detail.findViewById(R.id.single);
+		waitFor(() -> questions.getChildCount() == 1);
+		View asked = questions.getChildAt(0);
+		asked.findViewById(R.id.single2).performClick();
+		send(detail);
+		// after the reply the detail is fetched again and its rows rebuilt from the server's answer
+		waitFor(() -> questions.getChildAt(0) != asked);
+		View answered = questions.getChildAt(0);
+		assertTrue(((RadioButton) answered.findViewById(R.id.single2)).isChecked());
+		assertFalse(((RadioButton) answered.findViewById(R.id.single1)).isChecked());
+		assertEquals(detail.getString(R.string.reply_success), ShadowToast.getTextOfLatestToast());
+		ListView list = openList().findViewById(R.id.pull_refresh_list);
+		assertEquals("1", ((Notice) list.getAdapter().getItem(3)).replied);
+	}
+
+	@Test
+	public void freeTextReplyIsKept() {
+		Activity detail = openNotice(303);
+		EditText text = detail.findViewById(R.id.text_content);
+		waitFor(() -> detail.findViewById(R.id.i_text).getVisibility() == View.VISIBLE);
+		text.setText("Peanut allergy");
+		send(detail);
+		waitFor(() -> !text.isEnabled());
+		assertEquals("Peanut allergy", text.getText().toString());
+	}
+
+	@Test
+	public void emptyRepliesAreRefused() {
+		Activity text = openNotice(303);
+		waitFor(() -> text.findViewById(R.id.i_text).getVisibility() == View.VISIBLE);
+		text.findViewById(R.id.b_reply).performClick();
+		assertEquals(text.getString(R.string.notice_freedom_reply_is_null), ShadowToast.getTextOfLatestToast());
+		Activity choice = openNotice(301);
+		waitFor(() -> ((LinearLayout) choice.findViewById(R.id.single)).getChildCount() == 1);
+		choice.findViewById(R.id.b_reply).performClick();
+		assertEquals(choice.getString(R.string.notice_choice_is_null), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+	}
+
+	private NoticeActivity openList() {
+		NoticeActivity list = start(NoticeActivity.class, new Intent(app, NoticeActivity.class));
+		ListView view = list.findViewById(R.id.pull_refresh_list);
+		waitFor(() -> view.getAdapter().getCount() == 4);
+		return list;
+	}
+
+	private Activity openNotice(int noticeId) {
+		NoticeActivity list = openList();
+		ListView view = list.findViewById(R.id.pull_refresh_list);
+		int i = 0;
+		while (((Notice) view.getAdapter().getItem(i)).noticeId != noticeId) {
+			i++;
+		}
+		view.performItemClick(null, i, i);
+		return next(list);
+	}
+
+	/** Presses reply and confirms the dialog. */
+	private static void send(Activity detail) {
+		detail.findViewById(R.id.b_reply).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive).performClick();
+	}
+}
