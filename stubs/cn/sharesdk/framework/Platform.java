@@ -1,5 +1,5 @@
 // Stand-in for the sharing SDK's platform (cn.sharesdk.framework.Platform) and its ShareParams:
-// share() keeps the parameters and reports the share (action 9) as complete to its listener.
+// share() sends nothing anywhere and reports the share (action 9) as complete to its listener.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
@@ -9,7 +9,6 @@ public class Platform {
 
 	private final String name;
 	private PlatformActionListener listener;
-	private ShareParams shared;
 
 	Platform(String name) {
 		this.name = name;
@@ -24,15 +23,9 @@ public class Platform {
 	}
 
 	public void share(ShareParams params) {
-		shared = params;
 		if (listener != null) {
 			listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
 		}
-	}
-
-	// The parameters of the last share, or null.
-	public ShareParams getShared() {
-		return shared;
 	}
 
 	public static class ShareParams {
@@ -45,13 +38,5 @@ public class Platform {
 		public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 		public void setSite(String site) { this.site = site; }
 		public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
-
-		public String getTitle() { return title; }
-		public String getTitleUrl() { return titleUrl; }
-		public String getText() { return text; }
-		public String getUrl() { return url; }
-		public String getImageUrl() { return imageUrl; }
-		public String getSite() { return site; }
-		public String getSiteUrl() { return siteUrl; }
 	}
 }

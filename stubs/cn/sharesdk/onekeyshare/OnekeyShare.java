@@ -1,20 +1,21 @@
-// Stand-in for the one-key share screen (cn.sharesdk.onekeyshare.OnekeyShare): no platform menu is
-// shown. show() shares at once to the platform named by setPlatform ("Wechat" unless set): it fills
-// the ShareParams from the setters, lets the customize callback adjust them, and shares, which
-// reports completion to the callback set by setCallback, if any.
+// Stand-in for the one-key share screen (cn.sharesdk.onekeyshare.OnekeyShare): show() offers the
+// platforms in a list dialog; the one picked gets ShareParams filled from the setters, adjusted by
+// the customize callback, and shares. The screen that shows it hears the result when it is a
+// PlatformActionListener, as every caller is.
 package cn.sharesdk.onekeyshare;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
 public class OnekeyShare {
+	private static final String[] PLATFORMS = { "Wechat", "WechatMoments", "QQ", "QZone" };
 	private String title, titleUrl, url, imageUrl, site, siteUrl;
-	private String platform = "Wechat";
 	private ShareContentCustomizeCallback customizeCallback;
-	private PlatformActionListener callback;
 
 	// Single sign-on is never used here.
 	public void disableSSOWhenAuthorize() {
@@ -26,18 +27,21 @@ public class OnekeyShare {
 	public void setImageUrl(String imageUrl) { this.imageUrl = imageUrl; }
 	public void setSite(String site) { this.site = site; }
 	public void setSiteUrl(String siteUrl) { this.siteUrl = siteUrl; }
-	public void setPlatform(String platform) { this.platform = platform; }
 
 	public void setShareContentCustomizeCallback(ShareContentCustomizeCallback customizeCallback) {
 		this.customizeCallback = customizeCallback;
 	}
 
-	public void setCallback(PlatformActionListener callback) {
-		this.callback = callback;
+	public void show(final Context context) {
+		new AlertDialog.Builder(context).setItems(PLATFORMS, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				share(ShareSDK.getPlatform(PLATFORMS[which]), context);
+			}
+		}).show();
 	}
 
-	public void show(Context context) {
-		Platform target = ShareSDK.getPlatform(platform);
+	private void share(Platform target, Context context) {
 		Platform.ShareParams params = new Platform.ShareParams();
 		params.setTitle(title);
 		params.setTitleUrl(titleUrl);
@@ -48,7 +52,7 @@ public class OnekeyShare {
 		if (customizeCallback != null) {
 			customizeCallback.onShare(target, params);
 		}
-		target.setPlatformActionListener(callback);
+		target.setPlatformActionListener(context instanceof PlatformActionListener ? (PlatformActionListener) context : null);
 		target.share(params);
 	}
 }

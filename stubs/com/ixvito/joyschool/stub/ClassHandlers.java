@@ -66,7 +66,7 @@ final class ClassHandlers {
 				}
 			}
 			Rec m = Rec.of("member_id", db.id(), "class_id", classId, "uid", c.phone(), "member_type", "802",
-					"state", 1, "student_name", name, "student_gender", c.in.s("student_gender"),
+					"state", 1501, "student_name", name, "student_gender", c.in.s("student_gender"),
 					"relation", c.in.s("relation"));
 			db.members.add(m);
 			return Rec.of("member_id", m.get("member_id"));

@@ -53,7 +53,7 @@ final class Db {
 	final List<Rec> pushes = new ArrayList<>();
 	final List<Rec> orgs, classes, members, notices, homework, reports, evals, weeks, rateItems, rates;
 	final List<Rec> courses, checkins, courseRecords, albums, photos, news, best, opNotices, orgProps;
-	final Rec version;
+	final Rec version, subjects, wrongReasons;
 
 	Db(String seedText) {
 		Rec seed = (Rec) Json.parse(dates(seedText));
@@ -97,6 +97,8 @@ final class Db {
 		opNotices = seed.recs("op_notices");
 		orgProps = seed.recs("org_props");
 		version = (Rec) seed.get("version");
+		subjects = (Rec) seed.get("subjects");
+		wrongReasons = (Rec) seed.get("wrong_reasons");
 	}
 
 	/** The seed from -Dschool.seed, else seed.json beside this class, else the project's stubs folder. */

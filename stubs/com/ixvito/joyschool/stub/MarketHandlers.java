@@ -107,6 +107,8 @@ final class MarketHandlers {
 					"attach_flag", "source_flag" }) {
 				w.put(k, c.in.s(k));
 			}
+			w.put("subject_name", db.subjects.s(c.in.s("subject_code")));
+			w.put("reason_name", db.wrongReasons.s(c.in.s("reason_code")));
 			w.put("attach_array", c.in.recs("attach_array"));
 			w.put("source_array", c.in.recs("source_array"));
 			db.wrongs.add(w);

@@ -120,7 +120,7 @@ final class NoticeHandlers {
 					}
 					rows.add(new Rec(h).with("attach_array", absolute(h.recs("attach_array"), "path", c))
 							.with("reply_stat", db.signs.containsKey(key) ? "606" : "605")
-							.with("sign_stat", db.signs.getOrDefault(key, ""))
+							.with("sign_stat", db.signs.containsKey(key) ? "606" : "")
 							.with("submit_attach_array", absolute(handedIn, "path", c)));
 				}
 			}

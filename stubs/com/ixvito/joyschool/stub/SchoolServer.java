@@ -112,6 +112,31 @@ public final class SchoolServer {
 		}
 	}
 
+	/** Whom the last chat push note from a phone was for (its "send_to"), or null. */
+	public String lastPushTo(String phone) {
+		synchronized (db) {
+			for (int i = db.pushes.size() - 1; i >= 0; i--) {
+				if (db.pushes.get(i).s("uid").equals(phone)) {
+					return db.pushes.get(i).s("send_to");
+				}
+			}
+			return null;
+		}
+	}
+
+	/** The function codes that a phone has logged (/util/log/func/), oldest first. */
+	public java.util.List<Long> funcLogs(String phone) {
+		synchronized (db) {
+			java.util.List<Long> codes = new java.util.ArrayList<>();
+			for (Rec log : db.funcLogs) {
+				if (log.s("uid").equals(phone)) {
+					codes.add(log.n("func_id"));
+				}
+			}
+			return codes;
+		}
+	}
+
 	void on(String path, Handler handler) {
 		routes.put(path, handler);
 	}

@@ -51,6 +51,8 @@ public class BarterListActivity extends BaseActivity implements View.OnClickList
 	private LinearLayout filterLayout;
 	
 	private MemberDao dataDao;
+	private String accountId;
+	private String accountName;
 	BarterDao messageDao;
 	
 	private LayoutInflater inflater;
@@ -220,13 +222,11 @@ public class BarterListActivity extends BaseActivity implements View.OnClickList
 		
 		setContentView(R.layout.view_barter_list);
 		
-		this.application = (HmApplication)getApplication();
-		this.userPreferences = this.application.getUserPreferences();
 		this.messageDao = new BarterDao(this);
 		this.dataDao = new MemberDao(this);
-		this.accountId = this.userPreferences.getAccountId();
-		this.accountName = this.userPreferences.getName();
-		this.classId = this.userPreferences.getClassId();
+		this.accountId = this.prefs.getAccountId();
+		this.accountName = this.prefs.getName();
+		this.classId = this.prefs.getClassId();
 		
 		titleView = (TextView)findViewById(R.id.tv_title);
 		titleLayout = (LinearLayout)findViewById(R.id.ll_title);

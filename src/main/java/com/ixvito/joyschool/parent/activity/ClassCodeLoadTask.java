@@ -11,8 +11,8 @@ final class ClassCodeLoadTask extends AsyncTask {
 	final ClassInfoActivity activity;
 
 	ClassCodeLoadTask(ClassInfoActivity activity) {
-		this.activity = activity;
 		super();
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.base.BaseActivity;
-import com.ixvito.joyschool.parent.city.ChinaAddress;
 import com.ixvito.joyschool.parent.region.CityDbUtil;
+import com.ixvito.joyschool.parent.region.RegionItem;
 import com.ixvito.joyschool.parent.database.ClassDao;
 import com.ixvito.joyschool.parent.model.ClassInfo;
 import com.ixvito.joyschool.parent.util.StringUtils;
@@ -89,16 +89,16 @@ public class ClassInfoActivity extends BaseActivity {
 			// With no local record, every view keeps the text it was inflated with.
 			if(classEntity != null )
 			{
-				ChinaAddress address = CityDbUtil
+				RegionItem address = CityDbUtil
 								.getRegionByCode(this, classEntity.districtCode);
 				// School type "306" shows the organisation layout; every other type shows the
 				// school layout.
-				if(this.session.getClassOrgType().equals("306"))
+				if(this.prefs.getClassOrgType().equals("306"))
 				{
 					organLayout.setVisibility(View.VISIBLE);
 					schoolLayout.setVisibility(View.GONE);					
 					this.organSchoolNameView.setText(classEntity.orgName);
-					this.organDistrictView.setText(address.fullName);
+					this.organDistrictView.setText(address.description);
 					this.organAddressView.setText("");
 					if(StringUtils.isBlank(classEntity.courseName))
 					{
@@ -137,7 +137,7 @@ public class ClassInfoActivity extends BaseActivity {
 					classView.setText(classEntity.className);
 					masterNameView.setText(classEntity.masterName);
 					masterMobileView.setText(classEntity.masterPhone);
-					provinceCityView.setText(address.fullName);
+					provinceCityView.setText(address.description);
 				}							
 			}
 		} 

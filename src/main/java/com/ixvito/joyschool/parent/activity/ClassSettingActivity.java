@@ -50,7 +50,7 @@ public class ClassSettingActivity extends BaseActivity  implements View.OnClickL
 		this.setContentView(R.layout.view_class_setting);
 		memberDao = new MemberDao(this);
 		classInfoDao = new ClassDao(this);
-		className = this.session.getClassName();
+		className = this.prefs.getClassName();
 
 		setTitleText(getString(R.string.class_setting));
 		
@@ -103,7 +103,7 @@ public class ClassSettingActivity extends BaseActivity  implements View.OnClickL
 		case R.id.ll_grage_info:
 			// Read from the session on every click because the class can be switched while this
 			// screen is open.
-			this.classId = this.session.getClassId();
+			this.classId = this.prefs.getClassId();
 			if (this.classId != 0) {
 				this.intent = new Intent(this, ClassInfoActivity.class);
 				this.startActivity(intent);
@@ -129,13 +129,13 @@ public class ClassSettingActivity extends BaseActivity  implements View.OnClickL
 			this.startActivity(intent);
 			break;
 		case R.id.ll_quit_grade:
-			this.classId = this.session.getClassId();
-			className = this.session.getClassName();
+			this.classId = this.prefs.getClassId();
+			className = this.prefs.getClassName();
 			// With no member record, groupId keeps whatever an earlier click left in it.
 			currentMember = memberDao.findMember(userId, this.classId);
 			if (currentMember != null)
-				groupId = currentMember.groupId;
-			// Quitting needs both a selected class and a non-blank group id; otherwise a toast is
+				groupId = currentMember.memberId;
+			// Quitting needs both a selected class and a non-blank member id; otherwise a toast is
 			// shown.
 			if (this.classId != 0
 					&& !StringUtils.isBlank(groupId)) {

@@ -50,7 +50,7 @@ final class ClassSettingLoadRunnable implements Runnable {
 						}
 						new ClassDao(activity).deleteAll();
 						new ClassDao(activity).replaceAll(listClasses);
-						activity.refreshClassInfo();
+						ClassSettingActivity.markNoClassChosen(activity);
 					} else {
 						// No classes at all also clears the session, and the class table keeps its
 						// old rows.

@@ -108,7 +108,7 @@ public class CommentAddActivity extends BaseActivity {
 		// check.
 		if(requestCode == 1 && resultCode == 1)
 		{
-			this.teacherUserId = data.getStringExtra("teacher_user_id");
+			this.teacherName = data.getStringExtra("teacher_user_id");
 
 			String realName = data.getStringExtra("teacher_name");			
 			// Shows the returned name followed by a fixed suffix. teacherRealName is not updated

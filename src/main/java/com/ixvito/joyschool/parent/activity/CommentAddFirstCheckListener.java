@@ -11,12 +11,12 @@ final class CommentAddFirstCheckListener implements CompoundButton.OnCheckedChan
 
 	@Override
 	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-		// firstCheckState is 100 when checked and 101 when unchecked, and it changes only on a
+		// codeThree (anonymous) is 100 when checked and 101 when unchecked, and it changes only on a
 		// toggle.
 		if (paramBoolean) {
-			this.activity.firstCheckState = 100;
+			this.activity.codeThree = 100;
 			return;
 		}
-		this.activity.firstCheckState = 101;
+		this.activity.codeThree = 101;
 	}
 }

@@ -9,8 +9,8 @@ final class CommentAddHandler extends Handler {
 	final CommentAddActivity activity;
 
 	CommentAddHandler(CommentAddActivity activity) {
-		this.activity = activity;
 		super();
+		this.activity = activity;
 	}
 
 	@Override

@@ -11,12 +11,12 @@ final class CommentAddSecondCheckListener implements CompoundButton.OnCheckedCha
 
 	@Override
 	public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean) {
-		// secondCheckState is 100 when checked and 101 when unchecked, and it changes only on a
-		// toggle.
+		// codeFour (send to the school heads only) is 100 when checked and 101 when unchecked, and it
+		// changes only on a toggle.
 		if (paramBoolean) {
-			this.activity.secondCheckState = 100;
+			this.activity.codeFour = 100;
 			return;
 		}
-		this.activity.secondCheckState = 101;
+		this.activity.codeFour = 101;
 	}
 }

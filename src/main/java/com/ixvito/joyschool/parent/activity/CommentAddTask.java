@@ -38,11 +38,11 @@ final class CommentAddTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final Object doInBackground(Object... params) {
 		if (mode == 0) {
-			// The stored class count replaces selectedCount when present. With no class info, the
+			// The stored class's org id replaces selectedCount when present. With no class info, the
 			// current value is sent.
-			ClassInfo classInfo = activity.classInfoDao.getClassInfo(activity.classId);
+			ClassInfo classInfo = activity.classInfoDao.findById(activity.classId);
 			if (classInfo != null) {
-				activity.selectedCount = classInfo.count;
+				activity.selectedCount = classInfo.orgId;
 			}
 
 			RateApi rateApi = new RateApi();
@@ -56,8 +56,8 @@ final class CommentAddTask extends AsyncTask<Object, Object, Object> {
 			}
 
 			RateApi rateApi = new RateApi();
-			return rateApi.submitRate(activity, activity.userId, activity.token, activity.classId, activity.anonymousFlag, activity.starScores, activity.rateType, activity.teacherUserId, activity.teacherRealName,
-					activity.teacherName, activity.sendAdmin, activity.sendMaster);
+			return rateApi.submitRate(activity, activity.userId, activity.token, activity.classId, activity.codeOne, activity.starScores, activity.codeTwo, activity.teacherUserId, activity.teacherRealName,
+					activity.teacherName, activity.codeThree, activity.codeFour);
 		}
 
 		return null;
@@ -88,7 +88,7 @@ final class CommentAddTask extends AsyncTask<Object, Object, Object> {
 							activity.starList.addAll(stars);
 						}
 
-						activity.refreshStars();
+						CommentAddActivity.showStarList(activity);
 					} else if (mode == 1) {
 						// Result 1 is set before finishing so the caller can see the submit went
 						// through.

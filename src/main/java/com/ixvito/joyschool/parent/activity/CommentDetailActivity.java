@@ -71,7 +71,7 @@ public class CommentDetailActivity extends BaseActivity {
 			MessageTagDao dba = new MessageTagDao(this);
 			// The tag is deleted under the parsed id turned back to text, so a param of "012" is
 			// matched as "12".
-			dba.deleteMessageTag(currentClassId, String.valueOf(rateId), "comment");	
+			dba.deleteMessageTag(classId, String.valueOf(rateId), "comment");	
 		}else{
 			// 读取上个页面传递的评价ID
 			rateId = this.getIntent().getIntExtra("rate_id", 0);

@@ -26,9 +26,9 @@ final class CommentListItemClickListener implements AdapterView.OnItemClickListe
 				// The unread tag is cleared in storage and on the item, and the list is redrawn
 				// before the detail screen opens.
 				MessageTagDao tagDao = new MessageTagDao(activity);
-				tagDao.removeMessageTag(activity.classId, String.valueOf(activity.items.get(size - 1).rateId), "comment");
+				tagDao.deleteMessageTag(activity.classId, String.valueOf(activity.items.get(size - 1).rateId), "comment");
 				activity.items.get(size - 1).tagged = false;
-				activity.refreshList(false);
+				activity.showComments(false);
 			}
 
 			Intent intent = new Intent(activity, CommentDetailActivity.class);

@@ -42,14 +42,15 @@ final class CommentListTask extends AsyncTask<Object, Object, Object> {
 		MessageTagDao tagDao = new MessageTagDao(activity);
 		activity.commentList = tagDao.getMessageTags(activity.classId, "comment");
 
-		// realName is sent with the request. Without a member record, the previous value is kept.
+		// The member name (selectedId) is sent with the request. Without a member record, the
+		// previous value is kept.
 		ClassMember member = activity.dbHelper.findMember(activity.userId, activity.classId);
 		if (member != null) {
-			activity.realName = member.name;
+			activity.selectedId = member.name;
 		}
 
 		RateApi rateApi = new RateApi();
-		return rateApi.getRateList(activity, activity.userId, activity.token, activity.classId, activity.realName, activity.offset, activity.pageSize);
+		return rateApi.getRateList(activity, activity.userId, activity.token, activity.classId, activity.selectedId, activity.offset, activity.pageSize);
 	}
 
 	@Override
@@ -96,13 +97,13 @@ final class CommentListTask extends AsyncTask<Object, Object, Object> {
 						}
 
 						activity.items.addAll(comments);
-						activity.refreshList(true);
+						activity.showComments(true);
 					} else {
 						// In mode 2 an empty page keeps the rows already shown, yet the info
 						// layout still appears.
 						if (mode != 2) {
 							activity.items.clear();
-							activity.refreshList(true);
+							activity.showComments(true);
 						}
 
 						activity.infoLayout.setVisibility(View.VISIBLE);

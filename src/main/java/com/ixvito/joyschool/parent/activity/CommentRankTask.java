@@ -37,10 +37,10 @@ final class CommentRankTask extends AsyncTask<Object, Object, Object> {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		// The stored class count replaces count when present. Otherwise the earlier value is sent.
-		ClassInfo classInfo = activity.dbHelper.getClassInfo(activity.classId);
+		// The stored class's org id replaces count when present. Otherwise the earlier value is sent.
+		ClassInfo classInfo = activity.dbHelper.findById(activity.classId);
 		if (classInfo != null) {
-			activity.count = classInfo.count;
+			activity.count = classInfo.orgId;
 		}
 
 		RateApi rateApi = new RateApi();
@@ -90,13 +90,13 @@ final class CommentRankTask extends AsyncTask<Object, Object, Object> {
 						}
 
 						activity.rankList.addAll(averages);
-						activity.refreshRankList();
+						activity.showRank();
 					} else {
 						// In mode 2 an empty page keeps the ranks already shown. Unlike the
 						// comment list, no info layout is shown.
 						if (mode != 2) {
 							activity.rankList.clear();
-							activity.refreshRankList();
+							activity.showRank();
 						}
 
 						activity.refreshLayout.setRefreshMode(2);

@@ -16,7 +16,7 @@ final class CountyItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long index) {
 		// Position indexes districts directly, with no header offset.
-		RegionItem regionItem = activity.districts.get(position);
+		RegionItem regionItem = (RegionItem) activity.districts.get(position);
 		activity.regionName = regionItem.description;
 		// The region code is stored in schoolName and returned under "code". The description goes
 		// under "des".

@@ -51,7 +51,7 @@ public class CourseActivity extends BaseActivity implements OnStatusChangeListen
 			adapter = new CourseListAdapter(this, courses);
 			// The listener is set before the first bind; later calls reuse this adapter and the
 			// listener it already has.
-			adapter.statusChangeListener = this;
+			adapter.callback = this;
 			listView.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();

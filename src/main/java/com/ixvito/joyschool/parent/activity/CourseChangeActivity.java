@@ -58,7 +58,7 @@ public class CourseChangeActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_course_change);
-		UserPreferences userInfo = this.userPreferences;
+		UserPreferences userInfo = this.prefs;
 		// userId stays null when no USER_ID has been saved.
 		if(userInfo.preferences.contains("USER_ID")){
 			userId = userInfo.preferences.getString("USER_ID", null);

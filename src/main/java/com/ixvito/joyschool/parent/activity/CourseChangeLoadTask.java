@@ -30,7 +30,7 @@ final class CourseChangeLoadTask extends AsyncTask< Object, Object, Object > {
 	protected final Object doInBackground(Object... paramArrayOfObject) {
 		CourseApi courseApi = new CourseApi();
 		return courseApi.searchCourseRecord(activity, activity.userId, 
-		        activity.token, activity.courseId, activity.studentId, 
+		        activity.token, activity.userId, activity.courseId, 
 		        activity.offset, activity.pageSize);
 	}
 
@@ -84,13 +84,13 @@ final class CourseChangeLoadTask extends AsyncTask< Object, Object, Object > {
 						}
 
 						activity.changes.addAll(records);
-						activity.refreshList();
+						activity.showChanges();
 					} else {
 					    // An empty load-more page leaves the current records in place. Only a
 					    // fresh load clears them.
 					    if (mode != 2) {
 					        activity.changes.clear();
-					        activity.refreshList();
+					        activity.showChanges();
 					    }
 					    activity.refreshLayout.setRefreshMode(2);
 					}

@@ -92,13 +92,13 @@ final class CourseLoadTask extends AsyncTask< Object, Object, Object > {
 							}
 							
 							activity.courses.addAll(fs);
-							activity.refreshList();
+							activity.showCourses();
 						} else {
 							// An empty load-more page keeps the existing rows and leaves the empty
 							// text hidden.
 							if (mode != 2) {
 								activity.courses.clear();
-								activity.refreshList();
+								activity.showCourses();
 								activity.emptyText.setVisibility(View.VISIBLE);
 							}
 							activity.refreshLayout.setRefreshMode(2);

@@ -94,12 +94,12 @@ final class CourseTimesLoadTask extends AsyncTask< Object, Object, Object > {
 						}
 
 						activity.records.addAll(records);
-						activity.refreshList();
+						activity.showRecords();
 					} else {
 					    // An empty load-more page keeps what is already shown.
 					    if (mode != 2) {
 					        activity.records.clear();
-					        activity.refreshList();
+					        activity.showRecords();
 					    }
 					    activity.refreshLayout.setRefreshMode(2);
 					}

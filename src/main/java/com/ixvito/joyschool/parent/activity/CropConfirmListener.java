@@ -14,7 +14,7 @@ final class CropConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Bitmap croppedImage = activity.cropImageView.getCroppedImage();
-        String fileName = WrongQuestionImageCropActivity.saveBitmap(activity, croppedImage);
+        String fileName = WrongQuestionImageCropActivity.saveCroppedImage(activity, croppedImage);
         Intent intent = new Intent();
         // The saved file name goes back under "filename" with result code 3, and the crop is saved
         // before finishing.

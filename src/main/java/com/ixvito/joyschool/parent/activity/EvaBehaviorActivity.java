@@ -104,7 +104,7 @@ public class EvaBehaviorActivity extends BaseActivity implements OnRespondListen
         if (activity.adapter == null) {
             activity.adapter = new BehaviorEvaAdapter(activity, activity.evaluations);
             // The listener is set before the adapter is attached, so row clicks reach onRespond.
-            activity.adapter.onRespondListener = activity;
+            activity.adapter.respondListener = activity;
             activity.pullListView.setAdapter(activity.adapter);
         } else {
             activity.adapter.notifyDataSetChanged();
@@ -155,11 +155,11 @@ public class EvaBehaviorActivity extends BaseActivity implements OnRespondListen
 
         // Remembers which student's data is on screen, so onResume reloads only after the child
         // has changed.
-        lastStudentId = studentId;
+        lastStudentId = classId;
         studentDao = new MemberDao(this);
 
         // 获取学生姓名
-        ClassMember classMember = studentDao.findMember(userId, studentId);
+        ClassMember classMember = studentDao.findMember(userId, classId);
         if (classMember != null) {
             studentName = classMember.name;
             System.out.println(studentName);
@@ -194,12 +194,12 @@ public class EvaBehaviorActivity extends BaseActivity implements OnRespondListen
 
         // The student is read from the session each time the screen resumes, so a switch made on
         // another screen is picked up here.
-        studentId = prefs.getClassId();
-        if (studentId != lastStudentId) {
-            lastStudentId = studentId;
+        classId = prefs.getClassId();
+        if (classId != lastStudentId) {
+            lastStudentId = classId;
 
             // 获取学生姓名
-            ClassMember classMember = studentDao.findMember(userId, studentId);
+            ClassMember classMember = studentDao.findMember(userId, classId);
             if (classMember != null) {
                 studentName = classMember.name;
             }

@@ -43,7 +43,7 @@ final class EvaBehaviorLoadTask extends AsyncTask< Object, Object, Object > {
 			EvalApi personApi = new EvalApi();
 			s = personApi.getStudentEval(activity, activity.userId,
 			        activity.token, activity.pageId, 
-			        activity.studentId, activity.studentName);
+			        activity.classId, activity.studentName);
 		} else if (loadType == 1) {
 			EvalApi personApi = new EvalApi();
 			s = personApi.submitEvalFeedback(activity, activity.userId,
@@ -89,7 +89,7 @@ final class EvaBehaviorLoadTask extends AsyncTask< Object, Object, Object > {
 							// Fetched evaluations are saved under studentId and then appended.
 							// This task never clears activity.evaluations.
 							ScoreDao scoreDao = new ScoreDao(activity);
-							scoreDao.saveEvaluations(evaluations, activity.studentId);
+							scoreDao.saveEvaluations(evaluations, activity.classId);
 							activity.evaluations.addAll(evaluations);
 							activity.emptyView.setVisibility(View.GONE);
 						} else {
@@ -111,7 +111,7 @@ final class EvaBehaviorLoadTask extends AsyncTask< Object, Object, Object > {
 					}
 
 					// Runs after a success code for both load types.
-					activity.refreshList();
+					EvaBehaviorActivity.showEvaluations(activity);
 				} else if (s1.equals("125") || s1.equals("121")) {
 					// Codes 125 and 121 lead to relogin instead of a toast.
 					SessionUtil.handleRelogin(activity, activity.prefs);

@@ -16,7 +16,7 @@ final class EvaBehaviorRefreshListener
 
     public final void a()
     {
-        activity.loadEvaluations();
+        EvaBehaviorActivity.reloadEvaluations(activity);
     }
 
     public final void b()

@@ -112,11 +112,11 @@ public class EvaWeekActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_eva_week);
 
-        lastStudentId = studentId;
+        lastStudentId = classId;
         studentDao = new MemberDao(this);
 
         // 获取学生姓名
-        ClassMember classMember = studentDao.findMember(userId, studentId);
+        ClassMember classMember = studentDao.findMember(userId, classId);
         if (classMember != null) {
             studentName = classMember.name;
         }
@@ -148,14 +148,14 @@ public class EvaWeekActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        studentId = prefs.getClassId();
+        classId = prefs.getClassId();
         // After a child switch the name is looked up again. If the lookup fails, the name of the
         // previous child is kept.
-        if (studentId != lastStudentId) {
-            lastStudentId = studentId;
+        if (classId != lastStudentId) {
+            lastStudentId = classId;
             // 切换了孩子，需要重新加载数据
             // 获取学生姓名
-            ClassMember classMember = studentDao.findMember(userId, studentId);
+            ClassMember classMember = studentDao.findMember(userId, classId);
             if (classMember != null) {
                 studentName = classMember.name;
             }

@@ -20,7 +20,7 @@ final class EvaWeekDetailItemClickListener
         // Opens the detail screen for the tapped week. It passes student_id and the WeeklyMark at
         // position i as a Serializable "week" extra.
         Intent intent = new Intent(activity, EvaWeekDetailInfoActivity.class);
-        intent.putExtra("student_id", activity.studentId);
+        intent.putExtra("student_id", activity.weekId);
         intent.putExtra("week", (Serializable) activity.details.get(i));
         activity.startActivity(intent);
     }

@@ -31,7 +31,7 @@ final class EvaWeekLoadTask extends AsyncTask< Object, Object, Object > {
 		EvalApi evalApi = new EvalApi();
 		return evalApi.getStudentEval(activity, activity.userId,
                 activity.token, activity.pageId, 
-				activity.studentId, activity.studentName);
+				activity.classId, activity.studentName);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ final class EvaWeekLoadTask extends AsyncTask< Object, Object, Object > {
 
 					// The comment is set before items are checked, so it shows even when the week
 					// has no items.
-					activity.markTotalView.setText(comment);
+					activity.contentView.setText(comment);
 
 					String s5 = obj2.getString("item_array");
 
@@ -79,9 +79,9 @@ final class EvaWeekLoadTask extends AsyncTask< Object, Object, Object > {
 					}
 
 					// 载入数据
-					activity.refreshList();
+					EvaWeekActivity.showWeekList(activity);
 					// 设置日期
-					activity.setDateRange(s3, s4);
+					EvaWeekActivity.showWeekSummary(activity, s3, s4);
 				} else if (s1.equals("125") || s1.equals("121")) {
 					// Codes 125 and 121 lead to relogin instead of a toast.
 					SessionUtil.handleRelogin(activity, activity.prefs);

@@ -1,7 +1,11 @@
 package com.ixvito.joyschool.parent.activity;
 
+import android.webkit.JavascriptInterface;
+
 /**
- * Only holds a reference to HabitActivity and adds no behavior.
+ * The page's local_obj: HabitWebViewClient.onPageFinished hands it the page's back address, its
+ * share flag and its share text. Pages call it on the WebView's own thread, so the share icon is
+ * turned on through HabitHandler's message 100.
  */
 final class HabitActivityRef
 {
@@ -11,5 +15,24 @@ final class HabitActivityRef
     {
         super();
         activity = habitactivity;
+    }
+
+    @JavascriptInterface
+    public void getBackUrl(String url)
+    {
+        activity.returnUrl = url;
+    }
+
+    @JavascriptInterface
+    public void getShareValue(String value)
+    {
+        if ("1".equals(value))
+            activity.handler.sendEmptyMessage(100);
+    }
+
+    @JavascriptInterface
+    public void getShareContent(String content)
+    {
+        activity.shareText = content;
     }
 }

@@ -33,7 +33,7 @@ final class HabitWebViewClient extends WebViewClient
         // When refreshing is set, a finished load puts the page back in place of the error view.
         if(activity.refreshing)
         {
-            HabitActivity.resetLoadState(activity);
+            HabitActivity.clearRefreshing(activity);
             activity.webView.setVisibility(0);
             activity.errorView.setVisibility(8);
         }
@@ -51,7 +51,7 @@ final class HabitWebViewClient extends WebViewClient
         activity.shareIcon.setVisibility(8);
         activity.shareLayout.setClickable(false);
         activity.titleView.setText(activity.getString(R.string.habit));
-        HabitActivity.onPageLoadStart(activity);
+        HabitActivity.clearReturnUrl(activity);
         super.onPageStarted(paramWebView, paramString, paramBitmap);
     }
 
@@ -61,7 +61,7 @@ final class HabitWebViewClient extends WebViewClient
         super.onReceivedError(paramWebView, paramInt, paramString1, paramString2);
         // Hides the page and shows the error view; onPageFinished undoes this only while
         // refreshing is set.
-        HabitActivity.resetLoadState(activity);
+        HabitActivity.clearRefreshing(activity);
         activity.webView.setVisibility(8);
         activity.errorView.setVisibility(0);
     }
@@ -84,7 +84,7 @@ final class HabitWebViewClient extends WebViewClient
         // that navigation goes to app_eval_target_list.html; later navigations hide it.
         if(firstVisit) {
             if(url.contains("app_eval_target_list.html")) {
-                HabitActivity.showMask(activity);
+                HabitActivity.markMaskShown(activity);
                 activity.maskView.setVisibility(View.VISIBLE);
                 activity.maskView.setBackgroundResource(R.drawable.bg_habit_mask_baby);
             }

@@ -144,7 +144,7 @@ public class HomeWorkActivity extends BaseActivity implements HomeworkActionList
         if (new File(filePath).exists()) {
             FileUtils.openFile(this, filePath);
         } else {
-            (new DownloadFileTask(this, attachment.path, attachment.name, attachment.type)).execute();
+            (new DownloadFileTask(this, attachment.path, attachment.name, attachment.size)).execute();
             attachmentUploading = true;
         }
     }

@@ -62,7 +62,7 @@ public class JoinClassAddInfoActivity extends BaseActivity implements View.OnCli
 			genderPopup = new AvatarPopupWindow(this, genderListener, getString(R.string.unassigned), getString(R.string.female),
 					getString(R.string.male));
 			// 显示窗口
-			genderPopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+			genderPopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.t_parent_identity:
 			InputMethodManager ime = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

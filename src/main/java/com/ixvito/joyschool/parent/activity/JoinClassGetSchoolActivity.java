@@ -31,11 +31,12 @@ public class JoinClassGetSchoolActivity extends BaseActivity implements View.OnC
 	Button codeButton;
 	Button regionButton;
 	/**
-	 * Starts in region mode. The button states set in onCreate give the same start.
+	 * Starts in code mode. The button states set in onCreate give the same start.
 	 */
-	boolean usingCode = false;
-	boolean usingRegion = true;
+	boolean usingCode = true;
+	boolean usingRegion = false;
 	String codeKey = "code";
+	Intent schoolListIntent;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

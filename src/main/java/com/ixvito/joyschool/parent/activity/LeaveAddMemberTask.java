@@ -64,7 +64,7 @@ final class LeaveAddMemberTask extends AsyncTask<Object, Void, String> {
 				// If the user appears more than once, the last match wins. The cursor is placed
 				// after the filled name.
 				for (ClassMember member : members) {
-					if (member.userId.equals(activity.userId)) {
+					if (member.uid.equals(activity.userId)) {
 						activity.nameEdit.setText(member.name);
 						activity.nameEdit.setSelection(activity.nameEdit.getText().length());
 					}

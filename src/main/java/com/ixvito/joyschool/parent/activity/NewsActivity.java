@@ -85,7 +85,7 @@ public class NewsActivity extends BaseActivity implements Handler.Callback,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_news);
 
-		UserPreferences session = this.session;
+		UserPreferences session = this.prefs;
 		boolean isFirstShowGroup = false;
 		if (session.preferences.contains("IS_FIRST_SHOW_GROUP")) {
 			isFirstShowGroup = false;

@@ -37,7 +37,7 @@ final class QuitClassCleanupRunnable implements Runnable {
 		// 清除以物换物
 		BarterDao barterDao = new BarterDao(task.activity);
 		String barterSql = "delete from ixvito_barter where barter_class_id = " + task.activity.classId;
-		barterDao.database.execSQL(barterSql);
+		barterDao.db.execSQL(barterSql);
 
 		// 清除作业
 		ScoreDao homeworkDao = new ScoreDao(task.activity);

@@ -16,8 +16,8 @@ final class QuitClassTask extends AsyncTask {
 	final ClassSettingActivity activity;
 
 	QuitClassTask(ClassSettingActivity activity) {
-		this.activity = activity;
 		super();
+		this.activity = activity;
 	}
 
 	@Override
@@ -26,9 +26,9 @@ final class QuitClassTask extends AsyncTask {
 
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			ClassApi api = new ClassApi();
-			// Sends both classId and groupId. Without a network, the canned no-network JSON is
+			// Sends classId and the member id held in groupId. Without a network, the canned no-network JSON is
 			// returned instead.
-			result = api.quitClass(activity, activity.userId, activity.token,
+			result = api.removeClassMember(activity, activity.userId, activity.token,
 					activity.classId, activity.groupId);
 		} else {
 			result = JsonResponses.noNetworkResponse(activity);

@@ -33,7 +33,7 @@ final class WeekDetailInfoTask extends AsyncTask
     protected final Object doInBackground(Object aobj[])
     {
         EvalApi evalapi = new EvalApi();
-        return evalapi.getEvalItemList(this.activity, this.activity.userId, this.activity.token, this.activity.classStudentId, this.activity.schoolId, this.activity.targetId, this.activity.startDate, this.activity.endDate);
+        return evalapi.getEvalItemList(this.activity, this.activity.userId, this.activity.token, this.activity.pageId, this.activity.classId, this.activity.selectedStudentId, this.activity.startDate, this.activity.endDate);
     }
 
     @Override
@@ -57,7 +57,7 @@ final class WeekDetailInfoTask extends AsyncTask
                 Object obj1 = (new JSONObject(s)).optJSONObject("data");
                 String s3 = ((JSONObject) (obj1)).getString("comment");
                 // The comment text is shown even when item_array turns out empty.
-                activity.commentView.setText(s3);
+                activity.contentView.setText(s3);
                 String s4 = ((JSONObject)(obj1)).getString("item_array");
 
                 if (StringUtils.isBlank(s4)){
@@ -70,17 +70,17 @@ final class WeekDetailInfoTask extends AsyncTask
                 // otherwise only the list.
                 if (obj1 != null && ((ArrayList) (obj1)).size() > 0)
                 {
-                    activity.itemList.addAll(((java.util.Collection) (obj1)));
+                    activity.details.addAll(((java.util.Collection) (obj1)));
                     activity.emptyView.setVisibility(8);
-                    activity.itemListView.setVisibility(0);
+                    activity.listView.setVisibility(0);
                 } else
                 {
                     activity.emptyView.setVisibility(0);
-                    activity.itemListView.setVisibility(8);
+                    activity.listView.setVisibility(8);
                 }
                 // Runs after every successful reply, including one with no items.
-                EvaWeekDetailInfoActivity.refreshWeekView(activity);
-                EvaWeekDetailInfoActivity.loadWeekDetail(activity, activity.startDate, activity.endDate);
+                EvaWeekDetailInfoActivity.showWeekList(activity);
+                EvaWeekDetailInfoActivity.showWeekSummary(activity, activity.startDate, activity.endDate);
             }
             else if(s1.equals("125") || s1.equals("121")) {
                 SessionUtil.handleSessionExpired(activity, activity.prefs);

@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the weekly evaluation list for EvaWeekDetailActivity and appends it to weekList, with a
+ * Loads the weekly evaluation list for EvaWeekDetailActivity and appends it to details, with a
  * loading dialog shown during the request.
  */
 final class WeekDetailLoadTask extends AsyncTask {
@@ -32,7 +32,7 @@ final class WeekDetailLoadTask extends AsyncTask {
     {
         String s = null;
         EvalApi evalapi = new EvalApi();
-        s = evalapi.searchStudentByName(this.activity, this.activity.userId, this.activity.token, this.activity.studentName, this.activity.schoolId, this.activity.classId);
+        s = evalapi.searchStudentByName(this.activity, this.activity.userId, this.activity.token, this.activity.pageId, this.activity.classId, this.activity.studentName);
         // A blank lookup reply is returned as is, and onPostExecute then stops without parsing.
         if (StringUtils.isBlank(s)) {
             return s;
@@ -47,9 +47,9 @@ final class WeekDetailLoadTask extends AsyncTask {
             {
                 jsonobject1 = (new JSONObject(s)).optJSONObject("data");
                 // Stored on the activity; getEvalItemsWeek below reads it from there.
-                this.activity.classStudentId = jsonobject1.getInt("class_student_id");
+                this.activity.weekId = jsonobject1.getInt("class_student_id");
                 evalapi = new EvalApi();
-                s = evalapi.getEvalItemsWeek(this.activity, this.activity.userId, this.activity.token, this.activity.classStudentId);
+                s = evalapi.getEvalItemsWeek(this.activity, this.activity.userId, this.activity.token, this.activity.weekId);
             }
 
         } catch (JSONException e) {
@@ -91,12 +91,12 @@ final class WeekDetailLoadTask extends AsyncTask {
                 }else {
                     obj1 = null;
                 }
-                // Results are appended to weekList rather than replacing it, and a new adapter is
+                // Results are appended to details rather than replacing it, and a new adapter is
                 // set each time; a blank or empty week_array leaves the list untouched.
                 if (obj1 != null && ((ArrayList) (obj1)).size() > 0)
                 {
-                    activity.weekList.addAll(((java.util.Collection) (obj1)));
-                    activity.weekListView.setAdapter(new EvaWeekDetailAdapter(activity));
+                    activity.details.addAll(((java.util.Collection) (obj1)));
+                    activity.listView.setAdapter(new EvaWeekDetailAdapter(activity));
                 }
             } else if (s1.equals("125") || s1.equals("121") ) {
                 SessionUtil.handleSessionExpired(this.activity, this.activity.prefs);

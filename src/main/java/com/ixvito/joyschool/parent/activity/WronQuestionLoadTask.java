@@ -30,7 +30,7 @@ final class WronQuestionLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         new WrongQuestionApi();
-        return WrongQuestionApi.listWrongQuestions(activity, activity.userId, activity.token, activity.childId,
+        return WrongQuestionApi.listWrongQuestions(activity, activity.userId, activity.token, activity.classId,
                 activity.subjectCode, activity.pageOffset, activity.pageSize);
     }
 
@@ -74,13 +74,13 @@ final class WronQuestionLoadTask extends AsyncTask {
                         }
                         activity.questions.addAll(list);
                         activity.infoLayout.setVisibility(8);
-                        WronQuestionActivity.refreshList(activity);
+                        WronQuestionActivity.refreshAdapter(activity);
                     } else {
                         // An empty load-more keeps the items already shown. Otherwise the list is
                         // emptied and infoLayout is shown (0 is View.VISIBLE).
                         if (mode != 2) {
                             activity.questions.clear();
-                            WronQuestionActivity.refreshList(activity);
+                            WronQuestionActivity.refreshAdapter(activity);
                         }
                         activity.refreshLayout.setRefreshMode(2);
                         activity.infoLayout.setVisibility(0);

@@ -13,11 +13,11 @@ final class WronQuestionRefreshListener implements f_2 {
     public final void a() {
         // Mode 1 here and mode 2 below are the values WronQuestionLoadTask reads as pull-down
         // refresh and load more.
-        WronQuestionActivity.loadQuestions(activity, 1);
+        WronQuestionActivity.reload(activity, 1);
     }
 
     @Override
     public final void b() {
-        WronQuestionActivity.loadQuestions(activity, 2);
+        WronQuestionActivity.reload(activity, 2);
     }
 }

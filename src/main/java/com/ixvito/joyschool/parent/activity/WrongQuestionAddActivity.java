@@ -103,7 +103,7 @@ public class WrongQuestionAddActivity extends BaseActivity implements View.OnCli
                 .hideSoftInputFromWindow(activity.questionEdit.getWindowToken(), 0);
         activity.imagePopup = new AvatarPopupWindow(activity, activity.popupClickListener,
                 activity.getString(R.string.take_photo), activity.getString(R.string.local_album), null);
-        activity.imagePopup.showAtLocation(activity.findViewById(R.id.top), Gravity.BOTTOM, 0, 0);
+        activity.imagePopup.showAtLocation((View) activity.findViewById(R.id.top), Gravity.BOTTOM, 0, 0);
     }
 
     /**

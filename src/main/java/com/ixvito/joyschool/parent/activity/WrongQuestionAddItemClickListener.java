@@ -13,12 +13,12 @@ final class WrongQuestionAddItemClickListener implements AdapterView.OnItemClick
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Same layout as the question grid: a position equal to answerImages.size() is the add
-        // slot, and any lower position removes that image.
+        // slot, and any lower position opens that image big.
         if (position == activity.answerImages.size()) {
             activity.imageTag = 1;
-            WrongQuestionAddActivity.showImagePopup(activity);
+            WrongQuestionAddActivity.showImagePicker(activity);
         } else {
-            WrongQuestionAddActivity.removeItemAt(activity, activity.answerImages, position);
+            WrongQuestionAddActivity.showBigImage(activity, activity.answerImages, position);
         }
     }
 }

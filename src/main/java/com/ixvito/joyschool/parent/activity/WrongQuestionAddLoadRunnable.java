@@ -11,7 +11,7 @@ final class WrongQuestionAddLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ClassMember member = activity.imageDbHelper.findMember(activity.userId, activity.childId);
+        ClassMember member = activity.imageDbHelper.findMember(activity.userId, activity.classId);
         // Without a stored member, pendingText keeps its previous value. The submit task later
         // sends it with the question.
         if (member != null) {

@@ -12,14 +12,14 @@ final class WrongQuestionAddPreItemClickListener implements AdapterView.OnItemCl
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        // The slot after the last image opens the picker. With 3 images, positions 0–2 remove an
-        // image and 3 adds one.
+        // The slot after the last image opens the picker. With 1 image, position 0 opens it big
+        // and 1 adds one.
         if (position == activity.questionImages.size()) {
             // imageTag 0 marks question images, and the answer grid sets 1.
             activity.imageTag = 0;
-            WrongQuestionAddActivity.showImagePopup(activity);
+            WrongQuestionAddActivity.showImagePicker(activity);
         } else {
-            WrongQuestionAddActivity.removeItemAt(activity, activity.questionImages, position);
+            WrongQuestionAddActivity.showBigImage(activity, activity.questionImages, position);
         }
     }
 }

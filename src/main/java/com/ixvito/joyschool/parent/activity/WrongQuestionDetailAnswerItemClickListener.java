@@ -13,6 +13,6 @@ final class WrongQuestionDetailAnswerItemClickListener implements AdapterView.On
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // Same as the question grid but over answerImages, so position must stay within that list.
-        WrongQuestionDetailActivity.previewImage(activity, activity.answerImages, position);
+        WrongQuestionDetailActivity.showBigImages(activity, activity.answerImages, position);
     }
 }

@@ -13,6 +13,6 @@ final class WrongQuestionDetailKnowledgeItemClickListener implements AdapterView
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
         // position indexes questionImages directly, so grid cells must line up with that list.
-        WrongQuestionDetailActivity.previewImage(activity, activity.questionImages, position);
+        WrongQuestionDetailActivity.showBigImages(activity, activity.questionImages, position);
     }
 }

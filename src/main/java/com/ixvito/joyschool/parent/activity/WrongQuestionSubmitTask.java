@@ -64,7 +64,7 @@ final class WrongQuestionSubmitTask extends AsyncTask {
             list = new ArrayList<>();
         }
         new WrongQuestionApi();
-        return WrongQuestionApi.addWrongQuestion(activity, activity.userId, activity.token, activity.childId,
+        return WrongQuestionApi.addWrongQuestion(activity, activity.userId, activity.token, activity.classId,
                 activity.pendingText, activity.subjectCode, activity.questionText, activity.answerText,
                 activity.errorCode, activity.questionType, list, activity.questionNumberType,
                 activity.questionNumbers);

@@ -18,8 +18,8 @@ final class CourseChangeClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Opens CourseChangeActivity and passes the course id under the key "course_id".
-		Intent intent=new Intent(owner.context26,CourseChangeActivity.class);
+		Intent intent=new Intent(owner.context,CourseChangeActivity.class);
 		intent.putExtra("course_id", item.courseId);
-		owner.context26.startActivity(intent);
+		owner.context.startActivity(intent);
 	}
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -13,7 +14,7 @@ import com.ixvito.joyschool.parent.util.UserPreferences;
 
 /**
  * Base of the app's screens: the logged-in user's session (account, token, current class) read from
- * the user preferences, and the title bar (left, title, right) put above each screen's content.
+ * the user preferences, and the title bar (left, title, right) that screens setting a title get.
  */
 public class BaseActivity extends Activity {
 	public HmApplication app;
@@ -35,34 +36,47 @@ public class BaseActivity extends Activity {
 		classId = prefs.getClassId();
 	}
 
-	@Override
-	public void setContentView(int layoutResID) {
-		LinearLayout root = (LinearLayout) getLayoutInflater().inflate(R.layout.view_title_bar, null);
-		getLayoutInflater().inflate(layoutResID, root, true);
-		super.setContentView(root);
-		leftText = (TextView) findViewById(R.id.title_left);
-		titleText = (TextView) findViewById(R.id.title_text);
-		rightText = (TextView) findViewById(R.id.title_right);
+	/** Puts the title bar above the screen's content, on the first call that sets a part of it. */
+	private void ensureTitleBar() {
+		if (titleText != null) {
+			return;
+		}
+		ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
+		View screen = content.getChildAt(0);
+		LinearLayout root = (LinearLayout) getLayoutInflater().inflate(R.layout.view_title_bar, content, false);
+		if (screen != null) {
+			content.removeView(screen);
+			root.addView(screen, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+		}
+		content.addView(root);
+		leftText = (TextView) root.findViewById(R.id.title_left);
+		titleText = (TextView) root.findViewById(R.id.title_text);
+		rightText = (TextView) root.findViewById(R.id.title_right);
 	}
 
 	public void setTitleText(String text) {
+		ensureTitleBar();
 		titleText.setText(text);
 	}
 
 	public void setLeftText(String text) {
+		ensureTitleBar();
 		leftText.setText(text);
 	}
 
 	public void setRightText(String text) {
+		ensureTitleBar();
 		rightText.setText(text);
 		rightText.setVisibility(View.VISIBLE);
 	}
 
 	public void setLeftClickListener(View.OnClickListener listener) {
+		ensureTitleBar();
 		leftText.setOnClickListener(listener);
 	}
 
 	public void setRightClickListener(View.OnClickListener listener) {
+		ensureTitleBar();
 		rightText.setOnClickListener(listener);
 	}
 }

@@ -9,6 +9,7 @@ import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.LoginActivity;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ abstract class AccountTestBase extends AppTestSupport {
 	/** Types the account on a fresh login screen, agrees to the protocol and taps log in. */
 	static LoginActivity logIn(String phone, String password) {
 		ShadowToast.reset();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		type(login, R.id.e_mobile, phone);
 		type(login, R.id.e_password, password);
@@ -38,7 +40,7 @@ abstract class AccountTestBase extends AppTestSupport {
 		return login;
 	}
 
-	/** The class of the activity that the given one asked to start last, or null. */
+	/** The class of the activity started next (the app's started activities are one queue), or null. */
 	static String started(Activity activity) {
 		Intent intent = shadowOf(activity).peekNextStartedActivity();
 		return intent == null ? null : intent.getComponent().getClassName();

@@ -9,6 +9,7 @@ import com.ixvito.joyschool.parent.activity.ForgetPasswordActivity;
 import com.ixvito.joyschool.parent.activity.LoginActivity;
 import com.ixvito.joyschool.parent.activity.MainActivity;
 import com.ixvito.joyschool.parent.activity.ResetPasswordActivity;
+import com.ixvito.joyschool.parent.app.HmApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +61,7 @@ public class ForgetPasswordTest extends AccountTestBase {
 		assertEquals(2, shadowOf(reset).getResultCode());
 
 		assertEquals(MainActivity.class.getName(), started(logIn(PARENT, "fresh789")));
-		ShadowToast.reset();
+		HmApplication.getInstance().getUserPreferences().clearLoginInfo();
 		assertNull(started(logIn(PARENT, PARENT_PASSWORD)));
 		assertEquals("Wrong phone number or password", ShadowToast.getTextOfLatestToast());
 	}

@@ -28,6 +28,7 @@ public class RegisterTest extends AccountTestBase {
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		click(login, R.id.t_register);
 		ShadowActivity.IntentForResult toRegister = shadowOf(login).getNextStartedActivityForResult();
+		shadowOf(login).clearNextStartedActivities();
 		RegisterActivity register = start(RegisterActivity.class, toRegister.intent);
 		type(register, R.id.et_username, "13700000007");
 		type(register, R.id.et_password, "secret7");

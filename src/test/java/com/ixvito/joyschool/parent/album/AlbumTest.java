@@ -53,7 +53,7 @@ public class AlbumTest extends AlbumTestSupport {
 		rename.findViewById(R.id.title_right).performClick();
 		waitFor(rename::isFinishing);
 		controller.pause().resume();
-		waitFor(() -> "Sports day 2025".equals(album(grid, 0).name));
+		waitFor(() -> grid.getAdapter().getCount() == 3 && "Sports day 2025".equals(album(grid, 0).name));
 
 		grid.getOnItemLongClickListener().onItemLongClick(grid, null, 0, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive).performClick();

@@ -2,7 +2,9 @@ package com.ixvito.joyschool.parent.home;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.easemob.chat.EMGroupManager;
 import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.R;
+import com.ixvito.joyschool.parent.activity.LeaveActivity;
 import com.ixvito.joyschool.parent.activity.LoginActivity;
 import com.ixvito.joyschool.parent.activity.MainActivity;
 import com.ixvito.joyschool.parent.activity.PhotosAlBumActivity;
@@ -23,6 +26,7 @@ import com.ixvito.joyschool.parent.app.HmApplication;
 import com.ixvito.joyschool.parent.database.MessageTagDao;
 import com.ixvito.joyschool.parent.util.UserPreferences;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +49,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTestSupport {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<MainActivity> home;
+
+	/** Lets the home screen's load threads end, so that none reaches the next test's server. */
+	@After
+	public void waitForLoads() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			for (StackTraceElement frame : thread.getStackTrace()) {
+				if (frame.getClassName().startsWith("com.ixvito.joyschool.parent.activity.")) {
+					thread.join(10000);
+					break;
+				}
+			}
+		}
+	}
 
 	/** Logs the seeded parent in on the login screen and starts the home screen it opens. */
 	private MainActivity login() {
@@ -57,9 +75,10 @@ public class HomeTest extends AppTestSupport {
 		return home.get();
 	}
 
-	/** Picks a class on the picker that the title opens, then comes back to the home screen. */
-	private MainActivity chooseClass(MainActivity main, int position) {
-		main.findViewById(R.id.tv_title).performClick();
+	/** Picks a class on the picker that the view opens, then comes back to the home screen. */
+	private MainActivity chooseClass(View opener, int position) {
+		MainActivity main = home.get();
+		opener.performClick();
 		SelectClassActivity picker = (SelectClassActivity) next(main);
 		GridView grid = picker.findViewById(R.id.pick_grade);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
@@ -74,10 +93,13 @@ public class HomeTest extends AppTestSupport {
 		return grid.getAdapter().getView(position, null, grid).findViewById(R.id.im_tag).getVisibility() == View.VISIBLE;
 	}
 
-	private void push(String action, String extras) {
+	/** Delivers a push broadcast to the receivers the manifest declares for it, as the system does. */
+	private void push(String action, String extras) throws Exception {
 		Intent intent = new Intent(action);
 		intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
-		app.sendBroadcast(intent);
+		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+		assertEquals(1, receivers.size());
+		((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, intent);
 	}
 
 	@Test
@@ -91,16 +113,17 @@ public class HomeTest extends AppTestSupport {
 		ListView list = dialog.findViewById(R.id.message);
 		assertEquals("Grade 1 Class 1", list.getAdapter().getItem(0));
 		assertEquals("Grade 2 Class 1", list.getAdapter().getItem(1));
-		dialog.findViewById(R.id.positiveButton).performClick();
-		assertEquals(SelectClassActivity.class.getName(), shadowOf(main).peekNextStartedActivity().getComponent().getClassName());
-		chooseClass(main, 0);
+		chooseClass(dialog.findViewById(R.id.positiveButton), 0);
 		assertEquals("Class 1Grade 1", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+		// the class's notices, album, homework and reports are new, and so is the news; it has no leave
+		waitFor(() -> badge(main, 0) && badge(main, 1) && badge(main, 4) && badge(main, 5) && badge(main, 7));
+		assertFalse(badge(main, 3));
 	}
 
 	@Test
 	public void switchingClassStoresItJoinsItsGroupAndRetitles() {
-		MainActivity main = chooseClass(login(), 0);
-		chooseClass(main, 1);
+		MainActivity main = chooseClass(login().findViewById(R.id.tv_title), 0);
+		chooseClass(main.findViewById(R.id.tv_title), 1);
 		UserPreferences prefs = HmApplication.getInstance().getUserPreferences();
 		assertEquals(103, prefs.getClassId());
 		assertEquals("Class 1Grade 2", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
@@ -110,8 +133,8 @@ public class HomeTest extends AppTestSupport {
 	}
 
 	@Test
-	public void openedAlbumPushSwitchesClassAndOpensTheAlbum() {
-		chooseClass(login(), 0);
+	public void openedAlbumPushSwitchesClassAndOpensTheAlbum() throws Exception {
+		chooseClass(login().findViewById(R.id.tv_title), 0);
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED,
 				"{\"push_type\":2703,\"tag\":\"103\",\"alias\":\"13800000000\",\"class_id\":103}");
 		Intent opened = shadowOf(app).getNextStartedActivity();
@@ -126,21 +149,22 @@ public class HomeTest extends AppTestSupport {
 	}
 
 	@Test
-	public void receivedPushSavesItsTagAndMarksTheItem() {
-		MainActivity main = chooseClass(login(), 0);
+	public void receivedPushSavesItsTagAndMarksTheItem() throws Exception {
+		MainActivity main = chooseClass(login().findViewById(R.id.tv_title), 0);
 		assertFalse(badge(main, 3));
 		push(JPushInterface.ACTION_NOTIFICATION_RECEIVED,
 				"{\"push_type\":2704,\"tag\":\"101\",\"alias\":\"13800000000\",\"classid_array\":\"[101]\",\"leave_id\":\"9\"}");
 		waitFor(() -> badge(main, 3));
 		assertEquals(1, new MessageTagDao(main).getMessageTags(101, "leave").size());
-		// opening the item clears its badge and its tags
+		// opening the item opens its screen and clears its badge and its tags
 		((GridView) main.findViewById(R.id.view_func)).performItemClick(null, 3, 0);
+		assertEquals(LeaveActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(badge(main, 3));
 		assertEquals(0, new MessageTagDao(main).getMessageTags(101, "leave").size());
 	}
 
 	@Test
-	public void unknownPushOpensHomeWithoutRouting() {
+	public void unknownPushOpensHomeWithoutRouting() throws Exception {
 		push(JPushInterface.ACTION_NOTIFICATION_OPENED, "{\"push_type\":2799,\"tag\":\"\",\"alias\":\"\"}");
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());

@@ -14,9 +14,14 @@ import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.NoticeActivity;
 import com.ixvito.joyschool.parent.api.UserApi;
 import com.ixvito.joyschool.parent.app.HmApplication;
+import com.ixvito.joyschool.parent.database.NoticeDao;
+import com.ixvito.joyschool.parent.json.NoticeParser;
 import com.ixvito.joyschool.parent.model.Notice;
+import com.ixvito.joyschool.parent.model.NoticeOption;
 import com.ixvito.joyschool.parent.util.UserPreferences;
 import com.ixvito.joyschool.parent.view.ConfirmDialog;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -92,11 +97,26 @@ public class NoticeTest extends AppTestSupport {
 		waitFor(() -> text.findViewById(R.id.i_text).getVisibility() == View.VISIBLE);
 		text.findViewById(R.id.b_reply).performClick();
 		assertEquals(text.getString(R.string.notice_freedom_reply_is_null), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
 		Activity choice = openNotice(301);
 		waitFor(() -> ((LinearLayout) choice.findViewById(R.id.single)).getChildCount() == 1);
 		choice.findViewById(R.id.b_reply).performClick();
 		assertEquals(choice.getString(R.string.notice_choice_is_null), ShadowToast.getTextOfLatestToast());
 		assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
+	}
+
+	/** Reopening shows the cached answer: a stored option row keeps its text and takes the new reply state. */
+	@Test
+	public void cachedOptionsTakeOnlyTheNewReplyState() {
+		NoticeDao dao = new NoticeDao(app);
+		dao.saveOptions(NoticeParser.parseNoticeOptions("[{\"notice_id\":9,\"opt_type\":\"1200\",\"opt_lang\":1101,"
+				+ "\"opt_id\":1,\"opt_order\":1,\"opt_name\":\"Q\",\"item_id\":91,\"item_order\":1,\"item_name\":\"A\",\"reply\":1}]"));
+		dao.saveOptions(NoticeParser.parseNoticeOptions("[{\"notice_id\":9,\"opt_type\":\"1200\",\"opt_lang\":1101,"
+				+ "\"opt_id\":1,\"opt_order\":1,\"opt_name\":\"Q\",\"item_id\":91,\"item_order\":1,\"item_name\":\"B\",\"reply\":0}]"));
+		List options = dao.queryOptions(9);
+		assertEquals(1, options.size());
+		assertEquals("A", ((NoticeOption) options.get(0)).itemName);
+		assertEquals(0, ((NoticeOption) options.get(0)).itemReply);
 	}
 
 	private NoticeActivity openList() {

@@ -1,0 +1,100 @@
+package com.ixvito.joyschool.parent.homework;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.ixvito.joyschool.parent.AppTestSupport;
+import com.ixvito.joyschool.parent.R;
+import com.ixvito.joyschool.parent.activity.HomeWorkActivity;
+import com.ixvito.joyschool.parent.leave.LeaveTest;
+import com.ixvito.joyschool.parent.model.Attachment3;
+import com.ixvito.joyschool.parent.model.NoticeItem;
+import com.ixvito.joyschool.parent.util.StoragePaths;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkTest extends AppTestSupport {
+
+	private static View row(ListView list, String subject) {
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (subject.equals(((NoticeItem) adapter.getItem(i)).subjectName)) {
+				return adapter.getView(i, null, list);
+			}
+		}
+		throw new AssertionError("no homework " + subject);
+	}
+
+	private static int handedIn(ListView list) {
+		ListView files = row(list, "Chinese").findViewById(R.id.list);
+		return files.getVisibility() == View.VISIBLE ? files.getAdapter().getCount() : 0;
+	}
+
+	@Test
+	public void photoAnswerIsListedThenWithdrawn() throws Exception {
+		LeaveTest.signIn("13800000000", 101);
+		Activity homework = start(HomeWorkActivity.class, new Intent());
+		ListView list = homework.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		assertEquals(0, handedIn(list));
+
+		row(list, "Chinese").findViewById(R.id.btn_submit).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_two).performClick();
+		IntentForResult album = shadowOf(homework).getNextStartedActivityForResult();
+		File photo = new File(homework.getCacheDir(), "answer.jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		// the phone's album hands back the picked photo
+		shadowOf(homework).receiveResult(album.intent, 12, new Intent().putExtra("image", photo.getPath()));
+		waitFor(() -> handedIn(list) == 1);
+
+		// withdraw the handed-in photo, after its confirm
+		ListView files = row(list, "Chinese").findViewById(R.id.list);
+		assertEquals("answer.jpg", ((Attachment3) files.getAdapter().getItem(0)).name);
+		files.getAdapter().getView(0, null, files).findViewById(R.id.btn_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive).performClick();
+		waitFor(() -> handedIn(list) == 0);
+	}
+
+	@Test
+	public void parentSignsAndOpensTheAttachment() throws Exception {
+		LeaveTest.signIn("13800000000", 101);
+		Activity homework = start(HomeWorkActivity.class, new Intent());
+		ListView list = homework.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		Button sign = homework.findViewById(R.id.btn_reply);
+		assertTrue(sign.isEnabled());
+		sign.performClick();
+		waitFor(() -> !sign.isEnabled());
+		// the server keeps the signature: a new screen lists both as signed
+		Activity again = start(HomeWorkActivity.class, new Intent());
+		ListView list2 = again.findViewById(R.id.listview);
+		waitFor(() -> list2.getAdapter() != null && list2.getAdapter().getCount() == 2);
+		assertFalse(((Button) again.findViewById(R.id.btn_reply)).isEnabled());
+
+		File file = new File(StoragePaths.DOWNLOAD_DIR + "reading-list.txt");
+		row(list, "Chinese").findViewById(R.id.btn_attach_download).performClick();
+		waitFor(file::exists);
+		assertTrue(file.length() > 0);
+	}
+}
