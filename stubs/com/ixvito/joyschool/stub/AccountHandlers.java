@@ -208,9 +208,26 @@ final class AccountHandlers {
 	private static List<Rec> bindUser(Db db, String phone) {
 		List<Rec> list = new ArrayList<>();
 		if (phone != null) {
-			list.add(Rec.of("phone_num", phone, "password", db.accounts.get(phone).s("pwd")));
+			list.add(Rec.of("phone_num", phone, "password", sentPassword(db.accounts.get(phone))));
 		}
 		return list;
+	}
+
+	/** The password in the form the app sends it (MD5 of it and the key); a seeded account may hold it plain. */
+	private static String sentPassword(Rec acc) {
+		if (!acc.s("pwd").isEmpty() || acc.s("_plain").isEmpty()) {
+			return acc.s("pwd");
+		}
+		try {
+			StringBuilder hex = new StringBuilder();
+			for (byte b : java.security.MessageDigest.getInstance("MD5")
+					.digest((acc.s("_plain") + Db.SECRET_KEY).getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static Rec last(List<Rec> list) {

@@ -139,14 +139,17 @@ final class MarketHandlers {
 		return i;
 	}
 
-	/** The app sends name/order/path/type/size and reads filename/order/filepath/filetype/filesize. */
-	private static List<Rec> attachments(Rec in) {
+	/**
+	 * The app sends name/order/path/type/size and reads filename/order/filepath/filetype/filesize;
+	 * an item without files has a blank list, as the app's lists expect.
+	 */
+	private static Object attachments(Rec in) {
 		List<Rec> list = new ArrayList<>();
 		for (Rec a : in.recs("attach_array")) {
 			list.add(Rec.of("filename", a.s("name"), "order", a.s("order"),
 					"filepath", a.s("path").isEmpty() ? a.s("url") : a.s("path"), "filetype", a.s("type"),
 					"filesize", a.s("size")));
 		}
-		return list;
+		return list.isEmpty() ? "" : list;
 	}
 }

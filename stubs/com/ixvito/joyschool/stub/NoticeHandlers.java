@@ -104,8 +104,8 @@ final class NoticeHandlers {
 		s.on("/class/homework/list/", c -> {
 			long classId = c.in.n("class_id");
 			db.checkMember(c.phone(), classId);
-			String from = c.in.s("start_date");
-			String to = c.in.s("end_date");
+			String from = day(c.in.s("start_date"));
+			String to = day(c.in.s("end_date"));
 			List<Rec> rows = new ArrayList<>();
 			for (Rec h : Db.newest(db.homework, "create_time")) {
 				String day = h.s("create_day");
@@ -176,6 +176,12 @@ final class NoticeHandlers {
 			}
 		}
 		throw new Fail("130", "You are not a member of this class");
+	}
+
+	/** The app sends a picked day unpadded ("2024-3-5"); seed days are "2024-03-05". */
+	private static String day(String text) {
+		String[] p = text.split("-");
+		return p.length < 3 ? text : String.format("%s-%02d-%02d", p[0], Integer.parseInt(p[1]), Integer.parseInt(p[2].trim()));
 	}
 
 	/** Files the app downloads as they are (not images, which it prefixes) get a full URL. */

@@ -124,6 +124,18 @@ public final class SchoolServer {
 		}
 	}
 
+	/** The last feedback a phone has sent (/user/feedback/new/), as JSON, or null. */
+	public String lastFeedback(String phone) {
+		synchronized (db) {
+			for (int i = db.feedback.size() - 1; i >= 0; i--) {
+				if (db.feedback.get(i).s("uid").equals(phone)) {
+					return Json.write(db.feedback.get(i));
+				}
+			}
+			return null;
+		}
+	}
+
 	/** The function codes that a phone has logged (/util/log/func/), oldest first. */
 	public java.util.List<Long> funcLogs(String phone) {
 		synchronized (db) {

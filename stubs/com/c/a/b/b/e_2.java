@@ -1,7 +1,10 @@
 // Stand-in for the Weixin sign-in SDK object that LoginActivity keeps as com.c.a.b.b.e_2. Sign-in is
 // not rebuilt: a() answers true, a(String) keeps the id, a(h) keeps the request and delivers
-// nothing; no reply (com.c.a.b.b.i) ever comes from it.
+// nothing; a(Intent) reads the reply that Weixin hands to the app's WXEntryActivity (here: the
+// sign-in code in the extra "code") as a com.c.a.b.b.i, or null when it holds none.
 package com.c.a.b.b;
+
+import android.content.Intent;
 
 public class e_2 {
 	public String appId;
@@ -24,5 +27,14 @@ public class e_2 {
 	public boolean a(h request) {
 		this.request = request;
 		return true;
+	}
+
+	public i a(Intent intent) {
+		if (intent.getStringExtra("code") == null) {
+			return null;
+		}
+		i reply = new i();
+		reply.e = intent.getStringExtra("code");
+		return reply;
 	}
 }

@@ -257,7 +257,7 @@ public class BarterAddActivity extends BaseActivity implements
 		imageAdapter = new ImageGridAdapter2(this, images);
 		// Delete taps in the grid come back to onItemDelete, which asks for confirmation before
 		// removing the image.
-		imageAdapter.deleteListener = this;
+		imageAdapter.onDeleteListener = this;
 		imageGrid.setAdapter(imageAdapter);
 		imageGrid.setOnItemClickListener(new BarterAddItemClickListener(this));
 		

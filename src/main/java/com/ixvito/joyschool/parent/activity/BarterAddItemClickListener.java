@@ -30,7 +30,7 @@ final class BarterAddItemClickListener implements AdapterView.OnItemClickListene
                     this.activity.getString(R.string.local_album), null);
             // 80 is Gravity.BOTTOM, so the popup sits at the bottom of the main layout with no
             // offset.
-            this.activity.removeDialog.showAtLocation(this.activity.findViewById(R.id.main), 80, 0,
+            this.activity.removeDialog.showAtLocation((View) this.activity.findViewById(R.id.main), 80, 0,
                     0);
             return;
         }

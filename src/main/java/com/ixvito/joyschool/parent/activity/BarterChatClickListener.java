@@ -24,7 +24,7 @@ final class BarterChatClickListener implements View.OnClickListener {
         // A blank contact id leaves the click with no effect, so no chat opens and the static
         // fields below stay unchanged.
         if (!StringUtils.isBlank(contactId)) {
-            ClassMember member = activity.owner.findMember(contactId, activity.category);
+            ClassMember member = activity.owner.findMember(contactId, activity.classId);
             String userId = null;
 
             // If the id cannot be converted, the chat still opens, with a null userId extra.
@@ -35,7 +35,7 @@ final class BarterChatClickListener implements View.OnClickListener {
             }
             // Record on the list screen that a chat was opened and with whose item.
             BarterListActivity.chatOpened = true;
-            BarterListActivity.chatTargetId = this.item.userId;
+            BarterListActivity.chatTargetId = this.item.id;
             Intent intent = new Intent(activity, ChatActivity.class);
             intent.putExtra("userId", userId);
             intent.putExtra("entity", member);

@@ -31,11 +31,11 @@ final class BarterDetailSendListener implements View.OnClickListener {
                     }
                 }
             }
-            BarterDetailActivity.submitItem(this.activity);
+            BarterDetailActivity.startSubmitTask(this.activity);
         }
         // A tag of edit never equals send, so at most one submit runs per click.
         if (this.activity.tag.equals("send")) {
-            BarterDetailActivity.submitItem(activity);
+            BarterDetailActivity.startSubmitTask(activity);
         }
     }
 }

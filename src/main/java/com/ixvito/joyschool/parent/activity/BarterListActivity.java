@@ -99,7 +99,7 @@ public class BarterListActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Type 2 moves one page forward (offset 0 to 20 to 40). Any other type restarts at offset 0.
 	 */
-	private void loadData(int type) {		
+	void loadData(int type) {		
 		if(type == 2) {
 			pageOffset += pageSize;
 		} else {
@@ -114,6 +114,12 @@ public class BarterListActivity extends BaseActivity implements View.OnClickList
 		
 		loadTask = new BarterListLoadTask(this, type);
 		loadTask.execute();
+	}
+	
+	void closeFilterPopup() {
+		if(filterPopup != null) {
+			filterPopup.dismiss();
+		}
 	}
 	
 	@Override

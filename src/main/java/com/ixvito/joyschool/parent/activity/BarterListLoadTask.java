@@ -42,7 +42,7 @@ final class BarterListLoadTask extends AsyncTask {
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			new BarterApi();
 			json = BarterApi.getBarterItemList(activity, activity.userId, activity.token,
-					activity.classId, activity.categoryFilter, activity.typeFilter, activity.keywordFilter, activity.pageOffset,
+					activity.classId, activity.typeCode, activity.shelfCode, activity.keyword, activity.pageOffset,
 					activity.pageSize);
 		} else {
 			json = JsonResponses.noNetworkResponse(activity);
@@ -89,7 +89,7 @@ final class BarterListLoadTask extends AsyncTask {
 							.setRefreshMode(1);
 						}
 						// Each page is passed to messageDao before it is shown.
-						activity.messageDao.saveAll(items);
+						activity.messageDao.saveBarters(items);
 						// Load more appends to the list. First load and refresh replace it.
 						if(mode != 2) {
 							activity.items.clear();

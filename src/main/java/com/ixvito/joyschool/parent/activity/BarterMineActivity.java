@@ -44,7 +44,7 @@ public class BarterMineActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Same paging rule as the main list: type 2 advances by pageSize, anything else restarts at 0.
 	 */
-	private void loadData(int type) {		
+	void loadData(int type) {		
 		if(type == 2) {
 			pageOffset += pageSize;
 		} else {

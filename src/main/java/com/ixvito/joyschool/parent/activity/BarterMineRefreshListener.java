@@ -14,11 +14,11 @@ final class BarterMineRefreshListener implements OnRefreshListener {
 
 	@Override
 	public final void onRefresh() {
-		BarterMineActivity.loadData(activity, 1);
+		activity.loadData(1);
 	}
 
 	@Override
 	public final void onLoadMore() {
-		BarterMineActivity.loadData(activity, 2);
+		activity.loadData(2);
 	}
 }

@@ -27,7 +27,7 @@ final class BarterRecordItemClickListener implements AdapterView.OnItemClickList
 		// Records without a phone number do nothing on tap.
 		if (!StringUtils.isBlank(mobile)) {
 			String userId = null;
-			ClassMember member = activity.dataDao.findMember(entity.memberId,
+			ClassMember member = activity.dataDao.findMember(mobile,
 					activity.classId);
 			// A failed conversion is only logged, and the chat is then started with a null userId.
 			try {

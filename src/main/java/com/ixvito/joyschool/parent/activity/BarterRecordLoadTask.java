@@ -28,8 +28,8 @@ final class BarterRecordLoadTask extends AsyncTask {
 	final BarterRecordActivity activity;
 
 	BarterRecordLoadTask(BarterRecordActivity activity) {
-		this.activity = activity;
 		super();
+		this.activity = activity;
 	}
 
 	@Override

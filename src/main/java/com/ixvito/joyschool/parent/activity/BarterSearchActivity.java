@@ -44,8 +44,8 @@ public class BarterSearchActivity extends BaseActivity {
 		setContentView(R.layout.view_barter_search);
 		
 		// A missing preference leaves the history empty.
-		history = history.append((this.userPreferences.preferences.contains("BARTER_KEYWORD") ? 
-				this.userPreferences.preferences.getString("BARTER_KEYWORD", "") : ""));
+		history = history.append((this.prefs.preferences.contains("BARTER_KEYWORD") ? 
+				this.prefs.preferences.getString("BARTER_KEYWORD", "") : ""));
 		
 		searchButton = (Button)findViewById(R.id.btn_search);
 		keywordEdit = (ClearEditText)findViewById(R.id.et_keyname);

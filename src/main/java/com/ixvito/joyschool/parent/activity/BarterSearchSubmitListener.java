@@ -22,7 +22,7 @@ final class BarterSearchSubmitListener implements View.OnClickListener {
 			return;
 		}
 		// History is one comma-terminated string, e.g. "pen,book,", saved under BARTER_KEYWORD.
-		if (this.activity.isNewKeyword(keyword)) {
+		if (BarterSearchActivity.isNewKeyword(this.activity, keyword)) {
 			this.activity.history.append(keyword + ",");
 			UserPreferences localUserPreferences = this.activity.prefs;
 			String str = this.activity.history.toString();

@@ -36,7 +36,7 @@ final class BarterSubmitTask extends AsyncTask {
             while (i < activity.images.size()) {
                 new BarterApi();
                 String userId = this.activity.userId;
-                String sessionKey = this.activity.sessionKey;
+                String sessionKey = this.activity.token;
                 String path = ((LocalMedia) this.activity.images.get(i)).path;
                 result = BarterApi.uploadAttachment(activity, userId, sessionKey, path);
                 // A null or rejected upload is skipped, not retried, so attachments can be shorter
@@ -72,8 +72,8 @@ final class BarterSubmitTask extends AsyncTask {
         if (activity.tag.equals("send")) {
             new BarterApi();
             String userId = activity.userId;
-            String sessionKey = activity.sessionKey;
-            String category = this.activity.category;
+            String sessionKey = activity.token;
+            int category = this.activity.classId;
             String type = this.activity.type;
             String title = this.activity.title;
             String desc = this.activity.desc;
@@ -88,7 +88,7 @@ final class BarterSubmitTask extends AsyncTask {
             }
             new BarterApi();
             String userId = activity.userId;
-            String sessionKey = activity.sessionKey;
+            String sessionKey = activity.token;
             String itemId = activity.itemId;
             String title = activity.title;
             String desc = activity.desc;

@@ -59,7 +59,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                 // texts from the feedback_type array.
                 typePopup = new TypeSelectPopup(FeedBackActivity.this, popupListener,
                         typeOptions, selectedTypesMap);
-                typePopup.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
+                typePopup.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);
                 break;
             default:
                 break;
@@ -79,8 +79,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         setLeftText("");
 
         setLeftClickListener(new FeedBackFinishListener(this));
-        setActionText(getString(R.string.send));   //右
-        setActionListener(new FeedBackSubmitClickListener(this));
+        setRightText(getString(R.string.send));   //右
+        setRightClickListener(new FeedBackSubmitClickListener(this));
 
         titleInput = (EditText) findViewById(R.id.feedback_title);
         contentInput = (EditText) findViewById(R.id.feedback_content);

@@ -1,7 +1,5 @@
 package com.ixvito.joyschool.parent.activity;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;

@@ -19,7 +19,7 @@ class LoadUserProfileTask extends AsyncTask<Object, Object, Object> {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return new UserApi().getUser(activity,activity.userId,activity.accessToken);
+		return new UserApi().getUser(activity,activity.userId,activity.token);
 	}
 	
 	@Override
@@ -43,19 +43,19 @@ class LoadUserProfileTask extends AsyncTask<Object, Object, Object> {
 					String subjectCode= userJson.getString("subject_code");
 					String email      = userJson.getString("email");
 					// 保存用户信息
-					activity.userPrefs.saveUserInfo(avatar,trueName,screenName,gender,phoneNum,language,orgType,orgName,subjectCode,email);
-					activity.nameView.setText(activity.userPrefs.getName());
+					activity.prefs.saveUserInfo(avatar,trueName,screenName,gender,phoneNum,language,orgType,orgName,subjectCode,email);
+					activity.nameView.setText(activity.prefs.getName());
 					boolean isLoadImage = StringUtils.isBlank(activity.avatarUrl)
 							|| !avatar.equals(activity.avatarUrl) ? true : false;
 					if(isLoadImage){
 						// true  服务器的头像不为空，加载服务器 头像地址，显示到头像界面
 						// false 服务器的头像为空，加载默认头像地址，显示到头像
-						if(!StringUtils.isBlank(activity.userPrefs.getAvatar())){
+						if(!StringUtils.isBlank(activity.prefs.getAvatar())){
 							String portraitUrl = null;
 							if (activity.avatarUrl.contains("http://wx.qlogo.cn")) {
 								portraitUrl = activity.avatarUrl;
 							} else {
-								portraitUrl = "http://203.0.113.1:81" + activity.userPrefs.getAvatar();
+								portraitUrl = "http://203.0.113.1:81" + activity.prefs.getAvatar();
 							}
 							activity.imageLoader.displayImage(
 									portraitUrl,

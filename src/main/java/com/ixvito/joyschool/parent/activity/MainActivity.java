@@ -709,4 +709,9 @@ public class MainActivity extends BaseActivity {
 		MainActivity.this.startActivity(intent);
 	}
 	
+	public void barter(View view) {
+		intent = new Intent(this, BarterListActivity.class);
+		startActivity(intent);
+	}
+	
 }

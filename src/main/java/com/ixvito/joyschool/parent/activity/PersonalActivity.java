@@ -25,6 +25,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
     String remark;
     TextView nameText, nicknameText, sexText, languageText;
     String name, nickname, gender, KEY_INFO_ORG_TYPE, KEY_INFO_SUBJECT_CODE, languageType, KEY_INFO_ORG_NAME;
+    // the stored avatar and e-mail, which a profile update keeps as they are
+    String accountEmail, cachedSubject;
 
     AvatarPopupWindow popupWindow;
 
@@ -37,7 +39,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
      * Records the old language code before re-reading the views, so the comparison below sees
      * whether the user changed it.
      */
-    final void save() {
+    final void saveProfile() {
         preLanguageType = languageType;
         name = nameText.getText().toString();
         nickname = nicknameText.getText().toString();
@@ -54,8 +56,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         }
         // The values are passed positionally as a varargs array, so this order is part of the
         // contract with ProfileUpdateTask.
-        new ProfileUpdateTask(this).execute(userId, token, name, nickname, gender, schoolId,
-            KEY_INFO_ORG_TYPE, KEY_INFO_ORG_NAME, KEY_INFO_SUBJECT_CODE, languageType);
+        new ProfileUpdateTask(this).execute(new String[] {userId, token, name, nickname, gender, schoolId,
+            KEY_INFO_ORG_TYPE, KEY_INFO_ORG_NAME, KEY_INFO_SUBJECT_CODE, languageType});
 
     }
 
@@ -81,7 +83,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                             this.nickname = data.getExtras().getString("value");
                             this.nicknameText.setText(this.nickname);
                         }
-                        this.save();
+                        this.saveProfile();
                     }
                     default: {
                     }
@@ -114,13 +116,13 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
                 // reused for the language popup.
                 this.popupWindow = new AvatarPopupWindow(this, this.genderListener, this.getString(R.string.unassigned), this.getString(R.string.female), this.getString(R.string.male));
                 // 80 is Gravity.BOTTOM, so the popup is anchored to the bottom of the main view.
-                this.popupWindow.showAtLocation(this.findViewById(R.id.main), 80, 0, 0);
+                this.popupWindow.showAtLocation((View) this.findViewById(R.id.main), 80, 0, 0);
                 break;
             }
             case R.id.ll_language_type: {
                 // Only two language choices are offered; the third slot is passed as null.
                 this.popupWindow = new AvatarPopupWindow(this, this.languageListener, this.getString(R.string.chinese), this.getString(R.string.english), null);
-                this.popupWindow.showAtLocation(this.findViewById(R.id.main), 80, 0, 0);
+                this.popupWindow.showAtLocation((View) this.findViewById(R.id.main), 80, 0, 0);
                 break;
             }
         }
@@ -141,15 +143,15 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
         this.sexRow = (LinearLayout) this.findViewById(R.id.ll_sex);
         this.languageText = (TextView) this.findViewById(R.id.p_language_type);
         this.languageRow = (LinearLayout) this.findViewById(R.id.ll_language_type);
-        this.name = this.preferences.getName();
+        this.name = this.prefs.getName();
         // A missing preference key gives null, and a present key gives its stored string, which
         // may be empty. The blank checks below treat both the same way.
-        this.nickname = this.preferences.preferences.contains("NICKNAME") ? this.preferences.preferences.getString("NICKNAME", "") : null;
-        this.gender = this.preferences.preferences.contains("GENDER") ? this.preferences.preferences.getString("GENDER", "") : null;
-        this.KEY_INFO_ORG_TYPE = this.preferences.preferences.contains("ORG_TYPE") ? this.preferences.preferences.getString("ORG_TYPE", "") : null;
-        this.KEY_INFO_ORG_NAME = this.preferences.preferences.contains("ORG_NAME") ? this.preferences.preferences.getString("ORG_NAME", "") : null;
-        this.KEY_INFO_SUBJECT_CODE = this.preferences.preferences.contains("SUBJECT_CODE") ? this.preferences.preferences.getString("SUBJECT_CODE", "") : null;
-        this.languageType = this.preferences.getLanguage();
+        this.nickname = this.prefs.preferences.contains("NICKNAME") ? this.prefs.preferences.getString("NICKNAME", "") : null;
+        this.gender = this.prefs.preferences.contains("GENDER") ? this.prefs.preferences.getString("GENDER", "") : null;
+        this.KEY_INFO_ORG_TYPE = this.prefs.preferences.contains("ORG_TYPE") ? this.prefs.preferences.getString("ORG_TYPE", "") : null;
+        this.KEY_INFO_ORG_NAME = this.prefs.preferences.contains("ORG_NAME") ? this.prefs.preferences.getString("ORG_NAME", "") : null;
+        this.KEY_INFO_SUBJECT_CODE = this.prefs.preferences.contains("SUBJECT_CODE") ? this.prefs.preferences.getString("SUBJECT_CODE", "") : null;
+        this.languageType = this.prefs.getLanguage();
         // Blank values leave the layout's default text in place, so nothing empty overwrites a
         // label.
         if (!StringUtils.isBlank(this.name)) {

@@ -24,7 +24,7 @@ final class ProfileLoadTask extends AsyncTask {
       // There is no network check here. A null result is ignored in onPostExecute.
       new UserApi();
       String result = UserApi.getUser(this.activity.getApplicationContext(),
-    		  this.activity.phoneNumber,
+    		  this.activity.userId,
     		  this.activity.token);
       return result;
    }

@@ -67,17 +67,17 @@ final class ProfileUpdateTask extends AsyncTask {
             	// The gender and language labels are turned back into codes.
             	activity.name = activity.nameText.getText().toString();
 				activity.nickname = activity.nicknameText.getText().toString();
-				activity.genderCode = CodeUtils.getGenderCode(activity, activity.sexText.getText().toString());
-				activity.languageCode = CodeUtils.getLanguageCode(activity, activity.languageText.getText().toString());
+				activity.gender = CodeUtils.getGenderCode(activity, activity.sexText.getText().toString());
+				activity.languageType = CodeUtils.getLanguageCode(activity, activity.languageText.getText().toString());
             	// Phone, org type, org name and subject are kept from the activity's fields.
             	activity.prefs.saveUserInfo(activity.accountEmail,activity.name,
 						  activity.nickname,
-						  activity.genderCode,
-						  activity.phoneNumber,//手机号码不变
-						  activity.languageCode,
-						  activity.orgType,//组织类型不变
-						  activity.orgName,//组织名称不变
-						  activity.subjectCode,//学科编码不变
+						  activity.gender,
+						  activity.userId,//手机号码不变
+						  activity.languageType,
+						  activity.KEY_INFO_ORG_TYPE,//组织类型不变
+						  activity.KEY_INFO_ORG_NAME,//组织名称不变
+						  activity.KEY_INFO_SUBJECT_CODE,//学科编码不变
 						  activity.cachedSubject);//邮箱不变
                 ToastUtil.showShortToast(activity,this.activity.getString(R.string.update_success));
             }else if (return_code.equals("125") || return_code.equals("121")) {

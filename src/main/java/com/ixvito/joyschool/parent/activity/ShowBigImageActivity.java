@@ -34,8 +34,7 @@ public class ShowBigImageActivity extends BaseActivity {
 	@SuppressWarnings("unchecked")
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// full screen, without the title bar that setContentView(int) puts above
-		setContentView(getLayoutInflater().inflate(R.layout.view_show_big_image, null));
+		setContentView(R.layout.view_show_big_image);
 		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.defaultpic)
 				.showImageForEmptyUri(R.drawable.no_photo).showImageOnFail(R.drawable.chat_balloon_break)
 				.cacheOnDisk(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT)

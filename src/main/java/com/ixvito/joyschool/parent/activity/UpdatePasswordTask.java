@@ -42,12 +42,12 @@ final class UpdatePasswordTask extends AsyncTask {
                     ToastUtil.showShortToast(activity, activity.getString(R.string.update_success));
                     // The saved account gets the new password, so stored credentials match what
                     // the server now expects.
-                    activity.credentialStore.saveLoginInfo(activity.userId, activity.newPassword, activity.token);
+                    activity.prefs.saveLoginInfo(activity.userId, activity.newPassword, activity.token);
                     activity.finish();
                 } else if (returnCode.equals("125") || returnCode.equals("121")) {
                     // Codes 125 and 121 both go to invalid-session handling. Any other non-zero
                     // code shows nothing.
-                    SessionUtil.handleInvalidSession(activity, activity.credentialStore);
+                    SessionUtil.handleInvalidSession(activity, activity.prefs);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

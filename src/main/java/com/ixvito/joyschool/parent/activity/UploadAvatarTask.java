@@ -32,7 +32,7 @@ class UploadAvatarTask extends AsyncTask<Object, Object, Object> {
 			new AppApi();
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("client_type", String.valueOf("1303"));
-			map.put("access_token", activity.accessToken);
+			map.put("access_token", activity.token);
 			map.put("uid", activity.userId);
 			response = UploadService.upload(activity
 					,"http://203.0.113.1:81/user/avatar/upload/"
@@ -70,13 +70,13 @@ class UploadAvatarTask extends AsyncTask<Object, Object, Object> {
 					String portraitUrl = "http://203.0.113.1:81" + avatar;
 					activity.imageLoader.displayImage(portraitUrl, activity.portraitView, activity.displayOptions, null);
 					if(!StringUtils.isBlank(avatar)){
-						UserPreferences prefs = activity.userPrefs;
+						UserPreferences prefs = activity.prefs;
 						prefs.editor = prefs.preferences.edit();
 						prefs.editor.putString("AVATER", avatar);
 						prefs.editor.commit();
 					}
 				}else if(returnCode.equals("125") || returnCode.equals("121")){
-					SessionUtil.handleInvalidSession(activity,activity.userPrefs);
+					SessionUtil.handleInvalidSession(activity,activity.prefs);
 				}else{
 					ToastUtil.showShortToast(activity,returnMsg);
 				}

@@ -31,9 +31,9 @@ public class VersionActivity extends BaseActivity {
 		builder.title = activity.getString(R.string.setting_version_app_update);
 		builder.message = message.toString();
 		builder.setPositiveButton(activity.getString(R.string.setting_version_now_update),
-				new VersionUpdateClickListener(activity, downloadUrl))
+				new VersionDownloadClickListener(activity, downloadUrl))
 				.setNegativeButton(activity.getString(R.string.setting_version_later_update),
-						new VersionLaterClickListener(activity));
+						new VersionDismissListener(activity));
 		builder.create().show();
 	}
 

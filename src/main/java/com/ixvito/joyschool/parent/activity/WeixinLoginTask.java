@@ -62,6 +62,8 @@ class WeixinLoginTask extends AsyncTask<String, Object, Object> {
                     LoginActivity.updateAccountFields(activity);
                     activity.savedUsername = activity.username;
                     activity.savedPassword = openid; //保存openid，在处理登录时进行微信解绑
+                    // the bound account's password comes in its sent (hashed) form, as after a bind
+                    activity.loginRequested = true;
                     LoginTask task = new LoginTask(activity);
                     task.execute(activity.username, activity.password);
                 }

@@ -90,7 +90,7 @@ public final class BarterAdapter extends ContextListAdapter {
 			}
 
 			Context context = this.context17;
-			String userId = item.userId;
+			String userId = item.uid;
 			int classId = item.classId;
 			// This runs a member lookup on every bind.
 			ClassMember member = new MemberDao(context).findMember(userId, classId);

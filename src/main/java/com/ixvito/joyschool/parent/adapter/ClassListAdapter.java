@@ -62,8 +62,8 @@ public final class ClassListAdapter extends ContextListAdapter {
 		BarterRecord couponClass = (BarterRecord) classes.get(position);
 		if(couponClass != null){
 			// 获取用户头像
-			ClassMember tch = userInfoDb.findMember(couponClass.userId, role);
-			// When no member matches userId and role, the image view keeps whatever it showed
+			ClassMember tch = userInfoDb.findMember(couponClass.uid, role);
+			// When no member matches uid and role, the image view keeps whatever it showed
 			// before.
 			if(tch != null){
 				if (!StringUtils.isBlank(tch.avatar)) {

@@ -80,7 +80,7 @@ public final class LocalImageAdapter extends ContextListAdapter {
 
     imageLoader.displayImage(url, imageView, displayOptions);
 
-    // Modes 1, 2 and 4 hide the check icon. Only modes 0 and 3 toggle selection on tap.
+    // Modes 1, 2 and 4 hide the check icon. Only modes 0, 3 and 5 toggle selection on tap.
     if (mode == 1 || mode == 4 || mode == 2) {
       itemSelect.setVisibility(View.GONE);
     } else {

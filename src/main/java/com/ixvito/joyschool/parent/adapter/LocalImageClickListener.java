@@ -23,8 +23,8 @@ final class LocalImageClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// modes 0 and 3 toggle a multi-selection, other modes pick a single image
-		if (owner.mode == 0 || owner.mode == 3) {
+		// modes 0, 3 and 5 toggle a multi-selection, other modes pick a single image
+		if (owner.mode == 0 || owner.mode == 3 || owner.mode == 5) {
 			// Paths are compared in the same folderPath + "/" + name form that the adapter checks.
 			if (owner.selectedPaths.contains(owner.folderPath + "/" + imagePath)) {
 				owner.selectedPaths.remove(owner.folderPath + "/" + imagePath);

@@ -1,11 +1,13 @@
 package com.ixvito.joyschool.parent.app;
 
 import android.app.Application;
+import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.easemob.chat.EMChat;
 import com.ixvito.joyschool.parent.http.HttpRequests;
+import com.ixvito.joyschool.parent.service.TrafficCounterService;
 import com.ixvito.joyschool.parent.util.UserPreferences;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -40,6 +42,8 @@ public class HmApplication extends Application {
 						return super.getStreamFromNetwork(HttpRequests.resolve(imageUri), extra);
 					}
 				}).build());
+		// counts the app's traffic while it runs, and checks for a forced update
+		startService(new Intent(this, TrafficCounterService.class));
 	}
 
 	public static HmApplication getInstance() {

@@ -62,8 +62,8 @@ public final class ItemJsonParser {
                 // attach_array is read as text and parsed again. A nested array value is rendered
                 // to JSON text by getString first.
                 member.attachments = parseAttachments(jo.getString("attach_array"));
-                // The caller's sourceType is copied unchanged onto every item.
-                member.sourceType = sourceType;
+                // The caller's sourceType (its class id) is copied onto every item as classId.
+                member.classId = sourceType;
                 items.add(member);
             }
         } catch (JSONException e) {

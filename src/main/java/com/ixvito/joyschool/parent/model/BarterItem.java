@@ -28,6 +28,4 @@ public class BarterItem implements Serializable {
 
 	public ArrayList attachments;
 
-	public int sourceType;
-
 }

@@ -45,8 +45,6 @@ public class ClassInfo implements Serializable {
 
 	public String classtime2;
 
-	public int count;
-
 	public String classCode;
 
 	public String classNumber;

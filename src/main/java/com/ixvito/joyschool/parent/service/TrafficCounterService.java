@@ -136,7 +136,7 @@ public class TrafficCounterService extends Service {
     public void onCreate() {  
 
     	app = (HmApplication)getApplication();
-        prefs = app.getPreferences();
+        prefs = app.getUserPreferences();
         
         connectivityManager = (ConnectivityManager)getSystemService( Context.CONNECTIVITY_SERVICE );
 		telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

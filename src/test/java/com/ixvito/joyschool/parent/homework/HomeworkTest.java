@@ -5,15 +5,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.ViewFlipper;
 
 import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.HomeWorkActivity;
+import com.ixvito.joyschool.parent.activity.LeaveCalendarActivity;
 import com.ixvito.joyschool.parent.leave.LeaveTest;
 import com.ixvito.joyschool.parent.model.Attachment3;
 import com.ixvito.joyschool.parent.model.NoticeItem;
+import com.ixvito.joyschool.parent.util.CalendarUtil;
 import com.ixvito.joyschool.parent.util.StoragePaths;
 
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +82,7 @@ public class HomeworkTest extends AppTestSupport {
 	}
 
 	@Test
-	public void parentSignsAndOpensTheAttachment() throws Exception {
+	public void parentSignsOpensTheAttachmentAndPicksADay() throws Exception {
 		LeaveTest.signIn("13800000000", 101);
 		Activity homework = start(HomeWorkActivity.class, new Intent());
 		ListView list = homework.findViewById(R.id.listview);
@@ -96,5 +101,21 @@ public class HomeworkTest extends AppTestSupport {
 		row(list, "Chinese").findViewById(R.id.btn_attach_download).performClick();
 		waitFor(file::exists);
 		assertTrue(file.length() > 0);
+
+		// yesterday's homework, picked on the calendar
+		homework.findViewById(R.id.rl_date).performClick();
+		IntentForResult pick = shadowOf(homework).getNextStartedActivityForResult();
+		LeaveCalendarActivity calendar = start(LeaveCalendarActivity.class, pick.intent);
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, -1);
+		if (day.get(Calendar.MONTH) != Calendar.getInstance().get(Calendar.MONTH)) {
+			calendar.findViewById(R.id.ll_pre).performClick();
+		}
+		int first = new CalendarUtil().getFirstWeekday(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1);
+		GridView days = (GridView) ((ViewFlipper) calendar.findViewById(R.id.vf_calendar)).getChildAt(0);
+		days.performItemClick(null, first + day.get(Calendar.DATE) - 1, 0);
+		shadowOf(homework).receiveResult(pick.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
+		waitFor(() -> list.getAdapter().getCount() == 1);
+		assertEquals("English", ((NoticeItem) list.getAdapter().getItem(0)).subjectName);
 	}
 }
