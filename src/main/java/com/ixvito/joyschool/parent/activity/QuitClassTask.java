@@ -26,8 +26,8 @@ final class QuitClassTask extends AsyncTask {
 
 		if (NetworkUtils.isNetworkAvailable(activity)) {
 			ClassApi api = new ClassApi();
-			// Sends classId and the member id held in groupId. Without a network, the canned no-network JSON is
-			// returned instead.
+			// Sends classId and the member id held in groupId. Without a network, the canned
+			// no-network JSON is returned instead.
 			result = api.removeClassMember(activity, activity.userId, activity.token,
 					activity.classId, activity.groupId);
 		} else {

@@ -83,7 +83,7 @@ public class BarterTest extends AppTestSupport {
 		UserPreferences prefs = HmApplication.getInstance().getUserPreferences();
 		prefs.saveLoginInfo(phone, "123456", token.getString("access_token"));
 		prefs.setClassId(101);
-		EMChatManager.getInstance().login(token.getString("emc_user"), token.getString("emc_pwd"), new EMCallBack() {
+		EMChatManager.getInstance().login(auth.getString("emc_user"), auth.getString("emc_pwd"), new EMCallBack() {
 			public void onSuccess() {
 			}
 

@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,7 +48,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestSupport {
 
-	/** Logs the seeded parent in, waits for the home screen's group chat setup, and opens the class contacts (grid 2). */
+	/**
+	 * Logs the seeded parent in, picks class 101 where the home screen asks for a class (none is
+	 * current after a login), waits for its group chat setup, and opens the class contacts (grid 2).
+	 */
 	private ClassActivity openContacts() {
 		LoginActivity login = start(LoginActivity.class, new Intent());
 		((EditText) login.findViewById(R.id.e_mobile)).setText("13800000000");
@@ -54,9 +59,16 @@ public class ChatTest extends AppTestSupport {
 		((CheckBox) login.findViewById(R.id.readProtocol)).setChecked(true);
 		login.findViewById(R.id.b_login).performClick();
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		MainActivity main = (MainActivity) next(login);
+		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+		MainActivity main = home.get();
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+		GridView classes = next(main).findViewById(R.id.pick_grade);
+		waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2);
+		classes.performItemClick(null, 0, 0);
+		home.pause().resume();
 		UserPreferences prefs = HmApplication.getInstance().getUserPreferences();
-		waitFor(() -> prefs.isGroupChatSwitch() && !prefs.getGroupId().isEmpty());
+		waitFor(() -> main.classId == 101 && prefs.isGroupChatSwitch() && !prefs.getGroupId().isEmpty());
 		((GridView) main.findViewById(R.id.view_func)).performItemClick(null, 2, 0);
 		ClassActivity contacts = (ClassActivity) next(main);
 		GridView grid = contacts.findViewById(R.id.pull_refresh_grid);

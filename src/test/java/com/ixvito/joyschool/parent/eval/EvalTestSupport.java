@@ -9,6 +9,7 @@ import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.activity.EvaActivity;
 import com.ixvito.joyschool.parent.api.UserApi;
 import com.ixvito.joyschool.parent.app.HmApplication;
+import com.ixvito.joyschool.parent.database.SchoolDatabaseHelper;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -24,8 +25,11 @@ abstract class EvalTestSupport extends AppTestSupport {
 	@Before
 	public void logIn() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		// a push left open by an earlier test would route the screens
+		// a push left open by an earlier test would route the screens; the database helper is a
+		// static one, so rows of earlier tests are cleared as a logout does
 		HmApplication.isFromPush = false;
+		SchoolDatabaseHelper.getInstance(app);
+		SchoolDatabaseHelper.clearAllTables();
 		logIn(PARENT);
 	}
 

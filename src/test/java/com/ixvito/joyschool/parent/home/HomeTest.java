@@ -26,7 +26,6 @@ import com.ixvito.joyschool.parent.app.HmApplication;
 import com.ixvito.joyschool.parent.database.MessageTagDao;
 import com.ixvito.joyschool.parent.util.UserPreferences;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,19 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends AppTestSupport {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private ActivityController<MainActivity> home;
-
-	/** Lets the home screen's load threads end, so that none reaches the next test's server. */
-	@After
-	public void waitForLoads() throws InterruptedException {
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			for (StackTraceElement frame : thread.getStackTrace()) {
-				if (frame.getClassName().startsWith("com.ixvito.joyschool.parent.activity.")) {
-					thread.join(10000);
-					break;
-				}
-			}
-		}
-	}
 
 	/** Logs the seeded parent in on the login screen and starts the home screen it opens. */
 	private MainActivity login() {

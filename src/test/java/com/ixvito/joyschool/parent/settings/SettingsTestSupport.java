@@ -33,7 +33,7 @@ abstract class SettingsTestSupport extends AppTestSupport {
 		for (Thread thread : Thread.getAllStackTraces().keySet()) {
 			for (StackTraceElement frame : thread.getStackTrace()) {
 				if (frame.getClassName().startsWith("com.ixvito.joyschool.parent.activity.")) {
-					for (StackTraceElement f : thread.getStackTrace()) System.out.println("STK " + f); thread.join(10000);
+					thread.join(10000);
 					break;
 				}
 			}

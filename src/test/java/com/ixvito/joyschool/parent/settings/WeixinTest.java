@@ -49,6 +49,7 @@ public class WeixinTest extends SettingsTestSupport {
 		LoginActivity login = signInWithWeixin("wx-code-1");
 		// not bound yet: the account to bind is asked for
 		Intent bindIntent = shadowOf(login).getNextStartedActivity();
+		assertEquals(LoginBindWeixinActivity.class.getName(), bindIntent.getComponent().getClassName());
 		LoginBindWeixinActivity bind = Robolectric.buildActivity(LoginBindWeixinActivity.class, bindIntent).setup().get();
 		type(bind, R.id.e_mobile, PARENT);
 		ShadowToast.reset();
@@ -60,8 +61,9 @@ public class WeixinTest extends SettingsTestSupport {
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		assertEquals(MainActivity.class.getName(), started(login));
 
-		// logged out; the next Weixin sign-in logs the bound account in at once
+		// logged out, and the app started again: the next Weixin sign-in logs the bound account in at once
 		prefs().clearLoginInfo();
+		LoginActivity.userInfo = null;
 		assertEquals(MainActivity.class.getName(), started(signInWithWeixin("wx-code-1")));
 		assertEquals(PARENT, prefs().getMobile());
 	}
