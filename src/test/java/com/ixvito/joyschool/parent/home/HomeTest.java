@@ -94,7 +94,7 @@ public class HomeTest extends AppTestSupport {
 		GridView grid = main.findViewById(R.id.view_func);
 		assertEquals(9, grid.getAdapter().getCount());
 		// no class chosen yet: the classes from the server are listed, and confirm opens the picker
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.message) != null);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView list = dialog.findViewById(R.id.message);
 		assertEquals("Grade 1 Class 1", list.getAdapter().getItem(0));

@@ -3,6 +3,7 @@ package com.ixvito.joyschool.parent.settings;
 import android.app.Notification;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -48,11 +49,30 @@ public class SettingsTest extends SettingsTestSupport {
 		return new JSONObject(new JSONObject(answer).getJSONObject("data").getString("userProfile"));
 	}
 
+	/** Waits until the AsyncTasks started so far (they run one after another) have shown their results. */
+	private static void afterTasks() {
+		boolean[] done = { false };
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... params) {
+				return null;
+			}
+
+			@Override
+			protected void onPostExecute(Void result) {
+				done[0] = true;
+			}
+		}.execute();
+		waitFor(() -> done[0]);
+	}
+
 	@Test
 	public void nameAndGenderChangedOnTheProfileAreKeptByTheServer() throws Exception {
 		SettingActivity settings = openSettings();
 		waitFor(() -> "Chen Hua".equals(((TextView) settings.findViewById(R.id.setting_name)).getText().toString()));
 		PersonalActivity personal = (PersonalActivity) open(settings, R.id.setting_personal);
+		// the profile the screen loads shows first: it would overwrite a quicker edit
+		afterTasks();
 		click(personal, R.id.ll_name);
 		UpdatePersonActivity edit = (UpdatePersonActivity) next(personal);
 		assertEquals("Chen Hua", ((TextView) edit.findViewById(R.id.update_person_info)).getText().toString());
@@ -60,12 +80,13 @@ public class SettingsTest extends SettingsTestSupport {
 		click(edit, R.id.title_right);
 		shadowOf(personal).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
 		waitFor(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("Chen Hui", serverProfile().getString("true_name"));
 		ShadowToast.reset();
 		click(personal, R.id.ll_sex);
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_three).performClick();
 		waitFor(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("Chen Hui", serverProfile().getString("true_name"));
 		assertEquals("2", serverProfile().getString("gender"));
+		assertEquals("Chen Hui", serverProfile().getString("true_name"));
 		assertEquals("Chen Hui", prefs().getName());
 	}
 

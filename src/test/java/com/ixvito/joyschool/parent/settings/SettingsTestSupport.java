@@ -25,19 +25,11 @@ abstract class SettingsTestSupport extends AppTestSupport {
 	static final String PARENT = "13800000000";
 	ActivityController<MainActivity> home;
 
-	/** Lets the home screen's load threads end, and forgets a Weixin sign-in left by a test. */
+	/** Forgets a Weixin sign-in left by a test (LoginActivity keeps it in static fields). */
 	@After
-	public void settle() throws InterruptedException {
+	public void forgetWeixin() {
 		LoginActivity.userInfo = null;
 		LoginActivity.weixinLoginPending = false;
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			for (StackTraceElement frame : thread.getStackTrace()) {
-				if (frame.getClassName().startsWith("com.ixvito.joyschool.parent.activity.")) {
-					thread.join(10000);
-					break;
-				}
-			}
-		}
 	}
 
 	static UserPreferences prefs() {
