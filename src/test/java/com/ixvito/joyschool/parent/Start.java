@@ -6,7 +6,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ixvito.joyschool.stub.SchoolServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,23 +27,54 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (not a test): boots the app in Robolectric from the manifest's launcher, twice, and for
- * each start prints the texts of the screen that the splash leads to and writes it as a PNG
- * (target/start-1.png: the first run's help pages; target/start-2.png: the next run's login screen).
+ * The start (not a test): starts the school server stand-in (unless -Dschool.server names one), boots
+ * the app in Robolectric from the manifest's launcher, twice, and for each start prints the texts of
+ * the screen that the splash leads to and writes it as a PNG (target/start-1.png: the first run's help
+ * pages; target/start-2.png: the next run's login screen). With -Dstart.phone and -Dstart.password it
+ * then logs in on that screen as a person would and shows the home screen (target/start-3.png).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	@Test
 	public void start() throws Exception {
-		for (int run = 1; run <= 2; run++) {
-			Activity screen = launch();
-			System.out.println("== start " + run + ": " + screen.getClass().getSimpleName());
-			printTexts(screen.getWindow().getDecorView());
-			File png = new File("target/start-" + run + ".png");
-			draw(screen, png);
-			System.out.println("== drawn to " + png.getPath());
+		SchoolServer server = null;
+		if (System.getProperty("school.server") == null) {
+			server = SchoolServer.start(0);
+			System.setProperty("school.server", "http://127.0.0.1:" + server.port());
 		}
+		Activity screen = null;
+		for (int run = 1; run <= 2; run++) {
+			screen = launch();
+			show(screen, run);
+		}
+		String phone = System.getProperty("start.phone");
+		if (phone != null) {
+			((EditText) screen.findViewById(R.id.e_mobile)).setText(phone);
+			((EditText) screen.findViewById(R.id.e_password)).setText(System.getProperty("start.password", ""));
+			((CheckBox) screen.findViewById(R.id.readProtocol)).setChecked(true);
+			screen.findViewById(R.id.b_login).performClick();
+			Activity login = screen;
+			AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+			if (shadowOf(login).peekNextStartedActivity() == null) {
+				System.out.println("== login refused: " + ShadowToast.getTextOfLatestToast());
+			} else {
+				screen = AppTestSupport.next(login);
+				ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+				show(screen, 3);
+			}
+		}
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	static void show(Activity screen, int run) throws Exception {
+		System.out.println("== start " + run + ": " + screen.getClass().getSimpleName());
+		printTexts(screen.getWindow().getDecorView());
+		File png = new File("target/start-" + run + ".png");
+		draw(screen, png);
+		System.out.println("== drawn to " + png.getPath());
 	}
 
 	/** Starts the launcher activity and follows the splash to the screen it opens. */
