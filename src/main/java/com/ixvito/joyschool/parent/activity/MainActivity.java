@@ -168,6 +168,7 @@ public class MainActivity extends BaseActivity {
 		prefs.setClassId(info.classId);
 		prefs.setSchoolName(info.orgName);
 		prefs.setClassCode(info.classCode);
+		prefs.setClassOrgType(info.orgType);
 		if(schoolType.equals("1101")) {
 			String classLabel = !className.contains("Class") ? "Class-" + className : className;
 			String gradeLabel = gradeName.equals("All Grade") ? "" : gradeName;
