@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixvito.joyschool.parent.activity.MainActivity;
 import com.ixvito.joyschool.parent.database.SchoolDatabaseHelper;
 import com.ixvito.joyschool.stub.SchoolServer;
 
@@ -13,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
  * points the app's server addresses at it (system property school.server); empties the app's tables.
  */
 public abstract class AppTestSupport {
+	// a slow (2-core, busy) machine may need far longer than usual
+	private static final long TIMEOUT = 30000;
 	protected SchoolServer server;
 
 	@Before
@@ -31,36 +36,68 @@ public abstract class AppTestSupport {
 		// the app's database helper is a static singleton that outlives a test: start each test empty
 		SchoolDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
 		SchoolDatabaseHelper.clearAllTables();
+		// so are the home screen's static flags: a score screen of an earlier test must not make this
+		// test's home screen drop its score marks (MainActivity.skipScoreUpdate)
+		Field skipScoreUpdate = MainActivity.class.getDeclaredField("skipScoreUpdate");
+		skipScoreUpdate.setAccessible(true);
+		skipScoreUpdate.setBoolean(null, false);
 	}
 
 	/**
-	 * Lets the app's background threads (the home screen's loads...) end first, 10 s at most, so
+	 * Lets the app's background threads (the home screen's loads...) end first, 30 s at most, so
 	 * that none of them reaches the next test's server with this test's session.
 	 */
 	@After
 	public void stopServer() throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		for (Thread thread : Thread.getAllStackTraces().keySet()) {
-			for (StackTraceElement frame : thread.getStackTrace()) {
-				if (thread != Thread.currentThread() && frame.getClassName().startsWith("com.ixvito.joyschool.parent.")) {
-					thread.join(Math.max(1, end - System.currentTimeMillis()));
-					break;
-				}
-			}
+		long end = System.currentTimeMillis() + TIMEOUT;
+		while (appThreadBusy() && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
 		}
 		server.stop();
 	}
 
-	/** Runs the main looper (and waits for background tasks) until the condition holds, 10 s at most. */
+	/**
+	 * Whether a thread other than this one runs the app's code, or has just been started and has
+	 * not reached its task yet. Idle pool threads (AsyncTask's) don't count.
+	 */
+	private static boolean appThreadBusy() {
+		for (Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+			if (entry.getKey() == Thread.currentThread()) {
+				continue;
+			}
+			boolean starting = !entry.getKey().isDaemon();
+			for (StackTraceElement frame : entry.getValue()) {
+				if (frame.getClassName().startsWith("com.ixvito.joyschool.parent.")) {
+					return true;
+				}
+				starting = starting && frame.getClassName().equals(Thread.class.getName());
+			}
+			if (starting) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Runs the main looper until the app's background threads are done. The app's screens share one
+	 * preferences editor across threads (UserPreferences.editor), so two threads storing at once
+	 * can lose one's values: a test lets the loads end before it stores something itself.
+	 */
+	public static void waitForBackgroundWork() {
+		waitFor(() -> !appThreadBusy());
+	}
+
+	/** Runs the main looper (and waits for background tasks) until the condition holds, 30 s at most. */
 	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + TIMEOUT;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("condition not met in 10 s");
+				throw new AssertionError("condition not met in " + TIMEOUT / 1000 + " s");
 			}
 			try {
 				Thread.sleep(20);

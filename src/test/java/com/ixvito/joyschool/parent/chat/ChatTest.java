@@ -62,17 +62,21 @@ public class ChatTest extends AppTestSupport {
 		ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
 		MainActivity main = home.get();
 		waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null);
+		// the stores of the home screen's load, the class picker's and the next load don't overlap
+		waitForBackgroundWork();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
 		GridView classes = next(main).findViewById(R.id.pick_grade);
 		waitFor(() -> classes.getAdapter() != null && classes.getAdapter().getCount() == 2);
 		classes.performItemClick(null, 0, 0);
-		home.pause().resume();
 		UserPreferences prefs = HmApplication.getInstance().getUserPreferences();
+		waitFor(() -> !prefs.getGroupId().isEmpty());
+		home.pause().resume();
 		waitFor(() -> main.classId == 101 && prefs.isGroupChatSwitch() && !prefs.getGroupId().isEmpty());
 		((GridView) main.findViewById(R.id.view_func)).performItemClick(null, 2, 0);
 		ClassActivity contacts = (ClassActivity) next(main);
 		GridView grid = contacts.findViewById(R.id.pull_refresh_grid);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+		waitForBackgroundWork();
 		return contacts;
 	}
 

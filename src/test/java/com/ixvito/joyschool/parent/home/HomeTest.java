@@ -61,16 +61,24 @@ public class HomeTest extends AppTestSupport {
 		return home.get();
 	}
 
-	/** Picks a class on the picker that the view opens, then comes back to the home screen. */
+	/**
+	 * Picks a class on the picker that the view opens, then comes back to the home screen. The
+	 * stores of the home screen's loads and of the picker's group join don't overlap.
+	 */
 	private MainActivity chooseClass(View opener, int position) {
 		MainActivity main = home.get();
+		UserPreferences prefs = HmApplication.getInstance().getUserPreferences();
+		waitForBackgroundWork();
+		String group = prefs.getGroupId();
 		opener.performClick();
 		SelectClassActivity picker = (SelectClassActivity) next(main);
 		GridView grid = picker.findViewById(R.id.pick_grade);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
 		grid.performItemClick(null, position, 0);
 		assertTrue(picker.isFinishing());
+		waitFor(() -> !prefs.getGroupId().equals(group));
 		home.pause().resume();
+		waitForBackgroundWork();
 		return main;
 	}
 

@@ -156,6 +156,7 @@ public class SettingsTest extends SettingsTestSupport {
 		((CheckBox) remind.findViewById(R.id.remind_voice)).performClick();
 		home.pause().resume();
 		assertTrue(JPushInterface.isPushStopped(home.get()));
+		waitForBackgroundWork();
 		push.performClick();
 		home.pause().resume();
 		assertFalse(JPushInterface.isPushStopped(home.get()));

@@ -56,10 +56,11 @@ abstract class SettingsTestSupport extends AppTestSupport {
 		return login;
 	}
 
-	/** Logs the parent in, starts the home screen and taps its avatar. */
+	/** Logs the parent in, starts the home screen, lets its load end and taps its avatar. */
 	SettingActivity openSettings() {
 		LoginActivity login = logIn(PARENT, "123456");
 		home = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+		waitForBackgroundWork();
 		click(home.get(), R.id.im_avater);
 		return (SettingActivity) next(home.get());
 	}
