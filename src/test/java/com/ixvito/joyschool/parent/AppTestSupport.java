@@ -3,7 +3,10 @@ package com.ixvito.joyschool.parent;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
+import com.ixvito.joyschool.parent.activity.LoginActivity;
 import com.ixvito.joyschool.parent.activity.MainActivity;
 import com.ixvito.joyschool.parent.database.SchoolDatabaseHelper;
 import com.ixvito.joyschool.stub.SchoolServer;
@@ -13,6 +16,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -105,6 +109,27 @@ public abstract class AppTestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	public static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	public static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	/** Types the account on a fresh login screen, agrees to the protocol and taps log in. */
+	public static LoginActivity logIn(String phone, String password) {
+		ShadowToast.reset();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		LoginActivity login = start(LoginActivity.class, new Intent());
+		type(login, R.id.e_mobile, phone);
+		type(login, R.id.e_password, password);
+		((CheckBox) login.findViewById(R.id.readProtocol)).setChecked(true);
+		click(login, R.id.b_login);
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
+		return login;
 	}
 
 	/** Starts an activity the way the app starts it: with the given intent, through its lifecycle. */

@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvito.joyschool.stub.SchoolServer;
@@ -31,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the app in Robolectric from the manifest's launcher, twice, and for each start prints the texts of
  * the screen that the splash leads to and writes it as a PNG (target/start-1.png: the first run's help
  * pages; target/start-2.png: the next run's login screen). With -Dstart.phone and -Dstart.password it
- * then logs in on that screen as a person would and shows the home screen (target/start-3.png).
+ * then logs in on a login screen as a person would and shows the home screen (target/start-3.png).
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -50,12 +48,7 @@ public class Start {
 		}
 		String phone = System.getProperty("start.phone");
 		if (phone != null) {
-			((EditText) screen.findViewById(R.id.e_mobile)).setText(phone);
-			((EditText) screen.findViewById(R.id.e_password)).setText(System.getProperty("start.password", ""));
-			((CheckBox) screen.findViewById(R.id.readProtocol)).setChecked(true);
-			screen.findViewById(R.id.b_login).performClick();
-			Activity login = screen;
-			AppTestSupport.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+			Activity login = AppTestSupport.logIn(phone, System.getProperty("start.password", ""));
 			if (shadowOf(login).peekNextStartedActivity() == null) {
 				System.out.println("== login refused: " + ShadowToast.getTextOfLatestToast());
 			} else {

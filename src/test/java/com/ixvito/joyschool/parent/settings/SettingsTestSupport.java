@@ -1,9 +1,6 @@
 package com.ixvito.joyschool.parent.settings;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.R;
@@ -16,7 +13,6 @@ import com.ixvito.joyschool.parent.util.UserPreferences;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,26 +30,6 @@ abstract class SettingsTestSupport extends AppTestSupport {
 
 	static UserPreferences prefs() {
 		return HmApplication.getInstance().getUserPreferences();
-	}
-
-	static void type(Activity activity, int id, String text) {
-		((TextView) activity.findViewById(id)).setText(text);
-	}
-
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-	}
-
-	/** Logs in on a fresh login screen; returns it once it has opened a screen or shown a toast. */
-	static LoginActivity logIn(String phone, String password) {
-		ShadowToast.reset();
-		LoginActivity login = start(LoginActivity.class, new Intent());
-		type(login, R.id.e_mobile, phone);
-		type(login, R.id.e_password, password);
-		((CheckBox) login.findViewById(R.id.readProtocol)).setChecked(true);
-		click(login, R.id.b_login);
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
-		return login;
 	}
 
 	/** Logs the parent in, starts the home screen, lets its load end and taps its avatar. */
