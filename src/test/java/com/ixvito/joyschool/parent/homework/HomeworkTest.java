@@ -99,7 +99,8 @@ public class HomeworkTest extends AppTestSupport {
 
 		File file = new File(StoragePaths.DOWNLOAD_DIR + "reading-list.txt");
 		row(list, "Chinese").findViewById(R.id.btn_attach_download).performClick();
-		waitFor(file::exists);
+		// once downloaded, the file is opened
+		waitFor(() -> shadowOf(homework).peekNextStartedActivity() != null);
 		assertTrue(file.length() > 0);
 
 		// yesterday's homework, picked on the calendar
