@@ -18,6 +18,7 @@ import com.easemob.chat.EMGroupManager;
 import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.LeaveActivity;
+import com.ixvito.joyschool.parent.activity.CommentListActivity;
 import com.ixvito.joyschool.parent.activity.LoginActivity;
 import com.ixvito.joyschool.parent.activity.MainActivity;
 import com.ixvito.joyschool.parent.activity.PhotosAlBumActivity;
@@ -51,8 +52,12 @@ public class HomeTest extends AppTestSupport {
 
 	/** Logs the seeded parent in on the login screen and starts the home screen it opens. */
 	private MainActivity login() {
+		return login("13800000000");
+	}
+
+	private MainActivity login(String phone) {
 		LoginActivity login = start(LoginActivity.class, new Intent());
-		((EditText) login.findViewById(R.id.e_mobile)).setText("13800000000");
+		((EditText) login.findViewById(R.id.e_mobile)).setText(phone);
 		((EditText) login.findViewById(R.id.e_password)).setText("123456");
 		((CheckBox) login.findViewById(R.id.readProtocol)).setChecked(true);
 		login.findViewById(R.id.b_login).performClick();
@@ -112,6 +117,15 @@ public class HomeTest extends AppTestSupport {
 		// the class's notices, album, homework and reports are new, and so is the news; it has no leave
 		waitFor(() -> badge(main, 0) && badge(main, 1) && badge(main, 4) && badge(main, 5) && badge(main, 7));
 		assertFalse(badge(main, 3));
+	}
+
+	@Test
+	public void aTrainingCentreClassOpensTheTeacherRating() {
+		// the second seeded parent's class 105 belongs to a school of code 306
+		MainActivity main = chooseClass(login("13800000001").findViewById(R.id.tv_title), 1);
+		assertEquals("306", HmApplication.getInstance().getUserPreferences().getClassOrgType());
+		((GridView) main.findViewById(R.id.view_func)).performItemClick(null, 5, 0);
+		assertEquals(CommentListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
