@@ -1,12 +1,14 @@
 // Stand-in for the one-key share screen (cn.sharesdk.onekeyshare.OnekeyShare): show() offers the
 // platforms in a list dialog; the one picked gets ShareParams filled from the setters, adjusted by
 // the customize callback, and shares. The screen that shows it hears the result when it is a
-// PlatformActionListener, as every caller is.
+// PlatformActionListener, as every caller is. A Weixin share ends, as the Weixin app does, by
+// handing its answer to the app's wxapi.WXEntryActivity.
 package cn.sharesdk.onekeyshare;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -54,5 +56,8 @@ public class OnekeyShare {
 		}
 		target.setPlatformActionListener(context instanceof PlatformActionListener ? (PlatformActionListener) context : null);
 		target.share(params);
+		if (target.getName().startsWith("Wechat")) {
+			context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity"));
+		}
 	}
 }

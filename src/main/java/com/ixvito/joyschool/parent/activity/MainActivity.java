@@ -169,6 +169,7 @@ public class MainActivity extends BaseActivity {
 		prefs.setSchoolName(info.orgName);
 		prefs.setClassCode(info.classCode);
 		prefs.setClassOrgType(info.orgType);
+		prefs.setTeacherName(info.masterName);
 		if(schoolType.equals("1101")) {
 			String classLabel = !className.contains("Class") ? "Class-" + className : className;
 			String gradeLabel = gradeName.equals("All Grade") ? "" : gradeName;

@@ -4,7 +4,8 @@ package com.ixvito.joyschool.parent.activity;
  * Runs the home screen's loads one after another on its own thread. A full load (onResume) first
  * refreshes what belongs to the account: the class list, the profile, the operator notices and the
  * school's properties. Both loads then sync what belongs to the current class, which is read again
- * from prefs because it may have changed since onCreate.
+ * from prefs because it may have changed since onCreate. The grid is then redrawn with the marks
+ * that the syncs set.
  */
 final class MainLoadTask implements Runnable {
 	final MainActivity activity;
@@ -37,5 +38,6 @@ final class MainLoadTask implements Runnable {
 		}
 		activity.newsSyncRunnable.run();
 		activity.instituSyncRunnable.run();
+		activity.mainHandler.sendEmptyMessage(112);
 	}
 }

@@ -109,6 +109,7 @@ public class SelectClassActivity extends BaseActivity  implements AdapterView.On
 			prefs.setClassNumber(classes.get(position).classNumber);
 			prefs.setGradeId(classes.get(position).gradeId);
 			prefs.setClassOrgType(classes.get(position).orgType);
+			prefs.setTeacherName(classes.get(position).masterName);
 			// For "1101", the name gets a "Class-" prefix unless it already contains "Class", and
 			// the grade follows with no separator: class "3" with grade "G1" becomes "Class-3G1".
 			// "All Grade" is dropped. Other types outside these two leave the session class name

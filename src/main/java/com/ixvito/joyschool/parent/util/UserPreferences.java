@@ -307,6 +307,12 @@ public final class UserPreferences {
 		return preferences.contains(teacherNameKey) ? preferences.getString(teacherNameKey, "") : "";
 	}
 
+	public final void setTeacherName(String teacherName) {
+		editor = preferences.edit();
+		editor.putString(teacherNameKey, teacherName);
+		editor.commit();
+	}
+
 	/**
 	 * 登录时服务器返回的用户id（user_id）
 	 */

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -18,6 +19,7 @@ import com.easemob.chat.EMGroupManager;
 import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.LeaveActivity;
+import com.ixvito.joyschool.parent.activity.LeaveAddActivity;
 import com.ixvito.joyschool.parent.activity.CommentListActivity;
 import com.ixvito.joyschool.parent.activity.LoginActivity;
 import com.ixvito.joyschool.parent.activity.MainActivity;
@@ -87,9 +89,11 @@ public class HomeTest extends AppTestSupport {
 		return main;
 	}
 
+	/** Whether the grid, as drawn, shows the item's badge. */
 	private static boolean badge(MainActivity main, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
 		GridView grid = main.findViewById(R.id.view_func);
-		return grid.getAdapter().getView(position, null, grid).findViewById(R.id.im_tag).getVisibility() == View.VISIBLE;
+		return grid.getChildAt(position).findViewById(R.id.im_tag).getVisibility() == View.VISIBLE;
 	}
 
 	/** Delivers a push broadcast to the receivers the manifest declares for it, as the system does. */
@@ -135,6 +139,9 @@ public class HomeTest extends AppTestSupport {
 		UserPreferences prefs = HmApplication.getInstance().getUserPreferences();
 		assertEquals(103, prefs.getClassId());
 		assertEquals("Class 1Grade 2", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
+		// the leave form is sent to the class's teacher
+		TextView receiver = start(LeaveAddActivity.class, new Intent()).findViewById(R.id.tv_leave_receive);
+		assertTrue(receiver.getText().toString().startsWith("Li Na"));
 		waitFor(() -> "g103".equals(prefs.getGroupId()) && EMGroupManager.getInstance().getGroup("g103") != null);
 		assertEquals(new HashSet<>(Arrays.asList("101", "103")), JPushInterface.getTags());
 		assertEquals("13800000000", JPushInterface.getAlias());

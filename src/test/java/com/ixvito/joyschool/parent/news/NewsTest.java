@@ -132,13 +132,13 @@ public class NewsTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, habit.findViewById(R.id.iv_right).getVisibility());
 
 		habit.findViewById(R.id.rl_share).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertTrue(completed(habit));
 
-		// back from Weixin the item share is logged (code 2614); the flag is what Weixin's return
-		// screen sets, a screen the app's tree does not hold
-		HabitActivity.shareRequested = true;
-		screen.pause().resume();
+		// Weixin answers the app's WXEntryActivity; back from it the item share is logged (code 2614)
+		screen.pause();
+		next(habit);
+		screen.resume();
 		waitFor(() -> server.funcLogs(PARENT).contains(2614L));
 
 		button(habit, "Back").performClick();
