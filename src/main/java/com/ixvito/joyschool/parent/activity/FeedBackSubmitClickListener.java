@@ -26,6 +26,7 @@ final class FeedBackSubmitClickListener implements android.view.View.OnClickList
         // The contact is sent with the device model and Android release appended, as
         // "input-MODEL-RELEASE".
         activity.draftContact = (new StringBuilder(String.valueOf(activity.contactInput.getText().toString()))).append("-").append(android.os.Build.MODEL).append("-").append(android.os.Build.VERSION.RELEASE).toString();
+        activity.selectedTypes.clear();
         if(activity.selectedTypeText != null)
         {
         	String types[] = activity.selectedTypeText.toString().split(",");

@@ -67,7 +67,7 @@ public class LocalImageActivity extends BaseActivity implements ImageSelectListe
 	 if (imageDir == null) {
 		 Toast.makeText(getApplicationContext(), "一张图片没扫描到", 0).show();
 	 } else {
-		 imageNames = Arrays.asList(imageDir.list());
+		 imageNames = Arrays.asList(imageDir.list(new ImageFilter(this)));
 		 imageAdapter = new LocalImageAdapter(getApplicationContext(), imageNames, imageDir.getAbsolutePath(), mode, maxCount);
 		 imageAdapter.listener = this;
 		 imageGrid.setAdapter(imageAdapter);

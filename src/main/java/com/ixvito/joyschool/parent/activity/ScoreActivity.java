@@ -122,6 +122,9 @@ public class ScoreActivity extends BaseActivity{
 		// Reposts only when the session class differs from the last one loaded.
 		if(classId != lastClassId){
 			lastClassId = classId;
+			// the parent's member in the new class
+			ClassMember member = scoreDb.findMember(userId, classId);
+			memberId = member != null && !StringUtils.isBlank(member.memberId) ? Integer.parseInt(member.memberId) : 0;
 			postData = "client_type=1303&platform=2100&uid="+userId+ "&access_token="+token+"&class_id="+classId+"&pagesize=10&offset=0&member_id="+memberId;     
 	        webView.postUrl("https://www.schoolapp.example/app_report", EncodingUtils.getBytes(postData, "BASE64"));  
 		}

@@ -58,8 +58,7 @@ public class WronQuestionNumberActivity extends BaseActivity {
         String page = pageEdit.getText().toString();
         String dati = datiEdit.getText().toString();
         String xiaoti = xiaotiEdit.getText().toString();
-        // Blank fields are left out, so the returned list can hold fewer than four items and its
-        // positions don't always line up with the keys.
+        // Blank fields are left out; the others are keyed by field.
         if (!StringUtils.isBlank(from))
             items.add(new QuestionNumberItem("1", from));
         if (!StringUtils.isBlank(page))

@@ -107,19 +107,19 @@ public class WrongQuestionAddActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Values are read by position: 0 from, 1 page, 2 dati, 3 xiaoti. Items past index 3 are
-     * ignored. A blank value hides its row.
+     * Values are read by key: "1" from, "2" page, "3" dati, "4" xiaoti. A blank value hides its
+     * row.
      */
     private void showQuestionInfo(ArrayList list) {
         String from = null, page = null, dati = null, xiaoti = null;
         for (int i = 0; i < list.size(); i++) {
-            if (i == 0)
+            if ("1".equals(((QuestionNumberItem) list.get(i)).key))
                 from = ((QuestionNumberItem) list.get(i)).value;
-            if (i == 1)
+            if ("2".equals(((QuestionNumberItem) list.get(i)).key))
                 page = ((QuestionNumberItem) list.get(i)).value;
-            if (i == 2)
+            if ("3".equals(((QuestionNumberItem) list.get(i)).key))
                 dati = ((QuestionNumberItem) list.get(i)).value;
-            if (i == 3)
+            if ("4".equals(((QuestionNumberItem) list.get(i)).key))
                 xiaoti = ((QuestionNumberItem) list.get(i)).value;
         }
         if (StringUtils.isBlank(from))

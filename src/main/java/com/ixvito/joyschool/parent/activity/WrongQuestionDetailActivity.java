@@ -99,26 +99,25 @@ public class WrongQuestionDetailActivity extends BaseActivity {
 			} else {
 				questionInfoLayout.setVisibility(View.VISIBLE);
 			}
-			// entries in order: source, page, big question, small question
+			// entries keyed "1" source, "2" page, "3" big question, "4" small question
 			List questionList = wrongQuestion.numberItems;
 			String from = null;
 			String smallTest = null;
 			String bigTest = null;
 			String page = null;
-			// With fewer than four entries, the later fields stay null and their views are hidden.
-			// Entries after the fourth are ignored.
+			// A field with no entry stays null and its view is hidden.
 			if (questionList != null && questionList.size() > 0) {
 				for (int i = 0; i < questionList.size(); i++) {
-					if (i == 0) {
+					if ("1".equals(((QuestionNumberItem) questionList.get(i)).key)) {
 						from = ((QuestionNumberItem) questionList.get(i)).value;
 					}
-					if (i == 1) {
+					if ("2".equals(((QuestionNumberItem) questionList.get(i)).key)) {
 						page = ((QuestionNumberItem) questionList.get(i)).value;
 					}
-					if (i == 2) {
+					if ("3".equals(((QuestionNumberItem) questionList.get(i)).key)) {
 						bigTest = ((QuestionNumberItem) questionList.get(i)).value;
 					}
-					if (i == 3) {
+					if ("4".equals(((QuestionNumberItem) questionList.get(i)).key)) {
 						smallTest = ((QuestionNumberItem) questionList.get(i)).value;
 					}
 				}

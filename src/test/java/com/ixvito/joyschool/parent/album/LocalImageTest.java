@@ -30,8 +30,10 @@ public class LocalImageTest extends AlbumTestSupport {
 
 	@Test
 	public void listsTheFolderWithMostImagesThenAPickedFolder() throws Exception {
-		image("DCIM/Camera", "a.png");
+		String camera = image("DCIM/Camera", "a.png");
 		image("DCIM/Camera", "b.png");
+		// a video beside the pictures is not offered
+		new File(new File(camera).getParent(), "clip.mp4").createNewFile();
 		String school = image("Pictures/School", "c.png");
 		new File(new File(school).getParent(), "notes.txt").createNewFile();
 		LocalImageActivity local = start(LocalImageActivity.class, new Intent().putExtra("TAG", 0));

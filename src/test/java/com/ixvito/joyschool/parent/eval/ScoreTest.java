@@ -9,11 +9,23 @@ import android.webkit.WebView;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.EvaActivity;
 import com.ixvito.joyschool.parent.activity.ScoreActivity;
+import com.ixvito.joyschool.parent.api.ClassApi;
+import com.ixvito.joyschool.parent.app.HmApplication;
+import com.ixvito.joyschool.parent.database.MemberDao;
 import com.ixvito.joyschool.parent.database.SchoolDatabaseHelper;
+import com.ixvito.joyschool.parent.json.ClassJsonParser;
+import com.ixvito.joyschool.parent.news.NewsTest;
+import com.ixvito.joyschool.parent.util.UserPreferences;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
@@ -27,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * report list the screen stores from the server.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = NewsTest.PostingWebView.class)
 public class ScoreTest extends EvalTestSupport {
 
 	@Test
@@ -49,6 +62,21 @@ public class ScoreTest extends EvalTestSupport {
 		assertEquals("https://www.schoolapp.example/app_report/601", page.getLastLoadedUrl());
 
 		waitFor(() -> count("select * from ixvito_score where score_class_id = 101") == 2);
+	}
+
+	@Test
+	public void aClassChangeRepostsTheReportForTheParentsMemberInTheNewClass() throws Exception {
+		UserPreferences prefs = HmApplication.getInstance().getUserPreferences();
+		for (int classId : new int[] { 101, 103 }) {
+			String members = ClassApi.getClassMembers(app, PARENT, prefs.getAccessToken(), classId);
+			new MemberDao(app).saveMembers(ClassJsonParser.parseUsers(new JSONObject(members).getJSONObject("data").getString("member")), classId);
+		}
+		ActivityController<ScoreActivity> score = Robolectric.buildActivity(ScoreActivity.class, new Intent(app, ScoreActivity.class)).setup();
+		NewsTest.PostingWebView page = Shadow.extract(score.get().findViewById(R.id.webview));
+		assertTrue(page.postedData.endsWith("&class_id=101&pagesize=10&offset=0&member_id=511"));
+		prefs.setClassId(103);
+		score.pause().resume();
+		assertTrue(page.postedData.endsWith("&class_id=103&pagesize=10&offset=0&member_id=513"));
 	}
 
 	private int count(String sql) {

@@ -50,7 +50,7 @@ public class NewsTest extends AppTestSupport {
 	/** Keeps what a page was posted with; Robolectric's WebView records loadUrl only. */
 	@Implements(WebView.class)
 	public static class PostingWebView extends ShadowWebView {
-		String postedUrl, postedData;
+		public String postedUrl, postedData;
 		int posts;
 
 		@Implementation

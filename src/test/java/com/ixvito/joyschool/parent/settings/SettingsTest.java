@@ -175,13 +175,12 @@ public class SettingsTest extends SettingsTestSupport {
 		FeedBackActivity feedback = (FeedBackActivity) open(openSettings(), R.id.setting_feedback);
 		click(feedback, R.id.title_right);
 		assertEquals(feedback.getString(R.string.setting_feedback_select_type), ShadowToast.getTextOfLatestToast());
-		click(feedback, R.id.feedback_type);
-		LinearLayout popup = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		((LinearLayout) popup.findViewById(R.id.type_select_options)).getChildAt(1).performClick();
-		popup.findViewById(R.id.btn_confirm).performClick();
-		assertEquals("Problem", ((TextView) feedback.findViewById(R.id.feedback_type)).getText().toString());
+		chooseType(feedback, 0);
 		click(feedback, R.id.title_right);
 		assertEquals(feedback.getString(R.string.setting_feedback_input_title), ShadowToast.getTextOfLatestToast());
+		// the type dropped after the refused send is not sent
+		chooseType(feedback, 1);
+		assertEquals("Problem", ((TextView) feedback.findViewById(R.id.feedback_type)).getText().toString());
 		type(feedback, R.id.feedback_title, "Photos load slowly");
 		type(feedback, R.id.feedback_content, "The album takes a minute to open.");
 		type(feedback, R.id.feedback_contact, "chen.hua@mail.example");
@@ -190,5 +189,12 @@ public class SettingsTest extends SettingsTestSupport {
 		String kept = server.lastFeedback(PARENT);
 		assertTrue(kept, kept.contains("\"title\":\"Photos load slowly\"") && kept.contains("\"reason_array\":[\"2\"]")
 				&& kept.contains("The album takes a minute to open.") && kept.contains("chen.hua@mail.example-"));
+	}
+
+	private static void chooseType(FeedBackActivity feedback, int option) {
+		click(feedback, R.id.feedback_type);
+		LinearLayout popup = (LinearLayout) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		((LinearLayout) popup.findViewById(R.id.type_select_options)).getChildAt(option).performClick();
+		popup.findViewById(R.id.btn_confirm).performClick();
 	}
 }

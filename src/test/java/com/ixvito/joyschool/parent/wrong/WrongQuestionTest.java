@@ -88,11 +88,14 @@ public class WrongQuestionTest extends AppTestSupport {
 
 		add.findViewById(R.id.tv_question_number).performClick();
 		Activity numbers = next(add);
-		((EditText) numbers.findViewById(R.id.et_question_from)).setText("Workbook");
+		// the source and the big question left blank: each value shows in its own field
 		((EditText) numbers.findViewById(R.id.et_question_page)).setText("12");
+		((EditText) numbers.findViewById(R.id.et_question_xiaoti)).setText("5");
 		numbers.findViewById(R.id.tv_save).performClick();
 		shadowOf(add).receiveResult(numbers.getIntent(), 6, shadowOf(numbers).getResultIntent());
+		assertEquals(View.GONE, add.findViewById(R.id.tv_question_from).getVisibility());
 		assertEquals("第12页", text(add, R.id.tv_question_page));
+		assertEquals("第5小题", text(add, R.id.tv_question_xiaoti));
 
 		((EditText) add.findViewById(R.id.et_question)).setText("3 x 4 = ?");
 		add.findViewById(R.id.tv_save).performClick();
@@ -115,7 +118,9 @@ public class WrongQuestionTest extends AppTestSupport {
 		list.performItemClick(null, 0, 0);
 		Activity detail = next(book);
 		assertEquals("3 x 4 = ?", text(detail, R.id.tv_question));
-		assertEquals("Workbook", text(detail, R.id.tv_question_from));
+		assertEquals(View.GONE, detail.findViewById(R.id.tv_question_from).getVisibility());
+		assertEquals("第12页", text(detail, R.id.tv_question_page));
+		assertEquals("第5小题", text(detail, R.id.tv_question_xiaoti));
 		assertEquals(1, ((AdapterView<?>) detail.findViewById(R.id.question_list)).getAdapter().getCount());
 		detail.findViewById(R.id.tv_delete).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_positive).performClick();
