@@ -97,7 +97,15 @@ final class RecordHandlers {
 			return Rec.of("week_start", found.s("week_start"), "week_end", found.s("week_end"),
 					"comment", found.s("comment"), "item_array", found.recs("_items"));
 		});
-		s.on("/rate/item/list/", c -> Rec.of("item_array", db.rateItems));
+		s.on("/rate/item/list/", c -> {
+			List<Rec> items = new ArrayList<>();
+			for (Rec item : db.rateItems) {
+				if (item.n("org_id") == c.in.n("org_id")) {
+					items.add(item);
+				}
+			}
+			return Rec.of("item_array", items);
+		});
 		s.on("/rate/new/", c -> {
 			long classId = c.in.n("class_id");
 			db.checkMember(c.phone(), classId);
@@ -147,6 +155,9 @@ final class RecordHandlers {
 			c.me();
 			Map<String, List<Rec>> byTeacher = new LinkedHashMap<>();
 			for (Rec r : db.rates) {
+				if (db.cls(r.n("class_id")).n("org_id") != c.in.n("org_id")) {
+					continue;
+				}
 				byTeacher.computeIfAbsent(r.s("target_user"), k -> new ArrayList<>()).add(r);
 			}
 			List<Rec> rows = new ArrayList<>();

@@ -177,6 +177,7 @@ public class BarterTest extends AppTestSupport {
 		shadowOf(market).receiveResult(search.getIntent(), 4, shadowOf(search).getResultIntent());
 		waitFor(() -> shown(market) == 1);
 		assertEquals("Blue bicycle", ((BarterItem) list.getAdapter().getItem(1)).title);
+		assertEquals("Chen Hua Father", ((TextView) row(list, 1, R.id.tv_name)).getText().toString());
 		market.findViewById(R.id.btn_back).performClick();
 		waitFor(() -> market.findViewById(R.id.tv_title).getVisibility() == View.GONE);
 		ViewGroup history = openSearch(market).findViewById(R.id.flow_layout);

@@ -123,7 +123,8 @@ public class ChatTest extends AppTestSupport {
 		settle();
 		// the group chat first, then the class's teachers; the user and the other parents are left out
 		assertEquals(contacts.getString(R.string.groupchat), name(grid, 0));
-		assertTrue(name(grid, 1).endsWith(contacts.getString(R.string.teacher)));
+		// a subject and the word after it read apart
+		assertEquals("Chinese teacher", name(grid, 1));
 		assertEquals(contacts.getString(R.string.class_teacher), name(grid, 2));
 		assertEquals(4, new MemberDao(contacts).findByClassId(contacts.classId).size());
 

@@ -53,6 +53,6 @@ public class CourseTest extends ClassTestSupport {
 
 		row.findViewById(R.id.courseButton).performClick();
 		ListView records = loaded(next(courses), 1);
-		assertEquals("Chen Hua老师", text(records.getAdapter().getView(0, null, records), R.id.teacherTextView));
+		assertEquals("Li Na老师", text(records.getAdapter().getView(0, null, records), R.id.teacherTextView));
 	}
 }

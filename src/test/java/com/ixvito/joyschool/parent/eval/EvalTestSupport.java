@@ -7,9 +7,12 @@ import android.widget.TabHost;
 
 import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.activity.EvaActivity;
+import com.ixvito.joyschool.parent.api.ClassApi;
 import com.ixvito.joyschool.parent.api.UserApi;
 import com.ixvito.joyschool.parent.app.HmApplication;
+import com.ixvito.joyschool.parent.database.ClassDao;
 import com.ixvito.joyschool.parent.database.SchoolDatabaseHelper;
+import com.ixvito.joyschool.parent.json.ClassJsonParser;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,6 +42,9 @@ abstract class EvalTestSupport extends AppTestSupport {
 				.getJSONObject("data");
 		HmApplication.getInstance().getUserPreferences().saveLoginInfo(phone, "123456", token.getString("access_token"));
 		HmApplication.getInstance().getUserPreferences().setClassId(101);
+		// the class list, as the home screen's load stores it
+		String classes = ClassApi.getClassList(app, phone, token.getString("access_token"));
+		new ClassDao(app).replaceAll(ClassJsonParser.parseClasses(new JSONObject(classes).getJSONObject("data").getString("class")));
 	}
 
 	/**

@@ -141,7 +141,7 @@ public class HomeTest extends AppTestSupport {
 		assertEquals("Class 1Grade 2", ((TextView) main.findViewById(R.id.tv_title)).getText().toString());
 		// the leave form is sent to the class's teacher
 		TextView receiver = start(LeaveAddActivity.class, new Intent()).findViewById(R.id.tv_leave_receive);
-		assertTrue(receiver.getText().toString().startsWith("Li Na"));
+		assertEquals("Li Na Class teacher", receiver.getText().toString());
 		waitFor(() -> "g103".equals(prefs.getGroupId()) && EMGroupManager.getInstance().getGroup("g103") != null);
 		assertEquals(new HashSet<>(Arrays.asList("101", "103")), JPushInterface.getTags());
 		assertEquals("13800000000", JPushInterface.getAlias());

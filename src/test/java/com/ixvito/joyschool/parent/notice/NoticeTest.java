@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 import android.widget.RadioButton;
 
 import com.ixvito.joyschool.parent.AppTestSupport;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -56,10 +58,15 @@ public class NoticeTest extends AppTestSupport {
 
 	@Test
 	public void listShowsTheClassNoticesFromTheServer() {
-		ListView list = openList().findViewById(R.id.pull_refresh_list);
+		Activity notices = openList();
+		ListView list = notices.findViewById(R.id.pull_refresh_list);
 		Notice newest = (Notice) list.getAdapter().getItem(0);
 		assertEquals("Outing permission slip", newest.title);
 		assertEquals("0", newest.replied);
+		// the back control shows with its text blanked
+		TextView back = notices.findViewById(R.id.title_left);
+		assertEquals("", back.getText().toString());
+		assertNotNull(back.getCompoundDrawables()[0]);
 	}
 
 	@Test

@@ -73,6 +73,7 @@ public class SettingsTest extends SettingsTestSupport {
 		PersonalActivity personal = (PersonalActivity) open(settings, R.id.setting_personal);
 		// the profile the screen loads shows first: it would overwrite a quicker edit
 		afterTasks();
+		assertEquals(personal.getString(R.string.male), ((TextView) personal.findViewById(R.id.p_sex)).getText().toString());
 		click(personal, R.id.ll_name);
 		UpdatePersonActivity edit = (UpdatePersonActivity) next(personal);
 		assertEquals("Chen Hua", ((TextView) edit.findViewById(R.id.update_person_info)).getText().toString());
@@ -83,9 +84,9 @@ public class SettingsTest extends SettingsTestSupport {
 		assertEquals("Chen Hui", serverProfile().getString("true_name"));
 		ShadowToast.reset();
 		click(personal, R.id.ll_sex);
-		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_three).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_two).performClick();
 		waitFor(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals("2", serverProfile().getString("gender"));
+		assertEquals("1", serverProfile().getString("gender"));
 		assertEquals("Chen Hui", serverProfile().getString("true_name"));
 		assertEquals("Chen Hui", prefs().getName());
 	}
