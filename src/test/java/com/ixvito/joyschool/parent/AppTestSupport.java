@@ -8,9 +8,13 @@ import android.widget.TextView;
 
 import com.ixvito.joyschool.parent.activity.LoginActivity;
 import com.ixvito.joyschool.parent.activity.MainActivity;
+import com.ixvito.joyschool.parent.api.ClassApi;
+import com.ixvito.joyschool.parent.database.MemberDao;
 import com.ixvito.joyschool.parent.database.SchoolDatabaseHelper;
+import com.ixvito.joyschool.parent.json.ClassJsonParser;
 import com.ixvito.joyschool.stub.SchoolServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -109,6 +113,13 @@ public abstract class AppTestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Stores the class's members from the server, as the home screen's sync does. */
+	public static void storeMembers(String phone, String token, int classId) throws Exception {
+		String members = ClassApi.getClassMembers(RuntimeEnvironment.getApplication(), phone, token, classId);
+		new MemberDao(RuntimeEnvironment.getApplication()).saveMembers(
+				ClassJsonParser.parseUsers(new JSONObject(members).getJSONObject("data").getString("member")), classId);
 	}
 
 	public static void type(Activity activity, int id, String text) {

@@ -69,9 +69,7 @@ public class ScoreActivity extends BaseActivity{
 		// With classId 0, or no stored member, memberId stays 0 and is sent as member_id=0. A
 		// non-numeric memberId throws.
 		if(classId != 0){
-			ClassMember member = scoreDb.findMember(userId, classId);
-			if(member != null && !StringUtils.isBlank(member.memberId))
-				memberId = Integer.parseInt(member.memberId);
+			memberId = memberIdOf(classId);
 		}
 		WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
@@ -99,6 +97,12 @@ public class ScoreActivity extends BaseActivity{
         new Thread(new ScoreSaveRunnable(this)).start();
 	}
 
+	/** The parent's stored member id in the class, or 0 when none is stored. */
+	private int memberIdOf(int classId) {
+		ClassMember member = scoreDb.findMember(userId, classId);
+		return member != null && !StringUtils.isBlank(member.memberId) ? Integer.parseInt(member.memberId) : 0;
+	}
+
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back walks the web history first. It falls through to the default handling only when
 		// there is no history, the same as back(View).
@@ -122,9 +126,7 @@ public class ScoreActivity extends BaseActivity{
 		// Reposts only when the session class differs from the last one loaded.
 		if(classId != lastClassId){
 			lastClassId = classId;
-			// the parent's member in the new class
-			ClassMember member = scoreDb.findMember(userId, classId);
-			memberId = member != null && !StringUtils.isBlank(member.memberId) ? Integer.parseInt(member.memberId) : 0;
+			memberId = memberIdOf(classId);
 			postData = "client_type=1303&platform=2100&uid="+userId+ "&access_token="+token+"&class_id="+classId+"&pagesize=10&offset=0&member_id="+memberId;     
 	        webView.postUrl("https://www.schoolapp.example/app_report", EncodingUtils.getBytes(postData, "BASE64"));  
 		}

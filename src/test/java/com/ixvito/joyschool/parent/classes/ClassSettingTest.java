@@ -12,13 +12,9 @@ import android.widget.TextView;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.ClassSettingActivity;
 import com.ixvito.joyschool.parent.activity.InvitationParentActivity;
-import com.ixvito.joyschool.parent.api.ClassApi;
 import com.ixvito.joyschool.parent.database.ClassDao;
-import com.ixvito.joyschool.parent.database.MemberDao;
 import com.ixvito.joyschool.parent.database.SchoolDatabaseHelper;
-import com.ixvito.joyschool.parent.json.ClassJsonParser;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,9 +84,7 @@ public class ClassSettingTest extends ClassTestSupport {
 	public void quitRemovesTheClassAndItsRows() throws Exception {
 		signIn(103);
 		prefs.setClassName("Class 1");
-		String members = ClassApi.getClassMembers(RuntimeEnvironment.getApplication(), PARENT, prefs.getAccessToken(), 103);
-		new MemberDao(RuntimeEnvironment.getApplication()).saveMembers(
-				ClassJsonParser.parseUsers(new JSONObject(members).getJSONObject("data").getString("member")), 103);
+		storeMembers(PARENT, prefs.getAccessToken(), 103);
 		for (int classId : new int[] { 101, 103 }) {
 			for (String[] t : TABLES) {
 				db.execSQL("insert into " + t[0] + " (" + t[1] + ") values (?)", new Object[] { classId });

@@ -9,15 +9,10 @@ import android.webkit.WebView;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.EvaActivity;
 import com.ixvito.joyschool.parent.activity.ScoreActivity;
-import com.ixvito.joyschool.parent.api.ClassApi;
 import com.ixvito.joyschool.parent.app.HmApplication;
-import com.ixvito.joyschool.parent.database.MemberDao;
 import com.ixvito.joyschool.parent.database.SchoolDatabaseHelper;
-import com.ixvito.joyschool.parent.json.ClassJsonParser;
 import com.ixvito.joyschool.parent.news.NewsTest;
 import com.ixvito.joyschool.parent.util.UserPreferences;
-
-import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,8 +63,7 @@ public class ScoreTest extends EvalTestSupport {
 	public void aClassChangeRepostsTheReportForTheParentsMemberInTheNewClass() throws Exception {
 		UserPreferences prefs = HmApplication.getInstance().getUserPreferences();
 		for (int classId : new int[] { 101, 103 }) {
-			String members = ClassApi.getClassMembers(app, PARENT, prefs.getAccessToken(), classId);
-			new MemberDao(app).saveMembers(ClassJsonParser.parseUsers(new JSONObject(members).getJSONObject("data").getString("member")), classId);
+			storeMembers(PARENT, prefs.getAccessToken(), classId);
 		}
 		ActivityController<ScoreActivity> score = Robolectric.buildActivity(ScoreActivity.class, new Intent(app, ScoreActivity.class)).setup();
 		NewsTest.PostingWebView page = Shadow.extract(score.get().findViewById(R.id.webview));
