@@ -141,6 +141,7 @@ public final class AlbumLoadTask extends AsyncTask {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ToastUtil.showShortToast(this.activity, "Unable to read the server reply");
             }
         }
     }
