@@ -57,7 +57,10 @@ final class AttachmentUploadTask extends AsyncTask {
             }
         }
         
-        // The submit is sent even when attachments is empty.
+        // The submit is skipped when attachments is empty.
+        if (attachments.isEmpty()) {
+            return null;
+        }
         String response = new HomeworkApi().submitHomework(activity, activity.userId, activity.token, activity.classId, activity.pickerSource, attachments);
 		
 		return response;
