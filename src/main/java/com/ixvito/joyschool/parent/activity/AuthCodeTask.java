@@ -59,7 +59,7 @@ final class AuthCodeTask extends AsyncTask
     {
       try
       {
-        JSONObject result = new JSONObject(response).optJSONObject("result");
+        JSONObject result = new JSONObject(response).getJSONObject("result");
         String returnCode = result.getString("return_code");
         String returnMsg = result.getString("return_msg");
         if (returnCode.equals("0"))
@@ -88,6 +88,7 @@ final class AuthCodeTask extends AsyncTask
       catch (JSONException e)
       {
         e.printStackTrace();
+        ToastUtil.showShortToast(this.activity, "Invalid server response");
       }
     }
   }
