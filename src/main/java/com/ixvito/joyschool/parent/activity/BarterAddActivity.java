@@ -88,11 +88,15 @@ public class BarterAddActivity extends BaseActivity implements
 				String[] filePathColumn = { "_data" };
 				Cursor cursor = managedQuery(selectedImage, filePathColumn,
 						null, null, null);
-				int columnIndex = cursor.getColumnIndexOrThrow("_data");
-				cursor.moveToFirst();
-				localPath = cursor.getString(columnIndex);
-				images.add(new LocalMedia("local", localPath));
-				imageAdapter.notifyDataSetChanged();
+				localPath = null;
+				int columnIndex = (cursor != null) ? cursor.getColumnIndex("_data") : -1;
+				if ((columnIndex >= 0) && cursor.moveToFirst()) {
+					localPath = cursor.getString(columnIndex);
+				}
+				if (localPath != null) {
+					images.add(new LocalMedia("local", localPath));
+					imageAdapter.notifyDataSetChanged();
+				}
 				// localPath is cleared so that a later camera result (request 1) cannot add this
 				// path again.
 				localPath = null;
