@@ -101,7 +101,7 @@ public class BarterListActivity extends BaseActivity implements View.OnClickList
 	 */
 	void loadData(int type) {		
 		if(type == 2) {
-			pageOffset += pageSize;
+			pageOffset = items.size();
 		} else {
 			pageOffset = 0;
 		}
