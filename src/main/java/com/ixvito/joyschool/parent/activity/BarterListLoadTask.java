@@ -98,21 +98,23 @@ final class BarterListLoadTask extends AsyncTask {
 						activity.adapter.notifyDataSetChanged();
 					} else {
 						// An empty load-more page keeps the items already shown. The empty view
-						// text depends on searchMode.
+						// shows only with no items, its text depending on searchMode.
 						if(mode != 2) {
 							activity.items.clear();
 							activity.adapter.notifyDataSetChanged();
 						}
 						activity.refreshLayout
 								.setRefreshMode(2);
-						if (!activity.searchMode) {
-							activity.noneView.setVisibility(View.VISIBLE);
-							activity.noneView.setText("该班还没有人发布交易信息");
-						} else {
-							activity.noneView.setVisibility(View.VISIBLE);
-							activity.noneView
-									.setText(activity
-											.getString(R.string.barter_search_is_null));
+						if (activity.items.isEmpty()) {
+							if (!activity.searchMode) {
+								activity.noneView.setVisibility(View.VISIBLE);
+								activity.noneView.setText("该班还没有人发布交易信息");
+							} else {
+								activity.noneView.setVisibility(View.VISIBLE);
+								activity.noneView
+										.setText(activity
+												.getString(R.string.barter_search_is_null));
+							}
 						}
 					}
 				} else if (code.equals("125")
