@@ -93,13 +93,15 @@ final class BarterMineLoadTask extends AsyncTask {
 						activity.items.addAll(items);
 						activity.adapter.notifyDataSetChanged();
 					} else {
-						// An empty load-more page keeps the items shown, but the empty view is
-						// still made visible.
+						// An empty load-more page keeps the items shown, and the empty view is
+						// made visible only when the list has no items.
 						if(mode != 2) {
 							activity.items.clear();
 							activity.adapter.notifyDataSetChanged();
 						}
-						activity.noneView.setVisibility(View.VISIBLE);
+						if (activity.items.isEmpty()) {
+							activity.noneView.setVisibility(View.VISIBLE);
+						}
 						activity.refreshLayout
 								.setRefreshMode(2);
 					}
