@@ -94,6 +94,7 @@ final class BarterRecordLoadTask extends AsyncTask {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			activity.noneView.setVisibility(View.VISIBLE);
 		}
 	}
 
