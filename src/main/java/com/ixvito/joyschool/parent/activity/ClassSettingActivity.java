@@ -131,10 +131,9 @@ public class ClassSettingActivity extends BaseActivity  implements View.OnClickL
 		case R.id.ll_quit_grade:
 			this.classId = this.prefs.getClassId();
 			className = this.prefs.getClassName();
-			// With no member record, groupId keeps whatever an earlier click left in it.
+			// With no member record, groupId is cleared so no earlier click's value is kept.
 			currentMember = memberDao.findMember(userId, this.classId);
-			if (currentMember != null)
-				groupId = currentMember.memberId;
+			groupId = currentMember != null ? currentMember.memberId : null;
 			// Quitting needs both a selected class and a non-blank member id; otherwise a toast is
 			// shown.
 			if (this.classId != 0

@@ -104,11 +104,16 @@ public class ClassSettingTest extends ClassTestSupport {
 	@Test
 	public void quitNeedsTheParentsMemberRecord() throws Exception {
 		signIn(103);
+		storeMembers(PARENT, prefs.getAccessToken(), 103);
 		ClassSettingActivity settings = settings();
+		// a quit asked and let go in class 103, then asked in class 101, of which no member is stored
+		settings.findViewById(R.id.ll_quit_grade).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_negative).performClick();
+		prefs.setClassId(101);
 		settings.findViewById(R.id.ll_quit_grade).performClick();
 		// the parent has classes, so the message asks to choose one; nothing is asked or sent
 		assertEquals(settings.getString(R.string.no_choose_class), ShadowToast.getTextOfLatestToast());
-		assertNull(ShadowDialog.getLatestDialog());
+		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		assertEquals(Arrays.asList(101, 103), serverClasses());
 	}
 }
