@@ -50,7 +50,12 @@ final class ClassSettingLoadRunnable implements Runnable {
 						}
 						new ClassDao(activity).deleteAll();
 						new ClassDao(activity).replaceAll(listClasses);
-						ClassSettingActivity.markNoClassChosen(activity);
+						activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								ClassSettingActivity.markNoClassChosen(activity);
+							}
+						});
 					} else {
 						// No classes at all also clears the session, and the class table keeps its
 						// old rows.
@@ -58,7 +63,12 @@ final class ClassSettingLoadRunnable implements Runnable {
 					}
 					// classId is reread from preferences because the session may have just been
 					// cleared.
-					activity.classId = activity.prefs.getClassId();
+					activity.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							activity.classId = activity.prefs.getClassId();
+						}
+					});
 				}
 
 			} catch (JSONException e) {
