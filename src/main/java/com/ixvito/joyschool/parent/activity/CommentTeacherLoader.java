@@ -30,7 +30,7 @@ final class CommentTeacherLoader implements Runnable {
 		if (data != null) {
 			try {
 				List<ClassMember> list = null;
-				if (new JSONObject(data).optJSONObject("result").getString("return_code").equals("0")) {
+				if (new JSONObject(data).getJSONObject("result").getString("return_code").equals("0")) {
 					String member_array = new JSONObject(data).optJSONObject("data").getString("member");
 					list = new ArrayList<ClassMember>();
 					if (!StringUtils.isBlank(member_array)) {
