@@ -8,6 +8,7 @@ import com.ixvito.joyschool.parent.json.JsonResponses;
 import com.ixvito.joyschool.parent.util.FileUtils;
 import com.ixvito.joyschool.parent.util.StoragePaths;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -58,11 +59,13 @@ final class DownloadFileTask extends AsyncTask {
         if (file.exists()) {
         	response = JsonResponses.successResponse();
         } else {
+        	InputStream inputstream = null;
+        	FileOutputStream localFileOutputStream = null;
         	try {
                 URL downLoadUrl = new URL(HttpRequests.resolve(url));
                 URLConnection conn = downLoadUrl.openConnection();
                 conn.connect();
-                InputStream inputstream = conn.getInputStream();
+                inputstream = conn.getInputStream();
                 // A non-numeric size throws and is caught below, leaving the result null; a size
                 // of zero fails at the division.
                 int total = Integer.parseInt(fileSize);
@@ -72,7 +75,7 @@ final class DownloadFileTask extends AsyncTask {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-                FileOutputStream localFileOutputStream = new FileOutputStream(fileCreate);
+                localFileOutputStream = new FileOutputStream(fileCreate);
                 byte[] arrayOfByte = new byte[1024];
             	int currentNum = 0;
             	int lastSchedule = 0;
@@ -91,7 +94,7 @@ final class DownloadFileTask extends AsyncTask {
                     count += i;
 
                     // update progress;
-                    currentNum = count * 100 / total;
+                    currentNum = (int) (count * 100L / total);
                     publishProgress(new Integer[]{currentNum});
                     if ((currentNum - lastSchedule) > 1) {
                     	lastSchedule = currentNum;
@@ -111,9 +114,24 @@ final class DownloadFileTask extends AsyncTask {
                 inputstream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                closeQuietly(localFileOutputStream);
+                closeQuietly(inputstream);
+                if (response == null) {
+                	file.delete();
+                }
             }
         }
         return response;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private static boolean isInsideDir(File dir, File file) {
