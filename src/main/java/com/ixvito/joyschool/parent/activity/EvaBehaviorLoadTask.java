@@ -69,13 +69,13 @@ final class EvaBehaviorLoadTask extends AsyncTask< Object, Object, Object > {
 		if (s != null) {
 			try {
 				JSONObject jsonObject = new JSONObject(s);
-				JSONObject resultObj = jsonObject.optJSONObject("result");
+				JSONObject resultObj = jsonObject.getJSONObject("result");
 				String s1 = resultObj.getString("return_code");
 				String s2 = resultObj.getString("return_msg");
 
 				if (s1.equals("0")) {
 					if (loadType == 0) {
-						JSONObject dataObj = new JSONObject(s).optJSONObject("data");
+						JSONObject dataObj = new JSONObject(s).getJSONObject("data");
 						String s3 = dataObj.getString("item_array");
 
 						// 解析数据
@@ -121,6 +121,7 @@ final class EvaBehaviorLoadTask extends AsyncTask< Object, Object, Object > {
 			} catch (JSONException e) {
 				// Only JSONException is caught here.
 				e.printStackTrace();
+				ToastUtil.showShortToast(activity, "数据解析失败");
 			}
 		}
 	}
