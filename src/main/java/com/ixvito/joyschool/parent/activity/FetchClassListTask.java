@@ -60,6 +60,7 @@ class FetchClassListTask extends AsyncTask<Object, Object, Object> {
 						activity.classGrid.setVisibility(View.VISIBLE);
 						activity.emptyView.setVisibility(View.GONE);
 					}else{
+						activity.classes.clear();
 						activity.classGrid.setVisibility(View.GONE);
 						activity.emptyView.setVisibility(View.VISIBLE);
 					}
