@@ -38,7 +38,7 @@ public class GroupMemberActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         JPushInterface.onPause(this);
-        MobclickAgent.onPageEnd(getString(R.string.grade));
+        MobclickAgent.onPageEnd(getString(R.string.group_member));
         MobclickAgent.onPause(GroupMemberActivity.this);
     }
 
@@ -46,7 +46,7 @@ public class GroupMemberActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
-        MobclickAgent.onPageStart(getString(R.string.grade));
+        MobclickAgent.onPageStart(getString(R.string.group_member));
         MobclickAgent.onResume(GroupMemberActivity.this);
     }
 }
