@@ -91,6 +91,6 @@ final class HabitWebViewClient extends WebViewClient
         } else {
             activity.maskView.setVisibility(8);
         }
-        return super.shouldOverrideUrlLoading(webview, url);
+        return true;
     }
 }
