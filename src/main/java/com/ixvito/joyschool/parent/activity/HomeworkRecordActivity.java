@@ -95,6 +95,7 @@ public class HomeworkRecordActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_cancel:
+			isStopped = true;
 			stopRecording();
 			finish();
 			overridePendingTransition(R.anim.push_bottom_in, R.anim.push_bottom_out);
@@ -135,7 +136,7 @@ public class HomeworkRecordActivity extends BaseActivity implements View.OnClick
 
 			} else {
 				// Keep the finished segment's path so done can merge it.
-				if (!StringUtils.isBlank(recordFile.getPath())) {
+				if (null != recordFile && !StringUtils.isBlank(recordFile.getPath())) {
 					segmentPaths.add(recordFile.getPath());
 				}
 
@@ -148,6 +149,9 @@ public class HomeworkRecordActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.btn_done:
 			if (!isStopped) {
+				if (null != recordFile) {
+					segmentPaths.add(recordFile.getPath());
+				}
 				isStopped = true;
 				stopRecording();
 			}
@@ -209,7 +213,9 @@ public class HomeworkRecordActivity extends BaseActivity implements View.OnClick
 					}
 
 					try {
-						fileOutputStream.close();
+						if (null != fileOutputStream) {
+							fileOutputStream.close();
+						}
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
@@ -292,5 +298,12 @@ public class HomeworkRecordActivity extends BaseActivity implements View.OnClick
 			recorder = null;
 		}
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		isStopped = true;
+		stopRecording();
+		super.onDestroy();
 	}
 }
