@@ -142,7 +142,7 @@ PlatformActionListener{
 	protected void onPause() {
 		super.onPause();
 		JPushInterface.onPause(this);
-		MobclickAgent.onPageEnd(getString(R.string.about));
+		MobclickAgent.onPageEnd(getString(R.string.invite));
 		MobclickAgent.onPause(this);
 	}
 
@@ -151,7 +151,7 @@ PlatformActionListener{
 	protected void onResume() {
 		super.onResume();
 		JPushInterface.onResume(this);
-		MobclickAgent.onPageStart(getString(R.string.about));
+		MobclickAgent.onPageStart(getString(R.string.invite));
 		MobclickAgent.onResume(this);
 	}
 
