@@ -72,6 +72,7 @@ final class JoinClassLoadTask extends AsyncTask {
 	            }
 			} catch (JSONException e) {
 				e.printStackTrace();
+				ToastUtil.showShortToast(activity, "Failed to load classes");
 			}
         }
         
