@@ -66,6 +66,7 @@ final class LeaveSubmitDetailTask extends AsyncTask<Object, Void, String> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			ToastUtil.showShortToast(activity, "Leave request could not be confirmed");
 		}
 	}
 
