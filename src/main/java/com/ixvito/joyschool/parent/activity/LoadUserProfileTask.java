@@ -52,8 +52,8 @@ class LoadUserProfileTask extends AsyncTask<Object, Object, Object> {
 						// false 服务器的头像为空，加载默认头像地址，显示到头像
 						if(!StringUtils.isBlank(activity.prefs.getAvatar())){
 							String portraitUrl = null;
-							if (activity.avatarUrl.contains("http://wx.qlogo.cn")) {
-								portraitUrl = activity.avatarUrl;
+							if (activity.prefs.getAvatar().contains("http://wx.qlogo.cn")) {
+								portraitUrl = activity.prefs.getAvatar();
 							} else {
 								portraitUrl = "http://203.0.113.1:81" + activity.prefs.getAvatar();
 							}
