@@ -35,6 +35,7 @@ class LocalImageScanner implements Runnable {
 
         Log.e("TAG", mCursor.getCount() + "");
 
+        try {
         while (mCursor.moveToNext()) {
             // 获取图片的路径
             String path = mCursor.getString(mCursor
@@ -65,7 +66,11 @@ class LocalImageScanner implements Runnable {
             mImageFolder.content = path;
 
             // 拿到文件夹图片的数量
-            int picSize = parentFile.list(new ImageFileFilter(this)).length;
+            String[] picNames = parentFile.list(new ImageFileFilter(this));
+            if (picNames == null) {
+                continue;
+            }
+            int picSize = picNames.length;
             activity.selectedCount += picSize;
 
             //如果文件夹图片的数量是0，则跳过该文件夹
@@ -80,7 +85,9 @@ class LocalImageScanner implements Runnable {
                 activity.imageDir = parentFile;
             }
         }
-        mCursor.close();
+        } finally {
+            mCursor.close();
+        }
 
         LocalImageActivity.onScanComplete(activity);
         activity.handler.sendEmptyMessage(0x110);
