@@ -129,6 +129,7 @@ class LoginTask extends AsyncTask<String, Object, Object> {
     @Override
     protected void onPostExecute(Object result) {
         if (result == null) {
+            LoadingDialog.dismiss();
             return;
         }
         try {
@@ -180,6 +181,7 @@ class LoginTask extends AsyncTask<String, Object, Object> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            LoadingDialog.dismiss();
         }
 
     }
