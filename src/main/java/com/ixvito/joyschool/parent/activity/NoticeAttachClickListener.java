@@ -6,8 +6,10 @@ import com.ixvito.joyschool.parent.http.HttpRequests;
 import com.ixvito.joyschool.parent.util.FileUtils;
 import com.ixvito.joyschool.parent.util.StoragePaths;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -42,10 +44,12 @@ final class NoticeAttachClickListener implements View.OnClickListener, Runnable 
 	@Override
 	public final void run() {
 		File file = new File(activity.filePath);
+		InputStream in = null;
+		OutputStream out = null;
 		try {
 			file.getParentFile().mkdirs();
-			InputStream in = new URL(HttpRequests.resolve(activity.fileUrl)).openStream();
-			OutputStream out = new FileOutputStream(file);
+			in = new URL(HttpRequests.resolve(activity.fileUrl)).openStream();
+			out = new FileOutputStream(file);
 			long total = Math.max(1, Long.parseLong(activity.fileSize));
 			long count = 0;
 			byte[] buffer = new byte[4096];
@@ -63,8 +67,22 @@ final class NoticeAttachClickListener implements View.OnClickListener, Runnable 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(out);
+			closeQuietly(in);
 		}
 		file.delete();
 		handler.sendEmptyMessage(3);
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
