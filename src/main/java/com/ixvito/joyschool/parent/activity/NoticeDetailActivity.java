@@ -2,6 +2,7 @@ package com.ixvito.joyschool.parent.activity;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -337,11 +338,13 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                 String[] selectionArgs = {String.valueOf(tag.noticeId), tag.tagMobile,
                         String.valueOf(tag.classId)};
                 System.out.println(String.valueOf(tag.classId));
-                if (dbHelper.database.query("ixvito_Tag", null,
+                Cursor tagCursor = dbHelper.database.query("ixvito_Tag", null,
                         "notice_id=? and tag_mobile=? and class_id=?", selectionArgs,
-                        null, null, null).getCount() <= 0) {
+                        null, null, null);
+                if (tagCursor.getCount() <= 0) {
                     dbHelper.database.insert("ixvito_Tag", null, values);
                 }
+                tagCursor.close();
                 dbHelper.database.setTransactionSuccessful();
                 dbHelper.database.endTransaction();
             }
