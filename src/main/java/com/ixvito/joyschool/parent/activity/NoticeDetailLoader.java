@@ -260,6 +260,9 @@ final class NoticeDetailLoader extends AsyncTask {
                               + ",\"attach_isdownload\" = " + attach.isDownload + " where \"notice_id\" = "
                               + attach.noticeId, new Object[] { attach.fileSavePath });
                      }
+                     if (cursor != null) {
+                        cursor.close();
+                     }
                      dbHelper.database.setTransactionSuccessful();
                      dbHelper.database.endTransaction();
                   }
