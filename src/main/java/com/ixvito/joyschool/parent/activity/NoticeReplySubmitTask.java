@@ -69,6 +69,7 @@ final class NoticeReplySubmitTask extends AsyncTask {
             }
          } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showShortToast(activity, "Unable to read the server reply");
          }
       }
    }
