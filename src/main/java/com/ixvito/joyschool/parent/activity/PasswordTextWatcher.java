@@ -27,11 +27,24 @@ final class PasswordTextWatcher implements TextWatcher {
     }
 
     private void paramEditableDelete(Editable editable) {
-        // Deletes the character before the cursor plus any selection; setText then re-enters this
+        // Deletes every Chinese character in the text; setText then re-enters this
         // watcher, which checks the shortened text again.
-        editable.delete(this.selectionStart - 1, this.selectionEnd);
+        deleteChinese(editable);
         this.activity.passwordInput.setText(editable);
         this.activity.passwordInput.setSelection(editable.length());
+    }
+
+    /**
+     * Each delete re-enters the field's watchers, which may shorten the text further, so the
+     * index is checked against the current length.
+     */
+    static void deleteChinese(Editable editable) {
+        for (int i = editable.length() - 1; i >= 0; i--) {
+            if (i < editable.length()
+                    && StringUtils.containsChinese(String.valueOf(editable.charAt(i)))) {
+                editable.delete(i, i + 1);
+            }
+        }
     }
 
     public final void beforeTextChanged(CharSequence s, int start,

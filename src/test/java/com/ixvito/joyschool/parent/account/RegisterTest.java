@@ -49,4 +49,11 @@ public class RegisterTest extends AccountTestBase {
 		again.register(null);
 		waitFor(() -> "This phone number is already registered".equals(ShadowToast.getTextOfLatestToast()));
 	}
+
+	@Test
+	public void chineseInThePasswordIsDropped() {
+		RegisterActivity register = start(RegisterActivity.class, new Intent());
+		type(register, R.id.et_password, "se中cr文et");
+		assertEquals("secret", ((EditText) register.findViewById(R.id.et_password)).getText().toString());
+	}
 }
