@@ -73,6 +73,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
             case 0: {
                 switch (resultCode) {
                     case 0: {
+                        if (data == null) {
+                            break;
+                        }
                         final Bundle extras = data.getExtras();
                         final String string = extras.getString("key");
                         if (string.equals("name")) {
