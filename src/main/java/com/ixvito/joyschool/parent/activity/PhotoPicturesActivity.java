@@ -216,6 +216,8 @@ public class PhotoPicturesActivity extends BaseActivity implements View.OnClickL
         if (this.album.ownerId.equals(userId)) {
             if (this.selectionMode) {
                 this.selectionMode = false;
+                this.photoAdapter.setEditMode(this.selectionMode);
+                this.deleteButton.setVisibility(8);
             }
             else {
                 this.selectionMode = true;
