@@ -28,9 +28,10 @@ public class ProtocolActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.view_login_protocol);
 		
+		BufferedReader bufferedReader = null;
 		try{
 			InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open("protocol.txt"));
-			BufferedReader bufferedReader = new BufferedReader(inputReader);
+			bufferedReader = new BufferedReader(inputReader);
 			String line = "";
 			// readLine drops line breaks and lines are joined with nothing between them. Visible
 			// breaks must come from HTML tags in the file.
@@ -40,6 +41,14 @@ public class ProtocolActivity extends BaseActivity {
 			
 		}catch(Exception e){
 			e.printStackTrace();
+		}finally{
+			if(bufferedReader != null){
+				try{
+					bufferedReader.close();
+				}catch(Exception e){
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		setTitleText(getString(R.string.service_protocol));
