@@ -66,6 +66,7 @@ public class ProvinceActivity extends BaseActivity{
 		super.onPause();	
 		JPushInterface.onPause(this);	
 		MobclickAgent.onPageEnd(getString(R.string.district));
+		MobclickAgent.onPause(this);
 	}
 
 }
