@@ -37,7 +37,7 @@ final class SavePhotoTask extends AsyncTask<String, Integer, Boolean>
 		String url = params[0];
 		boolean saved = false;
 		Bitmap bitmap = null;
-		File file =activity.imageLoader.getDiskCache().get((String) activity.imageUrls.get(activity.position));
+		File file =activity.imageLoader.getDiskCache().get(url);
 		if (file.exists())
 		{
 			saved = ImagePicker.saveImage(activity,file, imagePath);
