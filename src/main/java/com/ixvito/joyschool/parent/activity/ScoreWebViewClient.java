@@ -24,6 +24,6 @@ final class ScoreWebViewClient extends WebViewClient {
      */
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         view.loadUrl(url);
-        return super.shouldOverrideUrlLoading(view, url);
+        return true;
     }
 }
