@@ -23,4 +23,10 @@ public class SplashActivity extends Activity {
 			handler.postDelayed(new OpenLoginRunnable(this), 2000);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 }
