@@ -29,7 +29,7 @@ final class ToggleUiClickListener implements View.OnClickListener
 		} else {
 			if(adapter.activity.sdkVersion>=11 && adapter.activity.sdkVersion<14)
 			{
-				adapter.activity.getWindow().getDecorView().setSystemUiVisibility(View.STATUS_BAR_VISIBLE);
+				adapter.activity.getWindow().getDecorView().setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
 			}else if(adapter.activity.sdkVersion>=14)
 			{
 				adapter.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
