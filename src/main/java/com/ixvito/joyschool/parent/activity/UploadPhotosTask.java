@@ -120,6 +120,7 @@ final class UploadPhotosTask extends AsyncTask<Object, Object, Object>
 						} catch (JSONException e)
 						{
 							e.printStackTrace();
+							return JsonResponses.imageFailResponse(activity);
 						}
 					 }
 			    }
