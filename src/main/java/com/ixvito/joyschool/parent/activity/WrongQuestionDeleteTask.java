@@ -46,8 +46,9 @@ final class WrongQuestionDeleteTask extends AsyncTask {
                     ToastUtil.showShortToast(activity, returnMsg);
                 }
             } catch (Exception e) {
-                // Parse failures are only logged, and the loading dialog is already closed.
+                // Parse failures are logged and reported to the user; the loading dialog is already closed.
                 e.printStackTrace();
+                ToastUtil.showShortToast(activity, "Unexpected server response");
             }
         }
     }
