@@ -78,9 +78,15 @@ public class WrongQuestionImageCropActivity extends BaseActivity {
 			} finally {
 				try {
 					if (bufferedOutputStream != null) {
-						bufferedOutputStream.flush();
-						bufferedOutputStream.close();
-						fileOutputStream.close();
+						try {
+							bufferedOutputStream.flush();
+						} finally {
+							try {
+								bufferedOutputStream.close();
+							} finally {
+								fileOutputStream.close();
+							}
+						}
 					}
 				} catch (IOException e) {
 					return filePath;
