@@ -71,6 +71,9 @@ public final class BarterAdapter extends ContextListAdapter {
 					String url = "http://203.0.113.10:81" + path;
 					this.imageLoader.displayImage(url, imageView, this.displayOptions,
 							null);
+				} else {
+					this.imageLoader.cancelDisplayTask(imageView);
+					imageView.setImageResource(R.drawable.no_photo);
 				}
 			}
 
