@@ -75,10 +75,13 @@ public final class BarterMineAdapter extends ContextListAdapter {
 				// A non-null attachments list is taken to have at least one entry; an empty list throws
 				// here.
 				String imgUrl = ((Attachment3) barterItem.attachments.get(0)).path;
-				// A blank URL leaves the image view with its previous content.
+				// A blank URL shows the default picture.
 				if(!StringUtils.isBlank(imgUrl)){
 					imgUrl = "http://203.0.113.10:81" + imgUrl;
 					imageLoader.displayImage(imgUrl, image,displayOptions,null);
+				}else{
+					imageLoader.cancelDisplayTask(image);
+					image.setImageResource(R.drawable.defaultpic);
 				}	
 			}
 			
@@ -107,6 +110,7 @@ public final class BarterMineAdapter extends ContextListAdapter {
 			//已删除状态
 			else if(barterItem.state.equals("3102")){
 				tvStat.setText(R.string.barter_deleted);
+				tvStat.setCompoundDrawables(null,null,null,null);
 				tvShelves.setText(R.string.barter_off_shelf);
 			}
 			//上架or下架事件
