@@ -319,8 +319,9 @@ public final class CalendarAdapter extends BaseAdapter {
 
 		// 标记选中的日期
 		if (selectedDate != null) {
-			// Only the month and day parts of the selected date are compared with this cell.
-			if (selectedDate.split("-")[1].equals(this.month)
+			// The year, month and day parts of the selected date are compared with this cell.
+			if (selectedDate.split("-")[0].equals(this.year)
+					&& selectedDate.split("-")[1].equals(this.month)
 					&& selectedDate.split("-")[2].equals(day)) {
 				holder.dayText.setBackgroundResource(R.drawable.icon_calendar_mark);
 			} else {

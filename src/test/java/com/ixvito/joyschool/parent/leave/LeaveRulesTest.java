@@ -2,7 +2,9 @@ package com.ixvito.joyschool.parent.leave;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.R;
@@ -25,6 +27,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LeaveRulesTest extends AppTestSupport {
@@ -59,6 +62,16 @@ public class LeaveRulesTest extends AppTestSupport {
 		assertEquals(" . ", feb.dayLabels[first + 28]);
 		CalendarAdapter dec = new CalendarAdapter(RuntimeEnvironment.getApplication(), null, -1, 2024, 1, 1);
 		assertEquals("2023-12", dec.currentYear + "-" + dec.currentMonth);
+
+		// a picked day is marked in its own year only
+		CalendarAdapter.selectedDate = "2023-2-20";
+		TextView picked = feb.getView(first + 19, null, null).findViewById(R.id.tvtext);
+		assertEquals(R.drawable.icon_calendar_mark, shadowOf(picked.getBackground()).getCreatedFromResId());
+		CalendarAdapter yearBefore = new CalendarAdapter(RuntimeEnvironment.getApplication(), null, -26, 2024, 4, 1);
+		int first2022 = new CalendarUtil().getFirstWeekday(2022, 2);
+		TextView sameDay = yearBefore.getView(first2022 + 19, null, null).findViewById(R.id.tvtext);
+		CalendarAdapter.selectedDate = null;
+		assertTrue(sameDay.getBackground() instanceof ColorDrawable);
 	}
 
 	@Test
