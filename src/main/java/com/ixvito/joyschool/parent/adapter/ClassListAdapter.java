@@ -63,8 +63,7 @@ public final class ClassListAdapter extends ContextListAdapter {
 		if(couponClass != null){
 			// 获取用户头像
 			ClassMember tch = userInfoDb.findMember(couponClass.uid, role);
-			// When no member matches uid and role, the image view keeps whatever it showed
-			// before.
+			// When no member matches uid and role, the default avatar is shown.
 			if(tch != null){
 				if (!StringUtils.isBlank(tch.avatar)) {
 					// Stored avatars are paths relative to the server, so its base address is
@@ -74,6 +73,9 @@ public final class ClassListAdapter extends ContextListAdapter {
 				} else {
 					image.setImageResource(R.drawable.bg_member_potrail);
 				}
+			} else {
+				imageLoader.cancelDisplayTask(image);
+				image.setImageResource(R.drawable.bg_member_potrail);
 			}
 			String className = couponClass.studentName;
 			String gradeName = CodeUtils.getRelationName(context, couponClass.relation);
