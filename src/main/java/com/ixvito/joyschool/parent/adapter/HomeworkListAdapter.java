@@ -68,8 +68,8 @@ public final class HomeworkListAdapter extends ContextListAdapter {
       subject.setCompoundDrawables(null, null, null, null);
     }
 
-    // Only attachFlag "0" hides the block. Any other value shows it, with just the first
-    // parsed file.
+    // attachFlag "0", or an attachment array with no file, hides the block. Otherwise it shows
+    // just the first parsed file.
     if (entity.attachFlag.equals("0")) {
       attach.setVisibility(View.GONE);
     } else {
@@ -84,12 +84,16 @@ public final class HomeworkListAdapter extends ContextListAdapter {
         // The listener is read from the adapter when the button is tapped, so it must be set by
         // then.
         download.setOnClickListener(new HomeworkAttachOpenListener(this, attachment));
+      } else {
+        attach.setVisibility(View.GONE);
       }
     }
 
     List list = MessageParser.parseLangTexts(entity.bodyArray);
     if (list != null && list.size() > 0) {
       content.setText(((LocalizedText) list.get(0)).content);
+    } else {
+      content.setText("");
     }
 
     // Submit is offered only for submitStat "506".
