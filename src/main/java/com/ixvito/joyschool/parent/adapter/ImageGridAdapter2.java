@@ -70,7 +70,7 @@ public final class ImageGridAdapter2 extends ContextListAdapter  {
 	
 	@Override
 	public int getViewTypeCount() {
-		return images.size()==5 ? 1 : 2;
+		return 2;
 	}
 	
 	@Override
