@@ -93,7 +93,9 @@ public final class LeaveListAdapter extends ContextListAdapter {
         leaveContent.setVisibility(View.VISIBLE);
         isTool.setImageResource(R.drawable.icon_resutl_up);
         list2.clear();
-        list2.addAll(list);
+        if (list != null) {
+          list2.addAll(list);
+        }
       } else {
         leaveContent.setVisibility(View.GONE);
         isTool.setImageResource(R.drawable.icon_result_down);
