@@ -131,9 +131,8 @@ public final class MemberListAdapter extends ContextListAdapter {
 				name.setTextColor(context.getResources().getColor(R.color.font_commom));
 				break;
 			case typeGroupChat:
-				// The row is filled only while the parent has no children yet; otherwise the
-				// recycled content stays.
-				if (position == 0 && parent.getChildCount() == 0) {
+				// The row is refilled every time it is bound, so recycled content never stays.
+				if (position == 0) {
 					if(hasGroupChat){
 						image.setVisibility(View.VISIBLE);
 						image.setScaleType(ImageView.ScaleType.CENTER);
