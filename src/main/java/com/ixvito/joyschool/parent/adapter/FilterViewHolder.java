@@ -4,11 +4,15 @@ import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.ixvito.joyschool.parent.model.ClassSearchFilter;
+
 /**
  * Caches the views of one question row: four radio buttons (single1 to single4) or eight check
  * boxes (multi1 to multi8), each with its title.
  */
 final class FilterViewHolder {
+	// The question these views were last bound to.
+	ClassSearchFilter question;
 	TextView singleTitle;
 	TextView multiTitle;
 	RadioButton single1;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -65,12 +66,29 @@ public final class QuestionAdapter extends BaseAdapter {
 	}
 
 	@Override
+	public final int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public final int getItemViewType(int position) {
+		return ((ClassSearchFilter) this.questions.get(position)).choiceType.equals("1200") ? 0 : 1;
+	}
+
+	private static void resetOption(CompoundButton button, CompoundButton.OnCheckedChangeListener listener) {
+		button.setOnCheckedChangeListener(null);
+		button.setChecked(false);
+		button.setVisibility(View.VISIBLE);
+		button.setOnCheckedChangeListener(listener);
+	}
+
+	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		
 		ClassSearchFilter item = (ClassSearchFilter) this.questions.get(position);
 		FilterViewHolder viewHolder;
-		// Listeners and the enabled state are set only here, once per inflated view, and bound to
-		// the item shown at that moment.
+		// Listeners and the enabled state are first set here, once per inflated view. Listeners are
+		// rebound below when the view comes to another question.
 		if (convertView == null) {
 			viewHolder = new FilterViewHolder();
 			
@@ -130,6 +148,8 @@ public final class QuestionAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (FilterViewHolder) convertView.getTag();
 		}
+		boolean otherQuestion = viewHolder.question != item;
+		viewHolder.question = item;
 		
 		// 获取选项的值
 		HashMap options = item.options;
@@ -148,6 +168,12 @@ public final class QuestionAdapter extends BaseAdapter {
 		// other value leaves the text as it was. For example, position 0 with title "Q" in 1101
 		// gives "1.Q(Single Choice)".
 		if (item.choiceType.equals("1200")) {
+			if (otherQuestion) {
+				resetOption(viewHolder.single1, new SingleOptionListener1(this, item));
+				resetOption(viewHolder.single2, new DebugCheckedItemListener1(this, item));
+				resetOption(viewHolder.single3, new DebugCheckedItemListener2(this, item));
+				resetOption(viewHolder.single4, new DebugCheckedItemListener3(this, item));
+			}
 			// 向界面设置值
 			if (item.languageType == 1100) {
 				viewHolder.singleTitle.setText((position + 1) + "." + item.title + "(单选)");
@@ -155,7 +181,7 @@ public final class QuestionAdapter extends BaseAdapter {
 				viewHolder.singleTitle.setText((position + 1) + "." + item.title + "(Single Choice)");
 			}
 			// A state of 0 marks an option as chosen. Only counts 1 to 4 are laid out, and any
-			// other count, including an empty map, leaves the buttons untouched.
+			// other count, including an empty map, sets no button text.
 			if (list.size() == 1) {
 				viewHolder.single1.setText((String) list.get(0));
 				viewHolder.single2.setVisibility(View.GONE);
@@ -211,6 +237,16 @@ public final class QuestionAdapter extends BaseAdapter {
 				}
 			}
 		} else if (item.choiceType.equals("1201")) {
+			if (otherQuestion) {
+				resetOption(viewHolder.multi1, new CheckedItemListener0(this, item));
+				resetOption(viewHolder.multi2, new CheckedItemListener1(this, item));
+				resetOption(viewHolder.multi3, new CheckedItemListener2(this, item));
+				resetOption(viewHolder.multi4, new CheckedItemListener3(this, item));
+				resetOption(viewHolder.multi5, new CheckedItemListener4(this, item));
+				resetOption(viewHolder.multi6, new MultiOptionListener6(this, item));
+				resetOption(viewHolder.multi7, new MultiOptionListener7(this, item));
+				resetOption(viewHolder.multi8, new CheckedItemListener7(this, item));
+			}
 			// 向界面设置值
 			if (item.languageType == 1100) {
 				viewHolder.multiTitle.setText((position + 1) + "." + item.title + "(多选)");
@@ -219,7 +255,7 @@ public final class QuestionAdapter extends BaseAdapter {
 			}
 			
 			// Counts 1 to 8 are handled. Slots past the count are hidden, and counts outside 1 to
-			// 8 set nothing.
+			// 8 set no text.
 			if (list.size() == 1) {
 				viewHolder.multi1.setText((String) list.get(0));
 				

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -13,15 +14,21 @@ import android.widget.RadioButton;
 import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.NoticeActivity;
+import com.ixvito.joyschool.parent.adapter.QuestionAdapter;
 import com.ixvito.joyschool.parent.api.UserApi;
 import com.ixvito.joyschool.parent.app.HmApplication;
 import com.ixvito.joyschool.parent.database.NoticeDao;
 import com.ixvito.joyschool.parent.json.NoticeParser;
+import com.ixvito.joyschool.parent.model.ClassSearchFilter;
 import com.ixvito.joyschool.parent.model.Notice;
 import com.ixvito.joyschool.parent.model.NoticeOption;
 import com.ixvito.joyschool.parent.util.UserPreferences;
 import com.ixvito.joyschool.parent.view.ConfirmDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -36,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,6 +132,38 @@ public class NoticeTest extends AppTestSupport {
 		assertEquals(1, options.size());
 		assertEquals("A", ((NoticeOption) options.get(0)).itemName);
 		assertEquals(0, ((NoticeOption) options.get(0)).itemReply);
+	}
+
+	@Test
+	public void aRecycledQuestionRowAnswersTheQuestionItShows() {
+		QuestionAdapter adapter = new QuestionAdapter(app, new ArrayList(Arrays.asList(
+				question("1201", 1, 2), question("1201", 11, 12, 13), question("1200", 21, 22))), "0");
+		View row = adapter.getView(0, null, null);
+		((CheckBox) row.findViewById(R.id.multi1)).setChecked(true);
+		// the list scrolls and hands the same row to the second question
+		row = adapter.getView(1, row, null);
+		assertFalse(((CheckBox) row.findViewById(R.id.multi1)).isChecked());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.multi3).getVisibility());
+		((CheckBox) row.findViewById(R.id.multi2)).setChecked(true);
+		assertEquals(new HashSet(Arrays.asList(1, 12)), adapter.selectedOptions);
+		// a single choice never gets the check boxes' row
+		assertNotEquals(adapter.getItemViewType(1), adapter.getItemViewType(2));
+	}
+
+	/** An unanswered question of the given type, with one option per id. */
+	private static ClassSearchFilter question(String type, Integer... ids) {
+		ClassSearchFilter question = new ClassSearchFilter();
+		question.choiceType = type;
+		question.languageType = 1101;
+		question.title = "Q";
+		question.optionIds = Arrays.asList(ids);
+		question.checkedFlags = new ArrayList();
+		question.options = new HashMap();
+		for (Integer id : ids) {
+			question.checkedFlags.add(1);
+			question.options.put(String.valueOf(id), "option " + id);
+		}
+		return question;
 	}
 
 	private NoticeActivity openList() {
