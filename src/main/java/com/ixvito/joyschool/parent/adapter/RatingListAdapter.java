@@ -48,11 +48,15 @@ public final class RatingListAdapter extends ContextListAdapter {
 		if (item != null) {
 			name.setText(item.name);
 		}
-		// Editable rows always rebind at five stars; the user's pick is kept only in ratings.
+		// Editable rows rebind at the user's pick kept in ratings, or five stars before any tap.
 		if (editable) {
 			rating.setClickable(true);
-			rating.setStar(5);
-			item.score = "5";
+			String picked = (String) ratings.get(item.id);
+			if (StringUtils.isBlank(picked)) {
+				picked = "5";
+			}
+			rating.setStar(Integer.parseInt(picked));
+			item.score = picked;
 		} else {
 			rating.setClickable(false);
 			if(!StringUtils.isBlank(item.score)){
