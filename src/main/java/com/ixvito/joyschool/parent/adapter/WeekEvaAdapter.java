@@ -35,6 +35,7 @@ public final class WeekEvaAdapter extends ContextListAdapter {
 		TextView Name = (TextView) holder.findView(R.id.tv_name);
 		RatingBar ratingBar = (RatingBar) holder.findView(R.id.ratingBar);
 		EvalMark mark = (EvalMark) this.items.get(position);
+		ratingBar.setOnRatingBarChangeListener(null);
 		if (mark != null) {
 			Name.setText(mark.itemName + "：");
 			// score must parse as a float; a non-numeric value throws NumberFormatException, and
