@@ -210,8 +210,9 @@ public final class UserApi {
         // key is built from app id, client type, code and the current date plus hour
         String paramKey;
         try {
-            paramKey = UserIdUtils.encrypt(appid + CLIENTTYPE + wxCode + DateUtils.getCurrentDateTime().split(" ")[0] + " "
-                    + (DateUtils.getCurrentDateTime().split(" ")[1]).split(":")[0]);
+            String now = DateUtils.getCurrentDateTime();
+            paramKey = UserIdUtils.encrypt(appid + CLIENTTYPE + wxCode + now.split(" ")[0] + " "
+                    + (now.split(" ")[1]).split(":")[0]);
         } catch (Exception e) {
             e.printStackTrace();
             paramKey = null;
