@@ -90,6 +90,7 @@ public final class MessageTagDao {
 			// Any matching row counts as found; the row contents are never read.
 			if (localCursor.getCount() > 0)
 				isFind = true;
+			localCursor.close();
 			if (!isFind)
 				this.database.insert("ixvito_Message_Tag", null,
 						localContentValues);
