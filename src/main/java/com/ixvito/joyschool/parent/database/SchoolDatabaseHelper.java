@@ -48,7 +48,7 @@ public final class SchoolDatabaseHelper extends SQLiteOpenHelper {
 	 * Creates the shared helper on first use. It holds the application context so no Activity is
 	 * kept alive by the static field.
 	 */
-	public static SchoolDatabaseHelper getInstance(Context paramContext) {
+	public static synchronized SchoolDatabaseHelper getInstance(Context paramContext) {
 		if (instance == null)
 			instance = new SchoolDatabaseHelper(paramContext
 					.getApplicationContext());
