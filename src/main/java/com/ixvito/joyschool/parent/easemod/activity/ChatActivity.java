@@ -569,8 +569,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 						// query, leaves filePath null and ends in the not-found toast.
 						if ("content".equalsIgnoreCase(uri.getScheme())) {
 							String[] filePathColumn = { MediaStore.Images.Media.DATA };
+							Cursor cursor = null;
 							try {
-								Cursor cursor = getContentResolver().query(uri,
+								cursor = getContentResolver().query(uri,
 										filePathColumn, null, null, null);
 								int column_index = cursor
 										.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -580,6 +581,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+							} finally {
+								if (cursor != null)
+									cursor.close();
 							}
 						} else if ("file".equalsIgnoreCase(uri.getScheme())) {
 							filePath = uri.getPath();
@@ -825,13 +829,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener,
 			if (selection > 0) {
 				// The substring runs to the end of the text, so this matches only when ']' is the
 				// last character and the caret sits right after it. In that case everything from
-				// the last '[' up to the caret is removed as one emoticon code.
+				// the last '[', if there is one, up to the caret is removed as one emoticon code.
 				String text2 = text.substring(selection - 1);
 				if ("]".equals(text2)) {
 					int start = text.lastIndexOf("[");
 					int end = selection;
-					inputEditText.getText().delete(start, end);
-					return;
+					if (start >= 0) {
+						inputEditText.getText().delete(start, end);
+						return;
+					}
 				}
 				// Otherwise one character before the caret is removed; with the caret at 0 nothing
 				// is deleted.
