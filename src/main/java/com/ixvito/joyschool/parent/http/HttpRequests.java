@@ -98,6 +98,8 @@ public final class HttpRequests {
             e1.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return bitmap;
     }
@@ -157,6 +159,8 @@ public final class HttpRequests {
         } catch (IOException e) {
             result = JsonResponses.connectErrorResponse(context);
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return result;
     }
@@ -216,6 +220,8 @@ public final class HttpRequests {
         } catch (IOException e) {
             result = JsonResponses.connectErrorResponse(context);
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return result;
     }
@@ -252,8 +258,8 @@ public final class HttpRequests {
         }
 
         File in = new File(fileName);
-        FileBody bin = new NamedFileBody(in, "profile." + fName, "image/" + ext,
-                "UTF-8");
+        FileBody bin = s.length == 2 ? new NamedFileBody(in, "profile." + fName, "image/" + ext,
+                "UTF-8") : new FileBody(in);
 
         ProgressMultipartEntity reqEntity = new ProgressMultipartEntity(
                 HttpMultipartMode.BROWSER_COMPATIBLE,
@@ -303,6 +309,8 @@ public final class HttpRequests {
         } catch (IOException e) {
             result = JsonResponses.connectErrorResponse(context);
             e.printStackTrace();
+        } finally {
+            httpclient.getConnectionManager().shutdown();
         }
         return result;
     }
