@@ -40,7 +40,7 @@ public final class ClassJsonParser {
                 if (jo.toString().contains("org_type")) {
                     classInfo.orgType = jo.getString("org_type");
                 }
-                if (jo.toString().contains("join")) {
+                if (jo.has("joined")) {
                     classInfo.joined = jo.getInt("joined");
                 }
                 if (jo.toString().contains("pending")) {
