@@ -46,7 +46,7 @@ public final class CourseParser {
 				if (obj.toString().contains("course_name")) {
 					course.courseName = obj.getString("course_name");
 				}
-				if (obj.toString().contains("fee")) {
+				if (obj.has("fee")) {
 					course.fee = obj.getString("fee");
 				}
 				if (obj.toString().contains("paid_fee")) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.JoinClassAddInfoActivity;
 import com.ixvito.joyschool.parent.activity.JoinClassGetSchoolActivity;
+import com.ixvito.joyschool.parent.json.ClassJsonParser;
 import com.ixvito.joyschool.parent.json.CourseParser;
 import com.ixvito.joyschool.parent.model.ClassInfo;
 import com.ixvito.joyschool.parent.model.ClassInfo2;
@@ -63,6 +64,18 @@ public class ClassRulesTest extends ClassTestSupport {
 				+ "\"checkin_type\":\"3200\"},{\"checkin_id\":\"2\"}]").size());
 		assertEquals(0, CourseParser.parseOperationLogs("[{\"id\":\"r1\"}]").size());
 		assertEquals(0, CourseParser.parseOperationLogs("not json").size());
+	}
+
+	@Test
+	public void optionalKeysAreFoundByTheirOwnName() {
+		String common = "\"grade\":\"3\",\"org_id\":1,\"org_name\":\"School\",\"master_name\":\"Li Na\","
+				+ "\"master_phone\":\"1\",\"start_date\":\"\",\"end_date\":\"\",\"district_code\":\"110101\"";
+		List classes = ClassJsonParser.parseClasses("[{\"class_id\":1,\"class_name\":\"Open to join\"," + common + "},"
+				+ "{\"class_id\":2,\"class_name\":\"Two\",\"joined\":1," + common + "}]");
+		assertEquals(2, classes.size());
+		assertEquals(1, ((ClassInfo) classes.get(1)).joined);
+		List courses = CourseParser.parseCourseFees("[{\"course_name\":\"Piano\",\"paid_fee\":\"100\"}]");
+		assertEquals("100", ((Course) courses.get(0)).paidFee);
 	}
 
 	@Test
