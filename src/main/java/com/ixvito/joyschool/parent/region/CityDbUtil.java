@@ -32,6 +32,7 @@ public final class CityDbUtil {
 			while (cursor.moveToNext())
 				provinces.add(cursor.getString(cursor
 						.getColumnIndex("province")));
+			cursor.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -56,10 +57,14 @@ public final class CityDbUtil {
 			while (cursor.moveToNext())
 				cities.add(cursor.getString(cursor
 						.getColumnIndex("city")));
+			cursor.close();
 		} catch (Exception e) {
+			e.printStackTrace();
+			Logger.log(TAG, e.getMessage());
 		}
 		helper.close();
-		database.close();
+		if (database != null)
+			database.close();
 
 		return cities;
 	}
@@ -99,7 +104,8 @@ public final class CityDbUtil {
 			Logger.log(TAG, e.getMessage());
 		}
 		helper.close();
-		database.close();
+		if (database != null)
+			database.close();
 
 		return regions;
 	}
@@ -127,12 +133,16 @@ public final class CityDbUtil {
 				item.code = cursor.getString(cursor
 						.getColumnIndex("code"));
 			}
+			cursor.close();
+			helper.close();
+			database.close();
 			return item;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.log(TAG, e.getMessage());
 			helper.close();
-			database.close();
+			if (database != null)
+				database.close();
 		}
 
 		return item;
