@@ -47,18 +47,32 @@ public final class RegionDatabaseOpener {
 			if (!this.dbFile.exists()) {
 				InputStream input = this.context
 						.getResources().openRawResource(R.raw.xxt);
-				FileOutputStream output = new FileOutputStream(
-						dbfile);
-				byte[] buffer = new byte[1024];
-				int temp = 0;
-				// read returns -1 at end of stream, which ends the copy loop.
-				while ((temp = input.read(buffer)) > 0) {
-					output.write(buffer, 0, temp);
-					output.flush();
-				}
+				FileOutputStream output = null;
+				boolean copied = false;
+				try {
+					output = new FileOutputStream(
+							dbfile);
+					byte[] buffer = new byte[1024];
+					int temp = 0;
+					// read returns -1 at end of stream, which ends the copy loop.
+					while ((temp = input.read(buffer)) > 0) {
+						output.write(buffer, 0, temp);
+						output.flush();
+					}
 
-				output.close();
-				input.close();
+					output.close();
+					copied = true;
+				} finally {
+					if (output != null) {
+						try {
+							output.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (!copied)
+						this.dbFile.delete();
+					input.close();
+				}
 			}
 			database = SQLiteDatabase
 					.openOrCreateDatabase(dbfile, null);
