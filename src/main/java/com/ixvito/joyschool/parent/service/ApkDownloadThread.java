@@ -18,8 +18,10 @@ import com.ixvito.joyschool.parent.util.FileUtils;
 import com.ixvito.joyschool.parent.util.NetworkUtils;
 import com.ixvito.joyschool.parent.util.ToastUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -55,6 +57,16 @@ public class ApkDownloadThread extends Thread {
 		notificationManager.notify(notificationId, notification);
 	}
 
+	private void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
+	}
+
 	/**
 	 * Signatures are compared as sets, so order does not matter. An unreadable archive, no
 	 * signatures, another package name or a lookup failure all give false.
@@ -81,12 +93,14 @@ public class ApkDownloadThread extends Thread {
 	 * cancels the notification and deletes the partial file.
 	 */
 	private void downloadFile(String urlStr, String path) {
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(HttpRequests.resolve(urlStr));
 			URLConnection conn = url.openConnection();
 			conn.connect();
 
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			int fileSize = conn.getContentLength();
 
 			if (fileSize <= 0){
@@ -103,7 +117,7 @@ public class ApkDownloadThread extends Thread {
 				file.delete();
 			}
 			 //把数据存入路径＋文件名 
-			FileOutputStream fos = new FileOutputStream(path);
+			fos = new FileOutputStream(path);
 			byte buf[] = new byte[1024];
 			int downLoadFileSize = 0;
 			do {  
@@ -132,6 +146,8 @@ public class ApkDownloadThread extends Thread {
 			notificationManager.cancel(notificationId);
 
 		} catch (Exception e) {
+			closeQuietly(is);
+			closeQuietly(fos);
 			notificationManager.cancel(notificationId);
 			new File(path).delete();
 		}
