@@ -65,7 +65,7 @@ public class TrafficCounterService extends Service {
 	 * network nothing is recorded and the last values stay, so the next delta also covers that
 	 * period.
 	 */
-	final void updateTraffic(){
+	final synchronized void updateTraffic(){
 		
 		totalTxBytes = TrafficStats.getUidTxBytes(uid);
 		totalRxBytes = TrafficStats.getUidRxBytes(uid);
