@@ -74,14 +74,20 @@ public final class ImagePicker {
 		try {
 			new File(path).getParentFile().mkdirs();
 			InputStream in = new FileInputStream(file);
-			OutputStream out = new FileOutputStream(path);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) > 0) {
-				out.write(buffer, 0, count);
+			try {
+				OutputStream out = new FileOutputStream(path);
+				try {
+					byte[] buffer = new byte[8192];
+					int count;
+					while ((count = in.read(buffer)) > 0) {
+						out.write(buffer, 0, count);
+					}
+				} finally {
+					out.close();
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
-			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
