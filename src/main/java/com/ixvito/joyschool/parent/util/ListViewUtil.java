@@ -18,7 +18,7 @@ public final class ListViewUtil {
             }
 
             ViewGroup.LayoutParams layoutParams = listView.getLayoutParams();
-            layoutParams.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+            layoutParams.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
             listView.setLayoutParams(layoutParams);
         }
     }
