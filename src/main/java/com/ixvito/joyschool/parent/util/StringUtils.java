@@ -35,6 +35,7 @@ public final class StringUtils {
 			calendar.setTime(formatter.parse(yyyyMMdd));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 
 		switch (calendar.get(Calendar.DAY_OF_WEEK)){
@@ -145,12 +146,12 @@ public final class StringUtils {
 
 
 	public static String unescapeXml(String s) {
-		s = s.replace("&amp;", "&");
 		s = s.replace("&lt;", "<");
 		s = s.replace("&gt;", ">");
 		s = s.replace("&apos;", "'");
 		s = s.replace("&#92;", "\\\\");
 		s= s.replace("&#34;", "\\\"");
+		s = s.replace("&amp;", "&");
 		return s;
 	}
 
