@@ -19,7 +19,8 @@ import android.widget.Toast;
 
     @Override
     public final CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend) {
-        int destWidth = StringUtils.getDisplayWidth(dest.toString());
+        int destWidth = StringUtils.getDisplayWidth(dest.subSequence(0, dstart).toString()
+                + dest.subSequence(dend, dest.length()).toString());
         int srcWidth = StringUtils.getDisplayWidth(src.toString());
         if (destWidth + srcWidth > maxWidth) {
             Toast.makeText(context, toast, Toast.LENGTH_SHORT).show();
