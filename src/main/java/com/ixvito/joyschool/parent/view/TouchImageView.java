@@ -43,7 +43,7 @@ public class TouchImageView extends ImageView {
 
 	@Override
 	public void setImageDrawable(Drawable drawable) {
-		if (matrix != null && scale != 1f) {
+		if (matrix != null && (scale != 1f || getScaleType() != baseType)) {
 			scale = 1f;
 			setScaleType(baseType);
 		}
