@@ -35,7 +35,7 @@ class PasswordTextWatcher2 implements TextWatcher {
 			String pInput = null;
 			pInput = s.toString();
 			if (StringUtils.containsChinese(pInput)) {
-				s.delete(selectionStart - 1, selectionEnd);
+				PasswordTextWatcher.deleteChinese(s);
 				if (fieldIndex == 0) {
 					activity.oldPasswordEdit.setText(s);
 					activity.oldPasswordEdit.setSelection(s.length());

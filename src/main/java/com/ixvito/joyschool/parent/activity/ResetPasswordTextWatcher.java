@@ -32,9 +32,9 @@ final class ResetPasswordTextWatcher implements TextWatcher {
         }
         if ((editable.length() > 0)
                 && (StringUtils.containsChinese(editable.toString()))) {
-            // The character before the cursor is removed; setText re-runs this watcher on the
-            // shortened text and the cursor goes to the end.
-            editable.delete(this.selectionStart - 1, this.selectionEnd);
+            // Every Chinese character is removed; setText re-runs this watcher on the shortened
+            // text and the cursor goes to the end.
+            PasswordTextWatcher.deleteChinese(editable);
             if (this.fieldIndex == 0) {
                 this.activity.passwordInput.setText(editable);
                 this.activity.passwordInput.setSelection(editable.length());
