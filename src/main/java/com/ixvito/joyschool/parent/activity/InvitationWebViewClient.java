@@ -21,6 +21,6 @@ final class InvitationWebViewClient extends WebViewClient {
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		view.loadUrl(url);   
-		return super.shouldOverrideUrlLoading(view, url);
+		return true;
 	}
 }
