@@ -45,7 +45,7 @@ final class AlbumCreateTask extends AsyncTask {
         if (createResponse != null) {
             try {
                 JSONObject jsonObject = new JSONObject((String) createResponse)
-                        .optJSONObject("result");
+                        .getJSONObject("result");
                 String returnCode = jsonObject.getString("return_code");
                 String returnMsg = jsonObject.getString("return_msg");
                 if (returnCode.equals("0")) {

@@ -77,7 +77,7 @@ public final class AlbumLoadTask extends AsyncTask {
         if (response != null) {
             try {
                 JSONObject resultObject = new JSONObject((String) response)
-                        .optJSONObject("result");
+                        .getJSONObject("result");
                 String returnCode = resultObject.getString("return_code");
                 String returnMsg = resultObject.getString("return_msg");
                 if (returnCode.equals("0")) {

@@ -34,7 +34,7 @@ final class AlbumSyncRunnable
       {
         try
         {
-          if (new JSONObject(response).optJSONObject("result").getString("return_code").equals("0"))
+          if (new JSONObject(response).getJSONObject("result").getString("return_code").equals("0"))
           {
             String album = new JSONObject(response).optJSONObject("data").getString("album");
             new ArrayList();

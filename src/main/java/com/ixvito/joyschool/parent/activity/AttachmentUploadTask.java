@@ -35,7 +35,7 @@ final class AttachmentUploadTask extends AsyncTask {
         if (serverAttachment != null) {
             try {
                 JSONObject json = new JSONObject(serverAttachment);
-                JSONObject objResult = json.optJSONObject("result");
+                JSONObject objResult = json.getJSONObject("result");
 
                 String return_code = objResult.getString("return_code");
 
@@ -81,7 +81,7 @@ final class AttachmentUploadTask extends AsyncTask {
             JSONObject object;
 			try {
 				object = new JSONObject(response);
-				JSONObject objResult = object.optJSONObject("result");
+				JSONObject objResult = object.getJSONObject("result");
 	            String return_code = objResult.getString("return_code");
 	            String return_msg = objResult.getString("return_msg");
 

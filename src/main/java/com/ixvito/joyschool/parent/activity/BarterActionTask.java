@@ -50,7 +50,7 @@ final class BarterActionTask extends AsyncTask {
 		try {
 			if (json != null) {
 				JSONObject result = new JSONObject(json)
-						.optJSONObject("result");
+						.getJSONObject("result");
 				String code = result.getString("return_code");
 				String message = result.getString("return_msg");
 				if (code.equals("0")) {

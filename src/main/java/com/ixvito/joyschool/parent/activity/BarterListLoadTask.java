@@ -65,7 +65,7 @@ final class BarterListLoadTask extends AsyncTask {
 		if (json != null) {
 			try {
 				JSONObject result = new JSONObject(json)
-						.optJSONObject("result");
+						.getJSONObject("result");
 				String code = result.getString("return_code");
 				String message = result.getString("return_msg");
 				if (code.equals("0")) {

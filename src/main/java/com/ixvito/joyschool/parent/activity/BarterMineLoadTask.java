@@ -63,7 +63,7 @@ final class BarterMineLoadTask extends AsyncTask {
 		if (json != null) {
 			try {
 				JSONObject result = new JSONObject(json)
-						.optJSONObject("result");
+						.getJSONObject("result");
 				String code = result.getString("return_code");
 				String message = result.getString("return_msg");
 				if (code.equals("0")) {

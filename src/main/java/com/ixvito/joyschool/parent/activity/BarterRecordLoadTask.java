@@ -58,7 +58,7 @@ final class BarterRecordLoadTask extends AsyncTask {
 		try {
 			if (resultString != null) {
 				JSONObject jsonObject = new JSONObject(resultString)
-						.optJSONObject("result");
+						.getJSONObject("result");
 				String code = jsonObject.getString("return_code");
 				String msg = jsonObject.getString("return_msg");
 

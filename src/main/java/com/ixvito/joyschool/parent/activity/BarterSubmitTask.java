@@ -44,7 +44,7 @@ final class BarterSubmitTask extends AsyncTask {
                 if (result != null) {
                     try {
                         JSONObject resultObject = new JSONObject(result)
-                                .optJSONObject("result");
+                                .getJSONObject("result");
                         if (resultObject.getString("return_code").equals("0")) {
                             Attachment3 attachment = new Attachment3();
                             JSONObject data = new JSONObject(result)
@@ -112,7 +112,7 @@ final class BarterSubmitTask extends AsyncTask {
         if (object != null)
             try {
                 JSONObject resultObject = new JSONObject(
-                        (String) object).optJSONObject("result");
+                        (String) object).getJSONObject("result");
                 String returnCode = resultObject.getString("return_code");
                 String returnMsg = resultObject.getString("return_msg");
                 if (returnCode.equals("0")) {

@@ -34,7 +34,7 @@ final class BarterSyncRunnable
       {
         try
         {
-          if (new JSONObject(response).optJSONObject("result").getString("return_code").equals("0"))
+          if (new JSONObject(response).getJSONObject("result").getString("return_code").equals("0"))
           {
             String items = new JSONObject(response).optJSONObject("data").getString("item_array");
             boolean saved;

@@ -39,7 +39,7 @@ final class BindWeixinTask extends AsyncTask
     {
       try
       {
-        JSONObject result = new JSONObject(response).optJSONObject("result");
+        JSONObject result = new JSONObject(response).getJSONObject("result");
         String returnCode = result.getString("return_code");
         String returnMsg = result.getString("return_msg");
         if (returnCode.equals("0"))

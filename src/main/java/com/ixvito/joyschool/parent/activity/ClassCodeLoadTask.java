@@ -32,7 +32,7 @@ final class ClassCodeLoadTask extends AsyncTask {
 		if (resultString != null) {
 			try {
 				JSONObject jsonObject = new JSONObject(resultString)
-						.optJSONObject("result");
+						.getJSONObject("result");
 				String code = jsonObject.getString("return_code");
 
 				// The same class code fills both classCodeView and organClassIdView.

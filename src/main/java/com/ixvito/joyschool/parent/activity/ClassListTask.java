@@ -30,7 +30,7 @@ final class ClassListTask implements Runnable {
 			return;
 		}
 		try {
-			String code = new JSONObject(response).optJSONObject("result").getString("return_code");
+			String code = new JSONObject(response).getJSONObject("result").getString("return_code");
 			if (code.equals("125") || code.equals("121")) {
 				activity.mainHandler.sendEmptyMessage(110);
 				return;

@@ -25,7 +25,7 @@ final class ClassSettingLoadRunnable implements Runnable {
 
 		if (result != null) {
 			try {
-				JSONObject jsonObject = new JSONObject(result).optJSONObject("result");
+				JSONObject jsonObject = new JSONObject(result).getJSONObject("result");
 				String code = jsonObject.getString("return_code");
 				if(code.equals("0")) {
 					JSONObject dataObject = new JSONObject(result).optJSONObject("data");

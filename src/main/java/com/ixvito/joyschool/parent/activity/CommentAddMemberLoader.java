@@ -32,7 +32,7 @@ final class CommentAddMemberLoader implements Runnable {
 		try {
 			if (data != null) {
 				List<ClassMember> members = null;
-				if (new JSONObject(data).optJSONObject("result").getString("return_code").equals("0")) {
+				if (new JSONObject(data).getJSONObject("result").getString("return_code").equals("0")) {
 					String member_array = new JSONObject(data).optJSONObject("data").getString("member");
 					members = new ArrayList<ClassMember>();
 					if (!StringUtils.isBlank(member_array)) {

@@ -71,7 +71,7 @@ final class CommentAddTask extends AsyncTask<Object, Object, Object> {
 		LoadingDialog.dismiss();
 		if (!StringUtils.isBlank(data)) {
 			try {
-				JSONObject jsonObject = new JSONObject(data).optJSONObject("result");
+				JSONObject jsonObject = new JSONObject(data).getJSONObject("result");
 				String return_code = jsonObject.getString("return_code");
 				String return_msg = jsonObject.getString("return_msg");
 				if (return_code.equals("0")) {

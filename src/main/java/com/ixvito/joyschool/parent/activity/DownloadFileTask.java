@@ -175,7 +175,7 @@ final class DownloadFileTask extends AsyncTask {
             JSONObject object;
 			try {
 				object = new JSONObject(res);
-				JSONObject objResult = object.optJSONObject("result");
+				JSONObject objResult = object.getJSONObject("result");
 	            String return_code = objResult.getString("return_code");
 	            if (return_code.equals("0")) {
 	            	HomeWorkActivity.clearAttachmentUploading(activity);

@@ -45,7 +45,7 @@ final class EvaWeekLoadTask extends AsyncTask< Object, Object, Object > {
 		if ( !StringUtils.isBlank(s)) {
 			System.out.println(s);
 			try {
-				JSONObject obj1 = new JSONObject(s).optJSONObject("result");
+				JSONObject obj1 = new JSONObject(s).getJSONObject("result");
 				String s1 = obj1.getString("return_code");
 				String s2 = obj1.getString("return_msg");
 

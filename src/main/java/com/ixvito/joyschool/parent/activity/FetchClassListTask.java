@@ -42,7 +42,7 @@ class FetchClassListTask extends AsyncTask<Object, Object, Object> {
 		if(response != null){
 			System.out.println(response);
 			try {
-				JSONObject resultJson = new JSONObject(response).optJSONObject("result");
+				JSONObject resultJson = new JSONObject(response).getJSONObject("result");
 				String returnCode = resultJson.getString("return_code");
 				String returnMsg  = resultJson.getString("return_msg");
 				if(returnCode.equals("0")){

@@ -56,7 +56,7 @@ final class ForgetPasswordRequestTask extends AsyncTask
             // A null reply does nothing beyond closing the dialog.
             if(s != null)
             {
-                jsonobject = (new JSONObject(s)).optJSONObject("result");
+                jsonobject = (new JSONObject(s)).getJSONObject("result");
                 String s1 = jsonobject.getString("return_code");
                 String s2 = jsonobject.getString("return_msg");
                 if(s1.equals("0"))

@@ -29,7 +29,7 @@ final class GroupChatPropTask implements Runnable {
 			return;
 		}
 		try {
-			if (new JSONObject(response).optJSONObject("result").getString("return_code").equals("0")) {
+			if (new JSONObject(response).getJSONObject("result").getString("return_code").equals("0")) {
 				ArrayList props = AccountParser.parseOrgProperties(new JSONObject(response).optJSONObject("data").getString("prop"));
 				boolean groupChat = false;
 				for (Object prop : props) {

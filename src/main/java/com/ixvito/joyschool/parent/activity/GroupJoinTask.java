@@ -28,7 +28,7 @@ class GroupJoinTask implements Runnable {
 		if(response != null){
 			try {
 				JSONObject resultJson = new JSONObject(response);
-				if(resultJson.optJSONObject("result").getString("return_code").equals("0")){
+				if(resultJson.getJSONObject("result").getString("return_code").equals("0")){
 					String groupId = new JSONObject(response).optJSONObject("data").getString("group_id");
 					if(!StringUtils.isBlank(groupId)){
 						activity.prefs.setGroupId(groupId);

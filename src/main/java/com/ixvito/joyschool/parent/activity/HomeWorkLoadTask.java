@@ -79,7 +79,7 @@ final class HomeWorkLoadTask extends AsyncTask {
         
         try {
         	JSONObject json = new JSONObject(response);
-            JSONObject objResult = json.optJSONObject("result");
+            JSONObject objResult = json.getJSONObject("result");
             String return_code = objResult.getString("return_code");
             String return_msg = objResult.getString("return_msg");
 

@@ -36,7 +36,7 @@ final class HomeworkSyncRunnable
       {
         try
         {
-          if (new JSONObject(response).optJSONObject("result").getString("return_code").equals("0"))
+          if (new JSONObject(response).getJSONObject("result").getString("return_code").equals("0"))
           {
             String notices = new JSONObject(response).optJSONObject("data").getString("notice_array");
             if (!StringUtils.isBlank(notices))

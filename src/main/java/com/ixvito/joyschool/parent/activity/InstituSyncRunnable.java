@@ -33,7 +33,7 @@ final class InstituSyncRunnable
       {
         try
         {
-          if (new JSONObject(response).optJSONObject("result").getString("return_code").equals("0"))
+          if (new JSONObject(response).getJSONObject("result").getString("return_code").equals("0"))
           {
             String bestId = new JSONObject(response).optJSONObject("data").getString("best_id");
             UserPreferences idPrefs = this.activity.prefs;

@@ -48,7 +48,7 @@ final class JoinClassLoadTask extends AsyncTask {
             JSONObject object;
             try {
 				object = new JSONObject(response);
-				JSONObject objResult = object.optJSONObject("result");
+				JSONObject objResult = object.getJSONObject("result");
 
 	            String return_code = objResult.getString("return_code");
 	            String return_msg = objResult.getString("return_msg");

@@ -47,7 +47,7 @@ final class JoinClassSearchTask extends AsyncTask<Object, Void, String> {
 		System.out.println(result);
 		try {
 			JSONObject resultObject = new JSONObject(result)
-					.optJSONObject("result");
+					.getJSONObject("result");
 			String code = resultObject.getString("return_code");
 			String msg = resultObject.getString("return_msg");
 			// Code "0" is success. Codes "125" and "121" go to the session-expired handler. Code

@@ -49,7 +49,7 @@ final class JoinClassSubmitTask extends AsyncTask {
             JSONObject object;
 			try {
 				object = new JSONObject(response);
-				JSONObject objResult = object.optJSONObject("result");
+				JSONObject objResult = object.getJSONObject("result");
 
 	            String return_code = objResult.getString("return_code");
 	            String err_msg = objResult.getString("return_msg");

@@ -28,7 +28,7 @@ final class JoinGroupTask implements Runnable {
 			return;
 		}
 		try {
-			if (new JSONObject(response).optJSONObject("result").getString("return_code").equals("0")) {
+			if (new JSONObject(response).getJSONObject("result").getString("return_code").equals("0")) {
 				String groupId = new JSONObject(response).optJSONObject("data").getString("group_id");
 				if (!StringUtils.isBlank(groupId)) {
 					activity.prefs.setGroupId(groupId);

@@ -45,7 +45,7 @@ final class LeaveAddMemberTask extends AsyncTask<Object, Void, String> {
 			}
 	
 			JSONObject resultObject = new JSONObject(result)
-					.optJSONObject("result");
+					.getJSONObject("result");
 			String code = resultObject.getString("return_code");
 			String msg = resultObject.getString("return_msg");
 	

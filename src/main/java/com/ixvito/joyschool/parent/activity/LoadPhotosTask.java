@@ -64,7 +64,7 @@ final class LoadPhotosTask extends AsyncTask<Object, Object, Object>
 			if (json != null)
 			{
 				JSONObject root = new JSONObject(json);
-				JSONObject resultObject = root.optJSONObject("result");
+				JSONObject resultObject = root.getJSONObject("result");
 				final String resultCode = resultObject.getString("return_code");
 				final String resultMsg = resultObject.getString("return_msg");
 				if (resultCode.equals("0"))

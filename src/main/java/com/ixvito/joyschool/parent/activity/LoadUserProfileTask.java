@@ -27,7 +27,7 @@ class LoadUserProfileTask extends AsyncTask<Object, Object, Object> {
 		String response = (String) result;
 		if(response != null){
 			try {
-				JSONObject resultJson = new JSONObject(response).optJSONObject("result");
+				JSONObject resultJson = new JSONObject(response).getJSONObject("result");
 				String returnCode = resultJson.getString("return_code");
 				if(returnCode.equals("0")){
 					String userProfile = new JSONObject(response).optJSONObject("data").optString("userProfile");

@@ -42,7 +42,7 @@ class LoginTask extends AsyncTask<String, Object, Object> {
                 try {
                     authResult.replace("\ufeff", "");
                     JSONObject jsonRet = new JSONObject(authResult);
-                    JSONObject resultObj = jsonRet.optJSONObject("result");
+                    JSONObject resultObj = jsonRet.getJSONObject("result");
                     String returnCode = resultObj.getString("return_code");
 
                     if (returnCode.equals("0")) {
@@ -135,7 +135,7 @@ class LoginTask extends AsyncTask<String, Object, Object> {
         try {
             String response = (String) result;
             JSONObject jsonRet = new JSONObject(response);
-            JSONObject resultObj = jsonRet.optJSONObject("result");
+            JSONObject resultObj = jsonRet.getJSONObject("result");
             String returnCode = resultObj.getString("return_code");
             String returnMsg = resultObj.getString("return_msg");
 

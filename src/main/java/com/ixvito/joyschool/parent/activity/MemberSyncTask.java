@@ -27,7 +27,7 @@ final class MemberSyncTask implements Runnable {
 			return;
 		}
 		try {
-			if (new JSONObject(response).optJSONObject("result").getString("return_code").equals("0")) {
+			if (new JSONObject(response).getJSONObject("result").getString("return_code").equals("0")) {
 				String members = new JSONObject(response).optJSONObject("data").getString("member");
 				List list = StringUtils.isBlank(members) ? null : ClassJsonParser.parseUsers(members);
 				if (list != null && list.size() > 0) {

@@ -27,7 +27,7 @@ final class NewsLoadTask extends AsyncTask<Void, Void, String> {
 		}
 		try {
 			JSONObject json = new JSONObject(response);
-			if ("0".equals(json.optJSONObject("result").getString("return_code"))) {
+			if ("0".equals(json.getJSONObject("result").getString("return_code"))) {
 				activity.prefs.setNewsId(json.optJSONObject("data").getString("news_id"));
 				activity.prefs.setReadNews(Boolean.valueOf(true));
 			}

@@ -139,7 +139,7 @@ final class NoticeDetailLoader extends AsyncTask {
 
          try {
             JSONObject json = new JSONObject(response);
-            JSONObject resultObject = json.optJSONObject("result");
+            JSONObject resultObject = json.getJSONObject("result");
             // return_code and return_msg are both required. A missing key throws JSONException,
             // which is only logged.
             String returnCode = resultObject.getString("return_code");

@@ -24,7 +24,7 @@ final class NoticeFetchTask implements Runnable {
 			return;
 		}
 		try {
-			if (new JSONObject(response).optJSONObject("result").getString("return_code").equals("0")) {
+			if (new JSONObject(response).getJSONObject("result").getString("return_code").equals("0")) {
 				String notices = new JSONObject(response).optJSONObject("data").getString("op_notice");
 				activity.sysMessageDao.saveSysMessages(AccountParser.parsePushMessages(notices, activity.userId));
 			}

@@ -56,7 +56,7 @@ final class NoticeListLoadTask extends AsyncTask {
 			return;
 		}
 		try {
-			JSONObject resultObject = new JSONObject(json).optJSONObject("result");
+			JSONObject resultObject = new JSONObject(json).getJSONObject("result");
 			String code = resultObject.getString("return_code");
 			String message = resultObject.getString("return_msg");
 			if (code.equals("0")) {

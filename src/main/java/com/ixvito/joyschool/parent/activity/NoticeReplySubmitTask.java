@@ -52,7 +52,7 @@ final class NoticeReplySubmitTask extends AsyncTask {
       if (response != null) {
          try {
             JSONObject json = new JSONObject(response);
-            JSONObject resultObject = json.optJSONObject("result");
+            JSONObject resultObject = json.getJSONObject("result");
             String returnCode = resultObject.getString("return_code");
             String returnMessage = resultObject.getString("return_msg");
             if (returnCode.equals("0")) {

@@ -32,7 +32,7 @@ final class NoticeSyncTask implements Runnable {
 			return;
 		}
 		try {
-			if (new JSONObject(response).optJSONObject("result").getString("return_code").equals("0")) {
+			if (new JSONObject(response).getJSONObject("result").getString("return_code").equals("0")) {
 				String notices = new JSONObject(response).optJSONObject("data").getString("notice");
 				if (!StringUtils.isBlank(notices)) {
 					List list = NoticeParser.parseNoticeList(notices);

@@ -36,7 +36,7 @@ final class ProfileLoadTask extends AsyncTask {
       if (response != null) {
          try {
              JSONObject json = new JSONObject(response);
-             JSONObject resultobject = json.optJSONObject("result");
+             JSONObject resultobject = json.getJSONObject("result");
              String return_code = resultobject.getString("return_code");
              // Any non-zero code is ignored silently, including the session codes.
              if (return_code.equals("0")){

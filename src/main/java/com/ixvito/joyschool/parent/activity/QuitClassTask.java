@@ -46,7 +46,7 @@ final class QuitClassTask extends AsyncTask {
 		if (resultString != null) {
 			try {
 				JSONObject jsonObject = new JSONObject(resultString)
-						.optJSONObject("result");
+						.getJSONObject("result");
 				String code = jsonObject.getString("return_code");
 				String msg = jsonObject.getString("return_msg");
 				if (code.equals("0")) {

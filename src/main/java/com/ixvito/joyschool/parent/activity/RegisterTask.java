@@ -32,7 +32,7 @@ final class RegisterTask extends AsyncTask {
         // error is shown.
         if ((this.activity.fromTag == 1) && (response != null)) {
             try {
-                String returnCode = new JSONObject(response).optJSONObject("result").getString(
+                String returnCode = new JSONObject(response).getJSONObject("result").getString(
                         "return_code");
                 if (returnCode.equals("0")) {
                     response = new UserApi().bindWechat(activity, this.activity.openId,
@@ -59,7 +59,7 @@ final class RegisterTask extends AsyncTask {
         if (response != null) {
             try {
                 JSONObject resultObject = new JSONObject((String) response)
-                        .optJSONObject("result");
+                        .getJSONObject("result");
                 String return_code = resultObject.getString("return_code");
                 String return_msg = resultObject.getString("return_msg");
                 if (return_code.equals("0")) {

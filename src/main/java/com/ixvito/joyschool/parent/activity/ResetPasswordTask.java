@@ -41,7 +41,7 @@ final class ResetPasswordTask extends AsyncTask {
         if (resetResponse != null) {
             try {
                 JSONObject jsonObject = new JSONObject((String) resetResponse)
-                        .optJSONObject("result");
+                        .getJSONObject("result");
                 String returnCode = jsonObject.getString("return_code");
                 String returnMsg = jsonObject.getString("return_msg");
                 if (returnCode.equals("0")) {

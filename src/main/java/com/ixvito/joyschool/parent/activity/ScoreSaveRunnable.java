@@ -25,7 +25,7 @@ final class ScoreSaveRunnable implements Runnable {
                 this.activity.token, this.activity.classId);
         if (response != null) {
             try {
-                JSONObject result = new JSONObject(response).optJSONObject("result");
+                JSONObject result = new JSONObject(response).getJSONObject("result");
                 String returnCode = result.getString("return_code");
                 if (returnCode.equals("0")) {
                     JSONObject data = new JSONObject(response).optJSONObject("data");

@@ -46,7 +46,7 @@ final class ScoreSyncRunnable
       {
         try
         {
-          if (new JSONObject(reportResponse).optJSONObject("result").getString("return_code").equals("0"))
+          if (new JSONObject(reportResponse).getJSONObject("result").getString("return_code").equals("0"))
           {
             String report = new JSONObject(reportResponse).optJSONObject("data").getString("report");
             boolean saved;
@@ -90,7 +90,7 @@ final class ScoreSyncRunnable
       {
         try
         {
-          if (new JSONObject(evalResponse).optJSONObject("result").getString("return_code").equals("0"))
+          if (new JSONObject(evalResponse).getJSONObject("result").getString("return_code").equals("0"))
           {
             String items = new JSONObject(evalResponse).optJSONObject("data").getString("item_array");
             boolean saved;

@@ -56,7 +56,7 @@ class UploadAvatarTask extends AsyncTask<Object, Object, Object> {
 			try {
 				// 去掉BOM，避免json解析出错
 				response = response.replace("\uFEFF", "");
-				JSONObject resultJson = new JSONObject(response).optJSONObject("result");
+				JSONObject resultJson = new JSONObject(response).getJSONObject("result");
 				String returnCode = resultJson.getString("return_code");
 				String returnMsg = resultJson.getString("return_msg");
 				if(returnCode.equals("0")){

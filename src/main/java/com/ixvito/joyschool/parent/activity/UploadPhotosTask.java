@@ -45,7 +45,7 @@ final class UploadPhotosTask extends AsyncTask<Object, Object, Object>
 			if (!StringUtils.isBlank(json))
 			{
 				JSONObject root = new JSONObject(StringUtils.stripBom(json));
-				JSONObject resultObject = root.optJSONObject("result");
+				JSONObject resultObject = root.getJSONObject("result");
 				final String resultCode = resultObject.getString("return_code");
 				final String resultMsg = resultObject.getString("return_msg");
 				if (resultCode.equals("0"))
@@ -108,7 +108,7 @@ final class UploadPhotosTask extends AsyncTask<Object, Object, Object>
 						try
 						{
 							// 上传失败或全部上传完成时返回结果
-							if (!new JSONObject(StringUtils.stripBom(json)).optJSONObject("result").getString("return_code").equals("0"))
+							if (!new JSONObject(StringUtils.stripBom(json)).getJSONObject("result").getString("return_code").equals("0"))
 							{
 								return json;
 							}

@@ -23,7 +23,7 @@ final class UserProfileTask implements Runnable {
 			return;
 		}
 		try {
-			String code = new JSONObject(response).optJSONObject("result").getString("return_code");
+			String code = new JSONObject(response).getJSONObject("result").getString("return_code");
 			if (code.equals("0")) {
 				JSONObject user = new JSONObject(new JSONObject(response).optJSONObject("data").optString("userProfile"));
 				activity.prefs.saveUserInfo(user.getString("avatar"), user.getString("true_name"),

@@ -49,7 +49,7 @@ final class WeekDetailInfoTask extends AsyncTask
             return;
         }
         try {
-            jsonobject = (new JSONObject(s)).optJSONObject("result");
+            jsonobject = (new JSONObject(s)).getJSONObject("result");
             String s1 = jsonobject.getString("return_code");
             String s2 = jsonobject.getString("return_msg");
             if(s1.equals("0"))

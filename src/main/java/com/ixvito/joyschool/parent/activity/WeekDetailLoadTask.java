@@ -38,7 +38,7 @@ final class WeekDetailLoadTask extends AsyncTask {
             return s;
         }
         try {
-            JSONObject jsonobject = (new JSONObject(s)).optJSONObject("result");
+            JSONObject jsonobject = (new JSONObject(s)).getJSONObject("result");
             JSONObject jsonobject1;
             // If the lookup's return_code is not "0", the lookup reply is returned instead of week
             // data, so onPostExecute reports that failure through its session-expiry or toast
@@ -79,7 +79,7 @@ final class WeekDetailLoadTask extends AsyncTask {
         }
         try
         {
-            jsonobject = (new JSONObject(s)).optJSONObject("result");
+            jsonobject = (new JSONObject(s)).getJSONObject("result");
             String s1 = jsonobject.getString("return_code");
             String s2 = jsonobject.getString("return_msg");
             if (s1.equals("0"))

@@ -34,7 +34,7 @@ class WeixinLoginTask extends AsyncTask<String, Object, Object> {
         String accessTokenRet = (String) result;
         boolean isBlank = StringUtils.isBlank(accessTokenRet);
         try {
-            if (!isBlank && new JSONObject(accessTokenRet).optJSONObject("result")
+            if (!isBlank && new JSONObject(accessTokenRet).getJSONObject("result")
                     .getString("return_code").equals("0")) {
                 JSONObject jsonData = new JSONObject(accessTokenRet).optJSONObject("data");
                 String wxToken = jsonData.getString("wx_token");

@@ -41,7 +41,7 @@ final class WrongQuestionSubmitTask extends AsyncTask {
                 // rest still upload and the question is still submitted.
                 if (uploadResponse != null) {
                     try {
-                        if (new JSONObject(uploadResponse).optJSONObject("result").getString("return_code")
+                        if (new JSONObject(uploadResponse).getJSONObject("result").getString("return_code")
                                 .equals("0")) {
                             Attachment2 attachment = new Attachment2();
                             JSONObject data = new JSONObject(uploadResponse).optJSONObject("data");
@@ -82,7 +82,7 @@ final class WrongQuestionSubmitTask extends AsyncTask {
         LoadingDialog.dismiss();
         if (response != null) {
             try {
-                JSONObject resultObject = new JSONObject(response).optJSONObject("result");
+                JSONObject resultObject = new JSONObject(response).getJSONObject("result");
                 String returnCode = resultObject.getString("return_code");
                 String returnMsg = resultObject.getString("return_msg");
                 if (returnCode.equals("0")) {
