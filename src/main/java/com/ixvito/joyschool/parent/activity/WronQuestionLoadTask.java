@@ -83,7 +83,9 @@ final class WronQuestionLoadTask extends AsyncTask {
                             WronQuestionActivity.refreshAdapter(activity);
                         }
                         activity.refreshLayout.setRefreshMode(2);
-                        activity.infoLayout.setVisibility(0);
+                        if (activity.questions.isEmpty()) {
+                            activity.infoLayout.setVisibility(0);
+                        }
                     }
                 } else if (!returnCode.equals("125") && !returnCode.equals("121")) {
                     ToastUtil.showShortToast(activity, returnMsg);
