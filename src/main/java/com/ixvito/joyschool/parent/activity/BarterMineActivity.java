@@ -46,7 +46,7 @@ public class BarterMineActivity extends BaseActivity implements View.OnClickList
 	 */
 	void loadData(int type) {		
 		if(type == 2) {
-			pageOffset += pageSize;
+			pageOffset = items.size();
 		} else {
 			pageOffset = 0;
 		}

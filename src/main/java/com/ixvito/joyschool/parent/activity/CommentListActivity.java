@@ -49,7 +49,7 @@ public class CommentListActivity extends BaseActivity {
 		// Type 2 steps forward one page (offset 0, 20, 40, ...); any other type restarts at 0. The
 		// offset changes before the request starts.
 		if (type == 2) {
-			offset += pageSize;
+			offset = items.size();
 		} else {
 			offset = 0;
 		}

@@ -35,7 +35,7 @@ public class CommentRankActivity extends BaseActivity {
 		// Type 2 steps forward one page (offset 0, 20, 40, ...); any other type restarts at 0. An
 		// unfinished load is cancelled first.
 		if (type == 2) {
-			offset += pageSize;
+			offset = rankList.size();
 		} else {
 			offset = 0;
 		}

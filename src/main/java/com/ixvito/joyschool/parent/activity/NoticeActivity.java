@@ -49,7 +49,7 @@ public class NoticeActivity extends BaseActivity implements
 
 	void loadNotices(int mode) {
 		if (mode == 2) {
-			pageOffset += pageSize;
+			pageOffset = noticeList.size();
 		} else {
 			pageOffset = 0;
 		}

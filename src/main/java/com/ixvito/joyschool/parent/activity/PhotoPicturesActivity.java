@@ -61,7 +61,7 @@ public class PhotoPicturesActivity extends BaseActivity implements View.OnClickL
      */
     private void loadPhotos(final int n) {
         if (n == 2) {
-            this.pageOffset += this.pageSize;
+            this.pageOffset = this.photos.size();
         }
         else {
             this.pageOffset = 0;

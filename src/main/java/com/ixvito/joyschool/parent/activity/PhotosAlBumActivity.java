@@ -106,8 +106,8 @@ public class PhotosAlBumActivity extends BaseActivity implements AdapterView.OnI
 	// Type 2 loads the next page; any other type restarts from the first page.
 	final void loadAlbums(int i, int j, int k) {
 		if(i == 2){
-			// Offsets step by pageSize: three type-2 calls after a reset give 20, 40, then 60.
-			pageOffset += pageSize;
+			// Type 2 continues after the albums already listed: 20 after one full page, 40 after two.
+			pageOffset = albums.size();
 		}else{
 			pageOffset = 0;
 		}

@@ -54,7 +54,7 @@ public class WronQuestionActivity extends BaseActivity {
         // Only mode 2 moves to the next page. Every other mode, including 3 after an add, starts
         // again from offset 0.
         if (mode == 2)
-            pageOffset += pageSize;
+            pageOffset = questions.size();
         else
             pageOffset = 0;
         // Asks a load that is still running to cancel before the next one starts, so results from
