@@ -1,6 +1,6 @@
 // Stand-in for the cropper's overlay (com.edmodo.cropper.cropwindow.CropOverlayView): draws the crop
 // window over the image and drags its corners, edges or middle. The window's edges are static, in
-// image pixels; a() tells whether a handle is being dragged (com.edmodo.cropper.a.b_2 reads it).
+// image pixels; showGuidelines() tells whether a handle is being dragged (com.edmodo.cropper.util.HandleUtil reads it).
 package com.edmodo.cropper.cropwindow;
 
 import android.content.Context;
@@ -9,12 +9,12 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.edmodo.cropper.a.b_2;
-import com.edmodo.cropper.cropwindow.b.c_2;
+import com.edmodo.cropper.util.HandleUtil;
+import com.edmodo.cropper.cropwindow.handle.Handle;
 
 public class CropOverlayView extends View {
 	public static float left, top, right, bottom;
-	private static c_2 pressed;
+	private static Handle pressed;
 	private int imageWidth, imageHeight;
 	private float lastX, lastY;
 	private final Paint paint = new Paint();
@@ -23,7 +23,7 @@ public class CropOverlayView extends View {
 		super(context);
 	}
 
-	public static boolean a() {
+	public static boolean showGuidelines() {
 		return pressed != null;
 	}
 
@@ -95,24 +95,24 @@ public class CropOverlayView extends View {
 		}
 	}
 
-	private c_2 handleAt(float x, float y, float s) {
+	private Handle handleAt(float x, float y, float s) {
 		float r = 24 * getResources().getDisplayMetrics().density;
 		float l = offsetX() + left * s, t = offsetY() + top * s, rt = offsetX() + right * s, b = offsetY() + bottom * s;
-		if (b_2.a(x, y, l, t, r)) return c_2.TOP_LEFT;
-		if (b_2.a(x, y, rt, t, r)) return c_2.TOP_RIGHT;
-		if (b_2.a(x, y, l, b, r)) return c_2.BOTTOM_LEFT;
-		if (b_2.a(x, y, rt, b, r)) return c_2.BOTTOM_RIGHT;
-		if (b_2.a(x, y, l, rt, t, r)) return c_2.TOP;
-		if (b_2.a(x, y, l, rt, b, r)) return c_2.BOTTOM;
-		if (b_2.b(x, y, l, t, b, r)) return c_2.LEFT;
-		if (b_2.b(x, y, rt, t, b, r)) return c_2.RIGHT;
-		if (b_2.c(x, y, l, t, rt, b)) return c_2.CENTER;
+		if (HandleUtil.isInCornerTargetZone(x, y, l, t, r)) return Handle.TOP_LEFT;
+		if (HandleUtil.isInCornerTargetZone(x, y, rt, t, r)) return Handle.TOP_RIGHT;
+		if (HandleUtil.isInCornerTargetZone(x, y, l, b, r)) return Handle.BOTTOM_LEFT;
+		if (HandleUtil.isInCornerTargetZone(x, y, rt, b, r)) return Handle.BOTTOM_RIGHT;
+		if (HandleUtil.isInHorizontalTargetZone(x, y, l, rt, t, r)) return Handle.TOP;
+		if (HandleUtil.isInHorizontalTargetZone(x, y, l, rt, b, r)) return Handle.BOTTOM;
+		if (HandleUtil.isInVerticalTargetZone(x, y, l, t, b, r)) return Handle.LEFT;
+		if (HandleUtil.isInVerticalTargetZone(x, y, rt, t, b, r)) return Handle.RIGHT;
+		if (HandleUtil.isInCenterTargetZone(x, y, l, t, rt, b)) return Handle.CENTER;
 		return null;
 	}
 
 	// dx, dy in image pixels. The window stays inside the image and at least one pixel wide.
-	private void move(c_2 handle, float dx, float dy) {
-		switch (b_2.b()[handle.ordinal()]) {
+	private void move(Handle handle, float dx, float dy) {
+		switch (HandleUtil.handleCaseTable()[handle.ordinal()]) {
 		case 1: left += dx; top += dy; break;
 		case 2: right += dx; top += dy; break;
 		case 3: left += dx; bottom += dy; break;

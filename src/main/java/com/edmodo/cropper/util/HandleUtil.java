@@ -1,19 +1,19 @@
-package com.edmodo.cropper.a;
+package com.edmodo.cropper.util;
 
 import com.edmodo.cropper.cropwindow.CropOverlayView;
-import com.edmodo.cropper.cropwindow.b.c_2;
+import com.edmodo.cropper.cropwindow.handle.Handle;
 
 /**
- * Static hit-test helpers for crop-window touches, plus a cached table that maps c_2 ordinals to
+ * Static hit-test helpers for crop-window touches, plus a cached table that maps Handle ordinals to
  * case numbers 1 to 9.
  */
-public final class b_2 {
+public final class HandleUtil {
 
     // Lazily built table mapping each handle's ordinal to a case index
-    private static int[] a;
+    private static int[] caseTable;
 
-    public static boolean a(){
-        return !CropOverlayView.a();
+    public static boolean focusCenter(){
+        return !CropOverlayView.showGuidelines();
     }
 
     /**
@@ -28,7 +28,7 @@ public final class b_2 {
      * @return true if the input coordinates are close to the given coordinates;
      *         false otherwise.
      */
-    public static boolean a(float x1, float y1, float x2, float y2,
+    public static boolean isInCornerTargetZone(float x1, float y1, float x2, float y2,
                                        float targetRadius) {
         // The tolerance is a square, not a circle, and both bounds are inclusive. With radius 10,
         // a touch 10 away on each axis still counts, even though its true distance is about 14.1.
@@ -49,7 +49,7 @@ public final class b_2 {
      * @return true if the input coordinates are close to the given coordinates;
      *         false otherwise.
      */
-    public static boolean a(float x1, float y1, float x2Low, float x2High, float y2, float targetRadius) {
+    public static boolean isInHorizontalTargetZone(float x1, float y1, float x2Low, float x2High, float y2, float targetRadius) {
 
         // The x range is strict, so a touch exactly at x2Low or x2High misses. The y tolerance is
         // inclusive.
@@ -69,7 +69,7 @@ public final class b_2 {
      * @return true if the input coordinates are close to the given coordinates;
      *         false otherwise.
      */
-    public static boolean b(float x1, float y1, float x2, float y2Low, float y2High, float targetRadius) {
+    public static boolean isInVerticalTargetZone(float x1, float y1, float x2, float y2Low, float y2High, float targetRadius) {
 
         // Mirror of the horizontal test. The x tolerance is inclusive and the y range is strict,
         // so the edge's end points themselves never match.
@@ -80,60 +80,60 @@ public final class b_2 {
      * Built once on first call, then reused. A slot stays 0 when its constant is missing at run
      * time, so 0 means no case.
      */
-    public static int[] b() {
-        int[] table = b_2.a;
+    public static int[] handleCaseTable() {
+        int[] table = HandleUtil.caseTable;
         if (table == null) {
             // Sized from values() so every ordinal present at run time is a valid index.
-            table = new int[c_2.values().length];
+            table = new int[Handle.values().length];
             // Each constant gets its own try, so one missing constant does not stop the rest from
             // being filled.
             try {
-                table[c_2.BOTTOM.ordinal()] = 8;
+                table[Handle.BOTTOM.ordinal()] = 8;
             } catch (NoSuchFieldError e) {
                 // constant absent, leave slot at 0
             }
             try {
-                table[c_2.BOTTOM_LEFT.ordinal()] = 3;
+                table[Handle.BOTTOM_LEFT.ordinal()] = 3;
             } catch (NoSuchFieldError e) {
                 // constant absent, leave slot at 0
             }
             try {
-                table[c_2.BOTTOM_RIGHT.ordinal()] = 4;
+                table[Handle.BOTTOM_RIGHT.ordinal()] = 4;
             } catch (NoSuchFieldError e) {
                 // constant absent, leave slot at 0
             }
             try {
-                table[c_2.CENTER.ordinal()] = 9;
+                table[Handle.CENTER.ordinal()] = 9;
             } catch (NoSuchFieldError e) {
                 // constant absent, leave slot at 0
             }
             try {
-                table[c_2.LEFT.ordinal()] = 5;
+                table[Handle.LEFT.ordinal()] = 5;
             } catch (NoSuchFieldError e) {
                 // constant absent, leave slot at 0
             }
             try {
-                table[c_2.RIGHT.ordinal()] = 7;
+                table[Handle.RIGHT.ordinal()] = 7;
             } catch (NoSuchFieldError e) {
                 // constant absent, leave slot at 0
             }
             try {
-                table[c_2.TOP.ordinal()] = 6;
+                table[Handle.TOP.ordinal()] = 6;
             } catch (NoSuchFieldError e) {
                 // constant absent, leave slot at 0
             }
             try {
-                table[c_2.TOP_LEFT.ordinal()] = 1;
+                table[Handle.TOP_LEFT.ordinal()] = 1;
             } catch (NoSuchFieldError e) {
                 // constant absent, leave slot at 0
             }
             try {
-                table[c_2.TOP_RIGHT.ordinal()] = 2;
+                table[Handle.TOP_RIGHT.ordinal()] = 2;
             } catch (NoSuchFieldError e) {
                 // constant absent, leave slot at 0
             }
             // Stored only after every slot is filled, so a cached table is never partly built.
-            b_2.a = table;
+            HandleUtil.caseTable = table;
         }
         return table;
     }
@@ -150,7 +150,7 @@ public final class b_2 {
      * @return true if the input coordinates are inside of the given coordinates;
      *         false otherwise.
      */
-    public static boolean c(float x1, float y1, float x2Left, float y2Top, float x2Right, float y2Bottom) {
+    public static boolean isInCenterTargetZone(float x1, float y1, float x2Left, float y2Top, float x2Right, float y2Bottom) {
         // All four comparisons are strict, so a point lying exactly on the rectangle's border
         // counts as outside.
         return (x1 > x2Left && x1 < x2Right && y1 > y2Top && y1<y2Bottom);
