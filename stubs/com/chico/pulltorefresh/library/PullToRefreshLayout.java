@@ -1,8 +1,8 @@
 // Stand-in for the pull-to-refresh library's layout (com.chico.pulltorefresh.library.PullToRefreshLayout).
 // A drag down from the top of its list child (or of the layout itself when it has none) starts a
 // refresh; a drag up at the bottom starts a load-more, in refresh mode 1 only (2 = no more pages).
-// Either calls the listener; no refresh header is drawn, so the finish calls (a()/onRefreshComplete(),
-// b()/onLoadMoreComplete()) have nothing to hide. autoRefresh() and autoLoadMore() start them without a drag.
+// Either calls the listener; no refresh header is drawn, so the finish calls (onRefreshComplete(),
+// onLoadMoreComplete()) have nothing to hide. autoRefresh() and autoLoadMore() start them without a drag.
 package com.chico.pulltorefresh.library;
 
 import android.content.Context;
@@ -13,7 +13,6 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
 public class PullToRefreshLayout extends FrameLayout {
-	private f_2 listener;
 	private OnRefreshListener refreshListener;
 	private int refreshMode = 1;
 	private float downY;
@@ -30,14 +29,8 @@ public class PullToRefreshLayout extends FrameLayout {
 		super(context, attrs, defStyle);
 	}
 
-	public void setOnRefreshListener(f_2 listener) {
-		this.listener = listener;
-		this.refreshListener = null;
-	}
-
 	public void setOnRefreshListener(OnRefreshListener listener) {
 		this.refreshListener = listener;
-		this.listener = null;
 	}
 
 	public void setRefreshMode(int mode) {
@@ -45,9 +38,7 @@ public class PullToRefreshLayout extends FrameLayout {
 	}
 
 	public void autoRefresh() {
-		if (listener != null) {
-			listener.a();
-		} else if (refreshListener != null) {
+		if (refreshListener != null) {
 			refreshListener.onRefresh();
 		}
 	}
@@ -56,17 +47,9 @@ public class PullToRefreshLayout extends FrameLayout {
 		if (refreshMode != 1) {
 			return;
 		}
-		if (listener != null) {
-			listener.b();
-		} else if (refreshListener != null) {
+		if (refreshListener != null) {
 			refreshListener.onLoadMore();
 		}
-	}
-
-	public void a() {
-	}
-
-	public void b() {
 	}
 
 	public void onRefreshComplete() {

@@ -1,6 +1,6 @@
 package com.ixvito.joyschool.parent.activity;
 
-final class BarterListRefreshListener implements com.chico.pulltorefresh.library.f_2 {
+final class BarterListRefreshListener implements com.chico.pulltorefresh.library.OnRefreshListener {
     final BarterListActivity activity;
 
     BarterListRefreshListener(BarterListActivity activity) {
@@ -8,13 +8,13 @@ final class BarterListRefreshListener implements com.chico.pulltorefresh.library
     }
 
     @Override
-    public final void a() {
-        // a() passes 1 and b() passes 2 to loadData.
+    public final void onRefresh() {
+        // onRefresh() passes 1 and onLoadMore() passes 2 to loadData.
         activity.loadData(1);
     }
 
     @Override
-    public final void b() {
+    public final void onLoadMore() {
         activity.loadData(2);
     }
 }

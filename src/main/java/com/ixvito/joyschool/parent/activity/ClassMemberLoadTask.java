@@ -19,7 +19,7 @@ import com.ixvito.joyschool.parent.util.ToastUtil;
 final class ClassMemberLoadTask extends AsyncTask {
 	final ClassActivity activity;
 	/**
-	 * A type of 1 makes onPostExecute call refreshLayout.a() before parsing. Other values skip
+	 * A type of 1 makes onPostExecute call refreshLayout.onRefreshComplete() before parsing. Other values skip
 	 * that call.
 	 */
 	private int type;
@@ -52,7 +52,7 @@ final class ClassMemberLoadTask extends AsyncTask {
 		super.onPostExecute(resultString);
 
 		if (type == 1) {
-			activity.refreshLayout.a();
+			activity.refreshLayout.onRefreshComplete();
 		}
 
 		try {

@@ -1,8 +1,8 @@
 package com.ixvito.joyschool.parent.activity;
 
-import com.chico.pulltorefresh.library.f_2;
+import com.chico.pulltorefresh.library.OnRefreshListener;
 
-final class ClassRefreshListener implements f_2 {
+final class ClassRefreshListener implements OnRefreshListener {
 	final ClassActivity activity;
 
 	ClassRefreshListener(ClassActivity activity) {
@@ -10,12 +10,12 @@ final class ClassRefreshListener implements f_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		ClassActivity.loadNextPage(this.activity);
 		ClassActivity.sendPageBroadcast(this.activity, "refreshswich");
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 	}
 }

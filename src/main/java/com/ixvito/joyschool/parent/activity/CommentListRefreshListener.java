@@ -1,11 +1,11 @@
 package com.ixvito.joyschool.parent.activity;
 
-import com.chico.pulltorefresh.library.f_2;
+import com.chico.pulltorefresh.library.OnRefreshListener;
 
 /**
- * a() calls loadComments(1) and b() calls loadComments(2). The two codes must stay distinct.
+ * onRefresh() calls loadComments(1) and onLoadMore() calls loadComments(2). The two codes must stay distinct.
  */
-final class CommentListRefreshListener implements f_2 {
+final class CommentListRefreshListener implements OnRefreshListener {
 	private CommentListActivity activity;
 
 	CommentListRefreshListener(CommentListActivity activity) {
@@ -13,12 +13,12 @@ final class CommentListRefreshListener implements f_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		activity.loadComments(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		activity.loadComments(2);
 	}
 }

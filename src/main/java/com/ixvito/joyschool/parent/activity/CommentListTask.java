@@ -62,9 +62,9 @@ final class CommentListTask extends AsyncTask<Object, Object, Object> {
 		if (mode == 0) {
 			LoadingDialog.dismiss();
 		} else if (mode == 1) {
-			activity.refreshLayout.a();
+			activity.refreshLayout.onRefreshComplete();
 		} else if (mode == 2) {
-			activity.refreshLayout.b();
+			activity.refreshLayout.onLoadMoreComplete();
 		}
 
 		if (result != null) {

@@ -1,11 +1,11 @@
 package com.ixvito.joyschool.parent.activity;
 
-import com.chico.pulltorefresh.library.f_2;
+import com.chico.pulltorefresh.library.OnRefreshListener;
 
 /**
- * a() calls loadRank(1) and b() calls loadRank(2). The two codes must stay distinct.
+ * onRefresh() calls loadRank(1) and onLoadMore() calls loadRank(2). The two codes must stay distinct.
  */
-final class CommentRankRefreshListener implements f_2 {
+final class CommentRankRefreshListener implements OnRefreshListener {
 	private CommentRankActivity activity;
 
 	CommentRankRefreshListener(CommentRankActivity activity) {
@@ -13,12 +13,12 @@ final class CommentRankRefreshListener implements f_2 {
 	}
 
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		activity.loadRank(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		activity.loadRank(2);
 	}
 }

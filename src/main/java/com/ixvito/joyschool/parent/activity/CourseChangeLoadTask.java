@@ -44,9 +44,9 @@ final class CourseChangeLoadTask extends AsyncTask< Object, Object, Object > {
 		    // Closed before parsing, so the indicator ends whatever the reply holds.
 		    LoadingDialog.dismiss();
 		} else if (mode == 1) {
-		    activity.refreshLayout.a();
+		    activity.refreshLayout.onRefreshComplete();
 		} else if (mode == 2) {
-		    activity.refreshLayout.b();
+		    activity.refreshLayout.onLoadMoreComplete();
 		}
 
 		if (s != null) {

@@ -54,9 +54,9 @@ final class CourseLoadTask extends AsyncTask< Object, Object, Object > {
 			// throws.
 			LoadingDialog.dismiss();
 		} else if (mode == 1) {
-			activity.refreshLayout.a();
+			activity.refreshLayout.onRefreshComplete();
 		} else if (mode == 2) {
-			activity.refreshLayout.b();
+			activity.refreshLayout.onLoadMoreComplete();
 		}
 
 		// 解析数据

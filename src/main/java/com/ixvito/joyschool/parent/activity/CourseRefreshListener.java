@@ -1,11 +1,11 @@
 package com.ixvito.joyschool.parent.activity;
 
-import com.chico.pulltorefresh.library.f_2;
+import com.chico.pulltorefresh.library.OnRefreshListener;
 
 /**
- * a() calls loadCourses(1) and b() calls loadCourses(2). The two codes must stay distinct.
+ * onRefresh() calls loadCourses(1) and onLoadMore() calls loadCourses(2). The two codes must stay distinct.
  */
-final class CourseRefreshListener implements f_2 {
+final class CourseRefreshListener implements OnRefreshListener {
 	private CourseActivity activity;
 
 	CourseRefreshListener(CourseActivity activity) {
@@ -13,12 +13,12 @@ final class CourseRefreshListener implements f_2 {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onRefresh() {
 		activity.loadCourses(1);
 	}
 
 	@Override
-	public final void b() {
+	public final void onLoadMore() {
 		activity.loadCourses(2);
 	}
 }

@@ -53,9 +53,9 @@ final class CourseTimesLoadTask extends AsyncTask< Object, Object, Object > {
 			// Closed before parsing, so the indicator ends even if the JSON throws.
 			LoadingDialog.dismiss();
 		} else if (mode == 1) {
-			activity.refreshLayout.a();
+			activity.refreshLayout.onRefreshComplete();
 		} else if (mode == 2) {
-			activity.refreshLayout.b();
+			activity.refreshLayout.onLoadMoreComplete();
 		}
 
 		if (s != null) {

@@ -1,12 +1,12 @@
 package com.ixvito.joyschool.parent.activity;
 
-import com.chico.pulltorefresh.library.f_2;
+import com.chico.pulltorefresh.library.OnRefreshListener;
 
 /**
- * Pull-to-refresh callbacks: a() reloads records with mode 1 and b() with mode 2.
+ * Pull-to-refresh callbacks: onRefresh() reloads records with mode 1 and onLoadMore() with mode 2.
  */
 final class CourseTimesRefreshListener
-    implements f_2
+    implements OnRefreshListener
 {
 
     CourseTimesRefreshListener(CourseTimesActivity activity1)
@@ -15,13 +15,13 @@ final class CourseTimesRefreshListener
     }
 
     @Override
-    public final void a()
+    public final void onRefresh()
     {
         activity.loadRecords(1);
     }
 
     @Override
-    public final void b()
+    public final void onLoadMore()
     {
         activity.loadRecords(2);
     }

@@ -63,7 +63,7 @@ final class EvaBehaviorLoadTask extends AsyncTask< Object, Object, Object > {
 		if (progressMode == 0) {
 			LoadingDialog.dismiss();
 		} else if (progressMode == 1) {
-			activity.refreshLayout.a();
+			activity.refreshLayout.onRefreshComplete();
 		}
 
 		if (s != null) {

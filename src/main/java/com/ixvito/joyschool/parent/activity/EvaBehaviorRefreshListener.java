@@ -1,12 +1,12 @@
 package com.ixvito.joyschool.parent.activity;
 
-import com.chico.pulltorefresh.library.f_2;
+import com.chico.pulltorefresh.library.OnRefreshListener;
 
 /**
- * Only a() triggers a reload of evaluations. b() does nothing, so no load-more request is made.
+ * Only onRefresh() triggers a reload of evaluations. onLoadMore() does nothing, so no load-more request is made.
  */
 final class EvaBehaviorRefreshListener
-    implements f_2
+    implements OnRefreshListener
 {
 
     EvaBehaviorRefreshListener(EvaBehaviorActivity activity1)
@@ -14,12 +14,12 @@ final class EvaBehaviorRefreshListener
         activity = activity1;
     }
 
-    public final void a()
+    public final void onRefresh()
     {
         EvaBehaviorActivity.reloadEvaluations(activity);
     }
 
-    public final void b()
+    public final void onLoadMore()
     {
     }
 

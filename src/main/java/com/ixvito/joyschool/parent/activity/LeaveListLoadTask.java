@@ -51,9 +51,9 @@ final class LeaveListLoadTask extends AsyncTask<Object, Void, String> {
 		if (mode == 0) {
 			LoadingDialog.dismiss();
 		} else if (mode == 1) {
-			activity.refreshLayout.a();
+			activity.refreshLayout.onRefreshComplete();
 		} else if (mode == 2) {
-			activity.refreshLayout.b();
+			activity.refreshLayout.onLoadMoreComplete();
 		}
 
 		// The loading indicator is ended above before this check, so it stops even when no

@@ -1,20 +1,20 @@
 package com.ixvito.joyschool.parent.activity;
 
-import com.chico.pulltorefresh.library.f_2;
+import com.chico.pulltorefresh.library.OnRefreshListener;
 
 /**
  * Pull-down reloads the list in mode 1. Pull-up loads the next page in mode 2.
  */
-final class LeaveRefreshListener implements f_2 {
+final class LeaveRefreshListener implements OnRefreshListener {
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		// 下拉
 		activity.loadLeaves(1);
 	}
 
 	@Override
-	public void b() {
+	public void onLoadMore() {
 		// 上拉
 		activity.loadLeaves(2);
 	}

@@ -1,11 +1,11 @@
 package com.ixvito.joyschool.parent.activity;
 
-import com.chico.pulltorefresh.library.f_2;
+import com.chico.pulltorefresh.library.OnRefreshListener;
 
 /**
  * Forwards the two callbacks to PhotoPicturesActivity.refresh with modes 1 and 2.
  */
-final class RefreshListener implements f_2 {
+final class RefreshListener implements OnRefreshListener {
    final PhotoPicturesActivity activity;
 
    RefreshListener(PhotoPicturesActivity activity) {
@@ -14,12 +14,12 @@ final class RefreshListener implements f_2 {
    }
 
    @Override
-   public final void a() {
+   public final void onRefresh() {
       PhotoPicturesActivity.startLoading(activity, 1);
    }
 
    @Override
-   public final void b() {
+   public final void onLoadMore() {
       PhotoPicturesActivity.startLoading(activity, 2);
    }
 }

@@ -43,9 +43,9 @@ final class WronQuestionLoadTask extends AsyncTask {
         if (mode == 0) {
             LoadingDialog.dismiss();
         } else if (mode == 1) {
-            activity.refreshLayout.a();
+            activity.refreshLayout.onRefreshComplete();
         } else if (mode == 2) {
-            activity.refreshLayout.b();
+            activity.refreshLayout.onLoadMoreComplete();
         }
         if (response != null) {
             try {

@@ -1,8 +1,8 @@
 package com.ixvito.joyschool.parent.activity;
 
-import com.chico.pulltorefresh.library.f_2;
+import com.chico.pulltorefresh.library.OnRefreshListener;
 
-final class WronQuestionRefreshListener implements f_2 {
+final class WronQuestionRefreshListener implements OnRefreshListener {
     final WronQuestionActivity activity;
 
     WronQuestionRefreshListener(WronQuestionActivity activity) {
@@ -10,14 +10,14 @@ final class WronQuestionRefreshListener implements f_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onRefresh() {
         // Mode 1 here and mode 2 below are the values WronQuestionLoadTask reads as pull-down
         // refresh and load more.
         WronQuestionActivity.reload(activity, 1);
     }
 
     @Override
-    public final void b() {
+    public final void onLoadMore() {
         WronQuestionActivity.reload(activity, 2);
     }
 }
