@@ -50,7 +50,7 @@ public final class EvalApi {
     }
 	
 	public static String getStudentEval(Context context, String uid, String at, 
-			int classId, int evalType, String week) {
+			int evalType, int classId, String week) {
         JSONObject json = null;
         try {
             json = new JSONObject();
@@ -58,8 +58,8 @@ public final class EvalApi {
             json.put("platform", 2100);
             json.put("access_token", at);
             json.put("uid", uid);
-            json.put("item_type", classId);
-            json.put("class_id", evalType);
+            json.put("item_type", evalType);
+            json.put("class_id", classId);
             json.put("target", week);
             
         } catch (Exception e) {
@@ -90,7 +90,7 @@ public final class EvalApi {
     }
 	
 	public static String searchStudentByName(Context context, String uid, String at, 
-			int classId, int evalType, String keyword) {
+			int evalType, int classId, String keyword) {
         JSONObject json = null;
         try {
             json = new JSONObject();
@@ -98,8 +98,8 @@ public final class EvalApi {
             json.put("platform", 2100);
             json.put("access_token", at);
             json.put("uid", uid);
-            json.put("item_type", classId);
-            json.put("class_id", evalType);
+            json.put("item_type", evalType);
+            json.put("class_id", classId);
             json.put("student_name", keyword);
         } catch (Exception e) {
             e.printStackTrace();
