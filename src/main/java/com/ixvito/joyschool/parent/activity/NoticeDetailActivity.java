@@ -542,15 +542,15 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
 
-                ArrayList searchFilterList = new ArrayList();
+                ArrayList questions = new ArrayList();
                 for (Iterator iterator = choiceSet.iterator(); iterator
                         .hasNext(); ) {
                     int choiceId = (Integer) iterator.next();
-                    ClassSearchFilter searchFilter = new ClassSearchFilter();
+                    ClassSearchFilter question = new ClassSearchFilter();
                     // 我的选项
                     HashMap customChoices = new HashMap();
-                    List ageList = new ArrayList();
-                    List genderList = new ArrayList();
+                    List optionIds = new ArrayList();
+                    List checkedFlags = new ArrayList();
                     // 遍历replyChoices匹配条件
                     for (int i = 0; i < replyItems.size(); i++) {
                         NoticeOption item = (NoticeOption) replyItems
@@ -562,35 +562,35 @@ public class NoticeDetailActivity extends BaseActivity implements View.OnClickLi
                         if (replyFlag != 0) {
                             if (item.language == Integer.parseInt(userId)
                                     && item.optId == choiceId) {
-                                ageList.add(item.itemId);
-                                genderList.add(item.itemReply);
+                                optionIds.add(item.itemId);
+                                checkedFlags.add(item.itemReply);
                                 customChoices
                                         .put(item.itemOrder, item.itemName);
-                                searchFilter.choiceType = item.optType;
-                                searchFilter.languageType = item.language;
-                                searchFilter.title = item.optName;
+                                question.choiceType = item.optType;
+                                question.languageType = item.language;
+                                question.title = item.optName;
 
                             }
                         } else {
                             if (item.optId == choiceId) {
-                                ageList.add(item.itemId);
-                                genderList.add(item.itemReply);
+                                optionIds.add(item.itemId);
+                                checkedFlags.add(item.itemReply);
                                 customChoices
                                         .put(item.itemOrder, item.itemName);
-                                searchFilter.choiceType = item.optType;
-                                searchFilter.languageType = item.language;
-                                searchFilter.title = item.optName;
+                                question.choiceType = item.optType;
+                                question.languageType = item.language;
+                                question.title = item.optName;
                             }
                         }
                     }
-                    searchFilter.optionIds = ageList;
-                    searchFilter.checkedFlags = genderList;
-                    searchFilter.options = customChoices;
-                    searchFilterList.add(searchFilter);
+                    question.optionIds = optionIds;
+                    question.checkedFlags = checkedFlags;
+                    question.options = customChoices;
+                    questions.add(question);
                 }
                 replyListView.setVisibility(View.VISIBLE);
                 replyAdapter = new QuestionAdapter(this,
-                        searchFilterList, noticeTag);
+                        questions, noticeTag);
                 replyListView.setAdapter(replyAdapter);
                 replyListView.setFocusable(false);
             }
