@@ -24,13 +24,13 @@ public final class AddImageAdapter extends ContextListAdapter {
 	private final int typeImage = 1;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	int pendingIndex = -1;
-	private Context context16;
+	private Context context;
 	private List items;
 	private DisplayImageOptions displayOptions;
 
 	public AddImageAdapter(Context context, List items, int pendingIndex) {
 		super(context, items);
-		this.context16 = context;
+		this.context = context;
 		this.items = items;
 		this.pendingIndex = pendingIndex;
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
@@ -59,7 +59,7 @@ public final class AddImageAdapter extends ContextListAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = ViewHolder.get(this.context16, convertView, parent,
+		ViewHolder holder = ViewHolder.get(this.context, convertView, parent,
 				R.layout.view_barter_add_item_image, position);
 		ImageView imageView = (ImageView) holder.findView(R.id.image);
 		ImageView deleteView = (ImageView) holder.findView(R.id.im_delete);

@@ -23,7 +23,7 @@ import java.util.List;
  * Shows one row per album, plus one extra trailing row that carries the add-album image.
  */
 public final class AlbumAdapter extends ContextListAdapter {
-	Context context2;
+	Context context;
 	private List items;
 	private String selectedClassId;
 	private DisplayImageOptions displayOptions;
@@ -32,7 +32,7 @@ public final class AlbumAdapter extends ContextListAdapter {
 
 	public AlbumAdapter(Context context, List list, String selectedCId) {
 		super(context, list);
-		this.context2 = context;
+		this.context = context;
 		this.items = list;
 		this.selectedClassId = selectedCId;
 		DisplayImageOptions.Builder imageOptionsBuilder = new DisplayImageOptions.Builder();
@@ -63,7 +63,7 @@ public final class AlbumAdapter extends ContextListAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = ViewHolder.get(this.context2, convertView, parent,
+		ViewHolder holder = ViewHolder.get(this.context, convertView, parent,
 				R.layout.view_album_item, position);
 		RelativeLayout describe = (RelativeLayout) holder
 				.findView(R.id.describe);

@@ -21,13 +21,13 @@ final class AlbumNameClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		final Intent intent = new Intent(this.owner.context2, PhotoUpdateAlbumName.class);
+		final Intent intent = new Intent(this.owner.context, PhotoUpdateAlbumName.class);
 		final Bundle bundle = new Bundle();
 		bundle.putString("tag", "info");
 		// putSerializable requires AlbumEntity to be Serializable. The receiver gets a copy, so
 		// edits there do not reach this object.
 		bundle.putSerializable("entity", this.album);
 		intent.putExtras(bundle);
-		this.owner.context2.startActivity(intent);
+		this.owner.context.startActivity(intent);
 	}
 }

@@ -21,12 +21,12 @@ final class AlbumNameEditListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // Opens PhotoUpdateAlbumName in "update" mode with the album passed as a Serializable extra.
-    // It is started from owner.context2.
-    Intent intent = new Intent(owner.context2, PhotoUpdateAlbumName.class);
+    // It is started from owner.context.
+    Intent intent = new Intent(owner.context, PhotoUpdateAlbumName.class);
     Bundle bundle = new Bundle();
     bundle.putString("tag", "update");
     bundle.putSerializable("entity", entity);
     intent.putExtras(bundle);
-    owner.context2.startActivity(intent);
+    owner.context.startActivity(intent);
   }
 }

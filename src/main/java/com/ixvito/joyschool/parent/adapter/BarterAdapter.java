@@ -25,14 +25,14 @@ import java.util.List;
 public final class BarterAdapter extends ContextListAdapter {
 	public OnBarterContactListener contactListener;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	private Context context17;
+	private Context context;
 	private List items;
 	private String currentUserId;
 	private DisplayImageOptions displayOptions;
 
 	public BarterAdapter(Context context, List items, String currentUserId) {
 		super(context, items);
-		this.context17 = context;
+		this.context = context;
 		this.items = items;
 		this.currentUserId = currentUserId;
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
@@ -47,7 +47,7 @@ public final class BarterAdapter extends ContextListAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = ViewHolder.get(this.context17, convertView, parent,
+		ViewHolder holder = ViewHolder.get(this.context, convertView, parent,
 				R.layout.view_barter_item, position);
 		TextView nameView = (TextView) holder.findView(R.id.tv_name);
 		SquareImageView imageView = (SquareImageView) holder.findView(R.id.image);
@@ -92,7 +92,6 @@ public final class BarterAdapter extends ContextListAdapter {
 				}
 			}
 
-			Context context = this.context17;
 			String userId = item.uid;
 			int classId = item.classId;
 			// This runs a member lookup on every bind.

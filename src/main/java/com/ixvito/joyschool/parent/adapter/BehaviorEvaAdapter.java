@@ -19,7 +19,7 @@ import java.util.List;
 public final class BehaviorEvaAdapter extends ContextListAdapter {
 
 	private List items;
-	private Context context3;
+	private Context context;
 	/**
 	 * Must be set before any respond button is clicked, or the click throws NullPointerException.
 	 */
@@ -28,13 +28,13 @@ public final class BehaviorEvaAdapter extends ContextListAdapter {
 	public BehaviorEvaAdapter(Context context, List list) {
 		super(context, list);
 		this.items = list;
-		this.context3 = context;
+		this.context = context;
 	}
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
 
-		ViewHolder holder = ViewHolder.get(this.context3, convertView, parent,
+		ViewHolder holder = ViewHolder.get(this.context, convertView, parent,
 				R.layout.view_eva_behavior_item, position);
 		Button btnRespond = (Button) holder.findView(R.id.btn_respond);
 		TextView ivRespond = (TextView) holder.findView(R.id.iv_respond);
@@ -81,7 +81,7 @@ public final class BehaviorEvaAdapter extends ContextListAdapter {
 			tvNumber.setText("+" + record.markValue);
 
 			tvName.setTextColor(0xff5bd594);
-			Drawable ivStar = context3.getResources().getDrawable(
+			Drawable ivStar = context.getResources().getDrawable(
 					R.drawable.icon_eva_star_checked);
 			// setCompoundDrawables draws with the drawable's current bounds, so they must be set
 			// first or nothing shows.
@@ -89,7 +89,7 @@ public final class BehaviorEvaAdapter extends ContextListAdapter {
 					ivStar.getMinimumHeight());
 			tvNumber.setCompoundDrawables(null, null, ivStar, null);
 
-			Drawable ivSmall = context3.getResources().getDrawable(
+			Drawable ivSmall = context.getResources().getDrawable(
 					R.drawable.icon_eva_small_green);
 			ivSmall.setBounds(0, 0, ivSmall.getMinimumWidth(),
 					ivSmall.getMinimumHeight());
@@ -99,13 +99,13 @@ public final class BehaviorEvaAdapter extends ContextListAdapter {
 			tvNumber.setText("-" + record.markValue);
 
 			tvName.setTextColor(0xffff5008);
-			Drawable ivStar = context3.getResources().getDrawable(
+			Drawable ivStar = context.getResources().getDrawable(
 					R.drawable.icon_eva_star_unchecked);
 			ivStar.setBounds(0, 0, ivStar.getMinimumWidth(),
 					ivStar.getMinimumHeight());
 			tvNumber.setCompoundDrawables(null, null, ivStar, null);
 
-			Drawable ivSmall = context3.getResources().getDrawable(
+			Drawable ivSmall = context.getResources().getDrawable(
 					R.drawable.icon_eva_small_red);
 			ivSmall.setBounds(0, 0, ivSmall.getMinimumWidth(),
 					ivSmall.getMinimumHeight());

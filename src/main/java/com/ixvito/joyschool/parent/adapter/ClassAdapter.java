@@ -26,14 +26,14 @@ public final class ClassAdapter extends ContextListAdapter {
 	/**
 	 * Shows class members with an avatar and a role-based display name.
 	 */
-	private Context context5;
+	private Context context;
 	private List items;
 	private DisplayImageOptions displayOptions;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public ClassAdapter(Context context, List list){
 		super(context, list);
-		this.context5 = context;
+		this.context = context;
 		this.items = list;
 		DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
 		builder.displayer(new CircleBitmapDisplayer());
@@ -46,7 +46,7 @@ public final class ClassAdapter extends ContextListAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = ViewHolder.get(this.context5, convertView, parent,R.layout.view_class_item, position);
+		ViewHolder holder = ViewHolder.get(this.context, convertView, parent,R.layout.view_class_item, position);
 		ImageView image=(ImageView) holder.findView(R.id.image);
 		TextView name=(TextView) holder.findView(R.id.name);
 		ClassMember classMember=(ClassMember) this.items.get(position);
@@ -60,10 +60,10 @@ public final class ClassAdapter extends ContextListAdapter {
 		// 804 the class-teacher label. Other codes keep the recycled text.
 		if(classMember.memberType.equals("802")||classMember.memberType.equals("803")){
 			String s_name=classMember.studentName;
-			String r_name=CodeUtils.getRelationName(context5, classMember.relation);
+			String r_name=CodeUtils.getRelationName(context, classMember.relation);
 			// Both language forms of "other" are swapped for the generic parents string.
 			if(r_name.equals("其他")||r_name.equals("Other")){
-				r_name=context5.getString(R.string.parents);
+				r_name=context.getString(R.string.parents);
 			}
 			name.setText(s_name + r_name);
 		}else if(classMember.memberType.equals("801")||classMember.memberType.equals("805")){
@@ -71,14 +71,14 @@ public final class ClassAdapter extends ContextListAdapter {
 			// A blank subject or code "1000" falls back to the member's own name plus the teacher
 			// string.
 			if(!StringUtils.isBlank(classMember.subjectCode)&&!classMember.subjectCode.equals("1000")){
-				t_name=CodeUtils.getSubjectName(context5, classMember.subjectCode);
-				t_name+=context5.getString(R.string.teacher);
+				t_name=CodeUtils.getSubjectName(context, classMember.subjectCode);
+				t_name+=context.getString(R.string.teacher);
 			}else{
-				t_name=classMember.name+context5.getString(R.string.teacher);
+				t_name=classMember.name+context.getString(R.string.teacher);
 			}
 			name.setText(t_name);
 		}else if(classMember.memberType.equals("804")){
-			name.setText(context5.getString(R.string.class_teacher));
+			name.setText(context.getString(R.string.class_teacher));
 		}
 		return holder.convertView;
 	}

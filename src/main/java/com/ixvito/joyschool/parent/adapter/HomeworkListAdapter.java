@@ -28,20 +28,20 @@ import java.util.List;
  */
 public final class HomeworkListAdapter extends ContextListAdapter {
 
-  private Context context6;
+  private Context context;
   private List   items;
   public HomeworkActionListener listener;
 
   public HomeworkListAdapter(Context context, List items) {
     super(context, items);
-    context6 = context;
+    this.context = context;
     this.items = items;
   }
 
   @Override
   public final View getView(int position, View convertView, ViewGroup parent) {
 
-    ViewHolder holder = ViewHolder.get(context6, convertView, parent, R.layout.view_homework_list_item, position);
+    ViewHolder holder = ViewHolder.get(context, convertView, parent, R.layout.view_homework_list_item, position);
 
     TextView subject = holder.findView(R.id.tv_subject);
     RelativeLayout attach = holder.findView(R.id.rl_attach);
@@ -61,7 +61,7 @@ public final class HomeworkListAdapter extends ContextListAdapter {
     if (!StringUtils.isBlank(entity.signStat) && entity.signStat.equals("606")) {
       // setCompoundDrawables draws nothing without bounds, so the drawable is sized to its own
       // minimum width and height first.
-      Drawable drawable = context6.getResources().getDrawable(R.drawable.icon_sign);
+      Drawable drawable = context.getResources().getDrawable(R.drawable.icon_sign);
       drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
       subject.setCompoundDrawables(null, null, drawable, null);
     } else {
@@ -111,7 +111,7 @@ public final class HomeworkListAdapter extends ContextListAdapter {
       tv_line.setVisibility(View.VISIBLE);
       // The nested adapter copies the current listener, so a listener assigned later reaches only
       // rows bound after that.
-      AttachListAdapter adapter2 = new AttachListAdapter(context6, list2, listener);
+      AttachListAdapter adapter2 = new AttachListAdapter(context, list2, listener);
       list_attach.setAdapter(adapter2);
 
       if (list2.size() == 5) {

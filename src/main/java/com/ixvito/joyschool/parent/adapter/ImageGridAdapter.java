@@ -20,13 +20,13 @@ import java.util.List;
  */
 public final class ImageGridAdapter extends ContextListAdapter {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	private Context context15;
+	private Context context;
 	private List urls;
 	private DisplayImageOptions displayOptions;
 
 	public ImageGridAdapter(Context context, List urls) {
 		super(context, urls);
-		this.context15 = context;
+		this.context = context;
 		this.urls = urls;
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		builder.showImageOnLoading(R.drawable.defaultpic);
@@ -43,7 +43,7 @@ public final class ImageGridAdapter extends ContextListAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = ViewHolder.get(this.context15, convertView, parent,
+		ViewHolder holder = ViewHolder.get(this.context, convertView, parent,
 				R.layout.view_barter_add_item_image, position);
 		String path = (String) this.urls.get(position);
 		ImageView imageView = (ImageView) holder.findView(R.id.image);

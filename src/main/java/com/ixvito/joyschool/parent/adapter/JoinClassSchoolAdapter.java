@@ -13,7 +13,7 @@ import com.ixvito.joyschool.parent.model.SchoolInfo;
 import java.util.List;
 
 public final class JoinClassSchoolAdapter extends ContextListAdapter {
-	private Context context12;
+	private Context context;
 	public List items;
 
 	/**
@@ -22,7 +22,7 @@ public final class JoinClassSchoolAdapter extends ContextListAdapter {
 	 */
 	public JoinClassSchoolAdapter(Context context, List items) {
 		super(context, items);
-		this.context12 = context;
+		this.context = context;
 		this.items = items;
 	}
 
@@ -44,7 +44,7 @@ public final class JoinClassSchoolAdapter extends ContextListAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = ViewHolder.get(this.context12, convertView, parent,
+		ViewHolder holder = ViewHolder.get(this.context, convertView, parent,
 				R.layout.view_setting_join_class_school_item, position);
 		// Items must be SchoolInfo, or this cast throws.
 		SchoolInfo school = (SchoolInfo) this.items.get(position);

@@ -25,20 +25,20 @@ import java.util.List;
  */
 public final class LeaveListAdapter extends ContextListAdapter {
 
-  private Context context7;
+  private Context context;
   private List    items;
   public LeaveActionListener listener;
 
   @SuppressWarnings("unchecked")
   public LeaveListAdapter(Context context, List items) {
     super(context, items);
-    this.context7 = context;
+    this.context = context;
     this.items = items;
   }
 
   @Override
   public final View getView(int position, View convertView, ViewGroup parent) {
-    ViewHolder holder = ViewHolder.get(context7, convertView, parent, R.layout.view_leave_list_item, position);
+    ViewHolder holder = ViewHolder.get(context, convertView, parent, R.layout.view_leave_list_item, position);
 
     TextView leaveName = holder.findView(R.id.leave_name);
     TextView leaveState = holder.findView(R.id.leave_state);
@@ -56,19 +56,19 @@ public final class LeaveListAdapter extends ContextListAdapter {
       // Type codes other than 2200, 2201 and 2202 leave typeName null, which the concatenation
       // below prints as "null".
       if (lType.equals("2200")) {
-        typeName = context7.getString(R.string.other);
+        typeName = context.getString(R.string.other);
       } else if (lType.equals("2201")) {
-        typeName = context7.getString(R.string.sick_leave);
+        typeName = context.getString(R.string.sick_leave);
       } else if (lType.equals("2202")) {
-        typeName = context7.getString(R.string.absence);
+        typeName = context.getString(R.string.absence);
       }
 
-      leaveName.setText(entity.applicant + "  " + typeName + "  " + entity.days + context7.getString(R.string.leave_day));
+      leaveName.setText(entity.applicant + "  " + typeName + "  " + entity.days + context.getString(R.string.leave_day));
 
       String reason = entity.desc;
       if (StringUtils.isBlank(reason)) {
         // A blank reason is replaced by a placeholder string.
-        reason = context7.getString(R.string.leave_reason_is_null);
+        reason = context.getString(R.string.leave_reason_is_null);
       }
 
       leaveContent.setText(reason);
@@ -76,7 +76,7 @@ public final class LeaveListAdapter extends ContextListAdapter {
       // Only state "2401" shows the agreed label. Otherwise the label is cleared so a reused row
       // does not keep it.
       if (entity.state.equals("2401")) {
-        leaveState.setText(context7.getString(R.string.leave_agreed));
+        leaveState.setText(context.getString(R.string.leave_agreed));
       } else {
         leaveState.setText("");
       }
@@ -85,7 +85,7 @@ public final class LeaveListAdapter extends ContextListAdapter {
       // Each bind gets a fresh list and adapter. The list is filled after setAdapter, and
       // notifyDataSetChanged below refreshes the grid.
       List<LeaveDate> list2 = new ArrayList<LeaveDate>();
-      LeaveDateAdapter2 adapter = new LeaveDateAdapter2(context7, list2);
+      LeaveDateAdapter2 adapter = new LeaveDateAdapter2(context, list2);
       gridLeave.setAdapter(adapter);
 
       // collapsed entries show only the first two dates

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public final class LocalImageAdapter extends ContextListAdapter {
 
-  private Context                context8;
+  private Context                context;
   private List                   items;
   String                         folderPath;
   int                            mode;
@@ -42,7 +42,7 @@ public final class LocalImageAdapter extends ContextListAdapter {
   public LocalImageAdapter(Context context, List items, String folderPath, int mode, int maxCount) {
     super(context, items);
 
-    this.context8 = context;
+    this.context = context;
     this.folderPath = folderPath;
     this.mode = mode;
     this.items = items;
@@ -66,7 +66,7 @@ public final class LocalImageAdapter extends ContextListAdapter {
   @Override
   public final View getView(int position, View convertView, ViewGroup parent) {
 
-    ViewHolder holder = ViewHolder.get(context8, convertView, parent, R.layout.view_localimage_grid_item, position);
+    ViewHolder holder = ViewHolder.get(context, convertView, parent, R.layout.view_localimage_grid_item, position);
     ImageView imageView = holder.findView(R.id.id_item_image);
     ImageView itemSelect = holder.findView(R.id.id_item_select);
     // Placeholder and unselected icon are set first so a reused cell does not show the previous

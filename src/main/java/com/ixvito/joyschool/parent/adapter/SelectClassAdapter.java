@@ -18,14 +18,14 @@ public final class SelectClassAdapter extends ContextListAdapter {
 	 * Zero means nothing is selected; no class ever gets the selected tag then.
 	 */
 	public int selectedId = 0;
-	private Context context13;
+	private Context context;
 	private List classes;
 	private String displayMode;
 	private String mode;
 
 	public SelectClassAdapter(Context context, List classes, String displayMode, String mode) {
 		super(context, classes);
-		this.context13 = context;
+		this.context = context;
 		this.classes = classes;
 		this.displayMode = displayMode;
 		this.mode = mode;
@@ -33,7 +33,7 @@ public final class SelectClassAdapter extends ContextListAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = ViewHolder.get(this.context13, convertView, parent,
+		ViewHolder holder = ViewHolder.get(this.context, convertView, parent,
 				R.layout.view_select_class_item, position);
 		ImageView imageView = (ImageView) holder.findView(R.id.image);
 		TextView nameView = (TextView) holder.findView(R.id.name);
@@ -44,12 +44,12 @@ public final class SelectClassAdapter extends ContextListAdapter {
 		String gradeName;
 		if (this.mode.equals("join")) {
 			if (classInfo.joined > 0) {
-				tagView.setText(this.context13.getString(R.string.added));
+				tagView.setText(this.context.getString(R.string.added));
 				// Visibility 0 is VISIBLE and 8 is GONE. Added takes precedence over awaiting
 				// approval.
 				tagView.setVisibility(0);
 			} else if (classInfo.pending > 0) {
-				tagView.setText(this.context13.getString(R.string.approval));
+				tagView.setText(this.context.getString(R.string.approval));
 				tagView.setVisibility(0);
 			} else {
 				tagView.setText("");

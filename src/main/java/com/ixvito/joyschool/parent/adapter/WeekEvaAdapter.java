@@ -19,18 +19,18 @@ public final class WeekEvaAdapter extends ContextListAdapter {
 	/**
 	 * Binds one rating row per EvalMark, and writes rating changes back into that mark.
 	 */
-	private Context context4;
+	private Context context;
 	private List items;
 
 	public WeekEvaAdapter(Context context, List list) {
 		super(context, list);
-		this.context4 = context;
+		this.context = context;
 		this.items = list;
 	}
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = ViewHolder.get(this.context4, convertView, parent,
+		ViewHolder holder = ViewHolder.get(this.context, convertView, parent,
 				R.layout.view_eva_week_item, position);
 		TextView Name = (TextView) holder.findView(R.id.tv_name);
 		RatingBar ratingBar = (RatingBar) holder.findView(R.id.ratingBar);

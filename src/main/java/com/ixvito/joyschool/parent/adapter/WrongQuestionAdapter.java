@@ -20,18 +20,18 @@ import java.util.List;
 
 public final class WrongQuestionAdapter extends ContextListAdapter {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
-	private Context context14;
+	private Context context;
 	private List items;
 
 	public WrongQuestionAdapter(Context context, List items) {
 		super(context, items);
-		this.context14 = context;
+		this.context = context;
 		this.items = items;
 	}
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = ViewHolder.get(this.context14, convertView, parent,
+		ViewHolder holder = ViewHolder.get(this.context, convertView, parent,
 				R.layout.view_wrong_question_item, position);
 		WrongQuestion question = (WrongQuestion) this.items.get(position);
 		TextView dateView = (TextView) holder.findView(R.id.tv_date);
@@ -69,7 +69,7 @@ public final class WrongQuestionAdapter extends ContextListAdapter {
 		}
 
 		MyGridview gridview = (MyGridview) holder.findView(R.id.image_grid);
-		gridview.setAdapter(new ImageGridAdapter(this.context14, imagePaths));
+		gridview.setAdapter(new ImageGridAdapter(this.context, imagePaths));
 		// A transparent selector and a disabled grid stop the grid from reacting to touches.
 		gridview.setSelector(new ColorDrawable(0));
 		gridview.setClickable(false);
