@@ -1,5 +1,6 @@
 package com.ixvito.joyschool.parent.activity;
 
+import android.view.View;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -68,7 +69,7 @@ final class AuthCodeTask extends AsyncTask
           {
             this.activity.sendAgainText.setText(this.activity.getString(R.string.auth_time));
             this.activity.sendAgainText.setTextColor(Color.rgb(104, 104, 104));
-            this.activity.timeText.setVisibility(0);
+            this.activity.timeText.setVisibility(View.VISIBLE);
             this.activity.startCountdown();
           }
           else if (this.mode == 1)

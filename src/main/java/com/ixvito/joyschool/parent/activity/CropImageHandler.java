@@ -1,5 +1,6 @@
 package com.ixvito.joyschool.parent.activity;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
@@ -21,7 +22,7 @@ final class CropImageHandler extends Handler {
             // 100 matches the loaded-bitmap message from CropImageLoadRunnable.
             case 100:
                 activity.cropImageView.setImageBitmap((Bitmap) message.obj);
-                activity.progressBar.setVisibility(8);
+                activity.progressBar.setVisibility(View.GONE);
                 break;
             default:
                 break;

@@ -90,7 +90,7 @@ public class HabitActivity extends BaseActivity implements Handler.Callback, Pla
             firstShow = true;
         }
         if (firstShow) {
-            maskView.setVisibility(0);
+            maskView.setVisibility(View.VISIBLE);
         } else {
             maskView.setVisibility(View.GONE);
         }

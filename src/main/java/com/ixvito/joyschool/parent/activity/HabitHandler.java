@@ -1,5 +1,6 @@
 package com.ixvito.joyschool.parent.activity;
 
+import android.view.View;
 import android.os.Handler;
 import android.os.Message;
 
@@ -23,7 +24,7 @@ final class HabitHandler extends Handler
         // messages only reach the base handler.
         case 100:
             activity.titleView.setText(activity.getString(R.string.habit));
-            activity.shareIcon.setVisibility(0);
+            activity.shareIcon.setVisibility(View.VISIBLE);
             activity.shareLayout.setClickable(true);
             break;
         }

@@ -23,13 +23,13 @@ final class HabitMaskClickListener implements android.view.View.OnClickListener
                 activity.maskView.setBackgroundResource(activity.maskImages[activity.maskIndex]);
                 return;
             }else {
-                activity.maskView.setVisibility(8);
+                activity.maskView.setVisibility(View.GONE);
                 return;
             }
         } else {
 
             // Any other maskShown value hides the mask on the first click.
-            activity.maskView.setVisibility(8);
+            activity.maskView.setVisibility(View.GONE);
         }
     }
 }

@@ -34,8 +34,8 @@ final class HabitWebViewClient extends WebViewClient
         if(activity.refreshing)
         {
             HabitActivity.clearRefreshing(activity);
-            activity.webView.setVisibility(0);
-            activity.errorView.setVisibility(8);
+            activity.webView.setVisibility(View.VISIBLE);
+            activity.errorView.setVisibility(View.GONE);
         }
         if(s.contains("eval_item?i=")) {
             HabitActivity.pendingShareUrl = s;
@@ -48,7 +48,7 @@ final class HabitWebViewClient extends WebViewClient
     @Override
     public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
         // Sharing is hidden at each page start; HabitHandler's message 100 turns it back on.
-        activity.shareIcon.setVisibility(8);
+        activity.shareIcon.setVisibility(View.GONE);
         activity.shareLayout.setClickable(false);
         activity.titleView.setText(activity.getString(R.string.habit));
         HabitActivity.clearReturnUrl(activity);
@@ -62,8 +62,8 @@ final class HabitWebViewClient extends WebViewClient
         // Hides the page and shows the error view; onPageFinished undoes this only while
         // refreshing is set.
         HabitActivity.clearRefreshing(activity);
-        activity.webView.setVisibility(8);
-        activity.errorView.setVisibility(0);
+        activity.webView.setVisibility(View.GONE);
+        activity.errorView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -89,7 +89,7 @@ final class HabitWebViewClient extends WebViewClient
                 activity.maskView.setBackgroundResource(R.drawable.bg_habit_mask_baby);
             }
         } else {
-            activity.maskView.setVisibility(8);
+            activity.maskView.setVisibility(View.GONE);
         }
         return true;
     }

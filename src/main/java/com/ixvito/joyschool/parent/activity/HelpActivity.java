@@ -1,5 +1,6 @@
 package com.ixvito.joyschool.parent.activity;
 
+import android.view.View;
 import android.app.Activity;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -40,9 +41,9 @@ public class HelpActivity extends Activity implements ViewPager.OnPageChangeList
         indicators[currentPage].setImageResource(R.drawable.point_normal);
         currentPage = position;
         if (currentPage == pageImages.length - 1) {
-            startButton.setVisibility(0);
+            startButton.setVisibility(View.VISIBLE);
         } else {
-            startButton.setVisibility(8);
+            startButton.setVisibility(View.GONE);
         }
     }
 

@@ -90,8 +90,8 @@ public class HomeWorkActivity extends BaseActivity implements HomeworkActionList
 
     static void showHomeWorks(HomeWorkActivity activity) {
         if (activity.homeWorks != null && activity.homeWorks.size() > 0) {
-            activity.emptyView.setVisibility(8);
-            activity.replyButton.setVisibility(0);
+            activity.emptyView.setVisibility(View.GONE);
+            activity.replyButton.setVisibility(View.VISIBLE);
             // The reply button stays enabled while any homework is still unsigned.
             boolean unsigned = false;
             for (int index = 0; index < activity.homeWorks.size(); index++) {
@@ -119,8 +119,8 @@ public class HomeWorkActivity extends BaseActivity implements HomeworkActionList
         if (activity.homeWorkAdapter != null) {
             activity.homeWorkAdapter.notifyDataSetChanged();
         }
-        activity.emptyView.setVisibility(0);
-        activity.replyButton.setVisibility(8);
+        activity.emptyView.setVisibility(View.VISIBLE);
+        activity.replyButton.setVisibility(View.GONE);
     }
 
     static void clearAttachmentUploading(HomeWorkActivity activity) {

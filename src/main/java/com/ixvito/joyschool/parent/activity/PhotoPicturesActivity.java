@@ -99,7 +99,7 @@ public class PhotoPicturesActivity extends BaseActivity implements View.OnClickL
             }
         }
         // 8 is View.GONE. The delete button is hidden whether or not anything was selected.
-        activity.deleteButton.setVisibility(8);
+        activity.deleteButton.setVisibility(View.GONE);
         // With nothing selected, no delete request is sent and a toast is shown instead.
         if (activity.selectedIds.size() > 0) {
             new DeletePhotosTask(activity).execute(new String[0]);
@@ -217,12 +217,12 @@ public class PhotoPicturesActivity extends BaseActivity implements View.OnClickL
             if (this.selectionMode) {
                 this.selectionMode = false;
                 this.photoAdapter.setEditMode(this.selectionMode);
-                this.deleteButton.setVisibility(8);
+                this.deleteButton.setVisibility(View.GONE);
             }
             else {
                 this.selectionMode = true;
                 this.photoAdapter.setEditMode(this.selectionMode);
-                this.deleteButton.setVisibility(0);
+                this.deleteButton.setVisibility(View.VISIBLE);
             }
         }
         else {
@@ -242,13 +242,13 @@ public class PhotoPicturesActivity extends BaseActivity implements View.OnClickL
                 this.selectionMode = false;
                 this.photoAdapter.selectedItems.clear();
                 this.photoAdapter.setEditMode(this.selectionMode);
-                this.deleteButton.setVisibility(8);
+                this.deleteButton.setVisibility(View.GONE);
                 isHandled= true;
             }
             else {
-                // While the progress wheel is visible (0 is View.VISIBLE), Back does not finish
+                // While the progress wheel is visible, Back does not finish
                 // the activity. It only records that leaving was requested.
-                if (this.progressWheel.getVisibility() == 0) {
+                if (this.progressWheel.getVisibility() == View.VISIBLE) {
                     this.allowBack = false;
                 }
                 else {

@@ -1,5 +1,6 @@
 package com.ixvito.joyschool.parent.activity;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -11,12 +12,11 @@ final class ScoreWebChromeClient extends WebChromeClient {
     }
 
     public final void onProgressChanged(WebView view, int progress) {
-        // At 100 the bar is hidden (8 is View.GONE); any lower progress shows it again (0 is
-        // View.VISIBLE).
+        // At 100 the bar is hidden; any lower progress shows it again.
         if (progress == 100) {
-            this.activity.progressBar.setVisibility(8);
+            this.activity.progressBar.setVisibility(View.GONE);
         } else {
-            this.activity.progressBar.setVisibility(0);
+            this.activity.progressBar.setVisibility(View.VISIBLE);
         }
         this.activity.progressBar.setProgress(progress);
         this.activity.progressBar.postInvalidate();

@@ -1,5 +1,6 @@
 package com.ixvito.joyschool.parent.activity;
 
+import android.view.View;
 import android.os.AsyncTask;
 
 import com.ixvito.joyschool.parent.api.EvalApi;
@@ -71,12 +72,12 @@ final class WeekDetailInfoTask extends AsyncTask
                 if (obj1 != null && ((ArrayList) (obj1)).size() > 0)
                 {
                     activity.details.addAll(((java.util.Collection) (obj1)));
-                    activity.emptyView.setVisibility(8);
-                    activity.listView.setVisibility(0);
+                    activity.emptyView.setVisibility(View.GONE);
+                    activity.listView.setVisibility(View.VISIBLE);
                 } else
                 {
-                    activity.emptyView.setVisibility(0);
-                    activity.listView.setVisibility(8);
+                    activity.emptyView.setVisibility(View.VISIBLE);
+                    activity.listView.setVisibility(View.GONE);
                 }
                 // Runs after every successful reply, including one with no items.
                 EvaWeekDetailInfoActivity.showWeekList(activity);

@@ -1,5 +1,6 @@
 package com.ixvito.joyschool.parent.activity;
 
+import android.view.View;
 import android.os.AsyncTask;
 
 import com.ixvito.joyschool.parent.api.WrongQuestionApi;
@@ -73,18 +74,18 @@ final class WronQuestionLoadTask extends AsyncTask {
                             activity.questions.clear();
                         }
                         activity.questions.addAll(list);
-                        activity.infoLayout.setVisibility(8);
+                        activity.infoLayout.setVisibility(View.GONE);
                         WronQuestionActivity.refreshAdapter(activity);
                     } else {
                         // An empty load-more keeps the items already shown. Otherwise the list is
-                        // emptied and infoLayout is shown (0 is View.VISIBLE).
+                        // emptied and infoLayout is shown.
                         if (mode != 2) {
                             activity.questions.clear();
                             WronQuestionActivity.refreshAdapter(activity);
                         }
                         activity.refreshLayout.setRefreshMode(2);
                         if (activity.questions.isEmpty()) {
-                            activity.infoLayout.setVisibility(0);
+                            activity.infoLayout.setVisibility(View.VISIBLE);
                         }
                     }
                 } else if (!returnCode.equals("125") && !returnCode.equals("121")) {

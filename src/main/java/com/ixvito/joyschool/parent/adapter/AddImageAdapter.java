@@ -66,11 +66,11 @@ public final class AddImageAdapter extends ContextListAdapter {
 		switch (this.getItemViewType(position)) {
 		case 0:
 			imageView.setImageResource(R.drawable.new_btn_addpic);
-			deleteView.setVisibility(8);
+			deleteView.setVisibility(View.GONE);
 			break;
 		case 1:
 			String path = (String) this.items.get(position);
-			deleteView.setVisibility(0);
+			deleteView.setVisibility(View.VISIBLE);
 			// Items are local file paths, turned into file URIs for the loader.
 			path = "file:///" + path;
 			this.imageLoader.displayImage(path, imageView, this.displayOptions,

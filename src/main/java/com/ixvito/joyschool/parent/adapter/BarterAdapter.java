@@ -80,9 +80,9 @@ public final class BarterAdapter extends ContextListAdapter {
 			// The contact button is hidden on the current user's own items. Status "3101" shows it
 			// disabled.
 			if (item.userId.equals(this.currentUserId)) {
-				contactButton.setVisibility(8);
+				contactButton.setVisibility(View.GONE);
 			} else {
-				contactButton.setVisibility(0);
+				contactButton.setVisibility(View.VISIBLE);
 				if (item.state.equals("3101")) {
 					contactButton.setEnabled(false);
 					contactButton.setText(R.string.barter_have_the_shelf);

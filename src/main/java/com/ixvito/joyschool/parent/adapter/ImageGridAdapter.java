@@ -51,7 +51,7 @@ public final class ImageGridAdapter extends ContextListAdapter {
 		String url = "http://203.0.113.10:81" + path;
 		this.imageLoader.displayImage(url, imageView, this.displayOptions, null);
 		// The layout is shared with AddImageAdapter, and here the delete icon is always hidden.
-		holder.findView(R.id.im_delete).setVisibility(8);
+		holder.findView(R.id.im_delete).setVisibility(View.GONE);
 		return holder.convertView;
 	}
 }

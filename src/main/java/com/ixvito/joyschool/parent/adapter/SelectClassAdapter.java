@@ -47,22 +47,22 @@ public final class SelectClassAdapter extends ContextListAdapter {
 				tagView.setText(this.context.getString(R.string.added));
 				// Visibility 0 is VISIBLE and 8 is GONE. Added takes precedence over awaiting
 				// approval.
-				tagView.setVisibility(0);
+				tagView.setVisibility(View.VISIBLE);
 			} else if (classInfo.pending > 0) {
 				tagView.setText(this.context.getString(R.string.approval));
-				tagView.setVisibility(0);
+				tagView.setVisibility(View.VISIBLE);
 			} else {
 				tagView.setText("");
-				tagView.setVisibility(8);
+				tagView.setVisibility(View.GONE);
 			}
 		} else if (this.mode.equals("select")) {
 			if (this.selectedId != 0 && classInfo.classId == this.selectedId) {
 				tagView.setText("已选择");
-				tagView.setVisibility(0);
+				tagView.setVisibility(View.VISIBLE);
 			} else {
 				// Cleared explicitly so a recycled row does not keep the tag of another class.
 				tagView.setText("");
-				tagView.setVisibility(8);
+				tagView.setVisibility(View.GONE);
 			}
 		}
 

@@ -53,9 +53,9 @@ public final class WrongQuestionAdapter extends ContextListAdapter {
 		((TextView) holder.findView(R.id.tv_subject)).setText(question.subjectName);
 		TextView questionNameView = (TextView) holder.findView(R.id.tv_question_name);
 		if (StringUtils.isBlank(question.question)) {
-			questionNameView.setVisibility(8);
+			questionNameView.setVisibility(View.GONE);
 		} else {
-			questionNameView.setVisibility(0);
+			questionNameView.setVisibility(View.VISIBLE);
 			questionNameView.setText(question.question);
 		}
 
