@@ -98,7 +98,7 @@ public class PhotoPicturesActivity extends BaseActivity implements View.OnClickL
                 activity.selectedIds.add((Integer) selectedItems.get(Integer.valueOf(i)));
             }
         }
-        // 8 is View.GONE. The delete button is hidden whether or not anything was selected.
+        // The delete button is hidden whether or not anything was selected.
         activity.deleteButton.setVisibility(View.GONE);
         // With nothing selected, no delete request is sent and a toast is shown instead.
         if (activity.selectedIds.size() > 0) {

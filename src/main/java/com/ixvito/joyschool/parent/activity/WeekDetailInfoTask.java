@@ -67,7 +67,7 @@ final class WeekDetailInfoTask extends AsyncTask
 
                     obj1 = FeedbackParser.parseEvalItems(s4);
                 }
-                // 8 is View.GONE and 0 is View.VISIBLE: with no items only the empty view shows,
+                // With no items only the empty view shows,
                 // otherwise only the list.
                 if (obj1 != null && ((ArrayList) (obj1)).size() > 0)
                 {
