@@ -80,9 +80,9 @@ public class BarterAddActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 
 		if (requestCode == 0) {
-			// -1 is RESULT_OK. The picked image's path is read from the media "_data" column.
+			// The picked image's path is read from the media "_data" column.
 			// Without an SD card the pick is ignored.
-			if ((data != null) && (resultCode == -1)
+			if ((data != null) && (resultCode == RESULT_OK)
 					&& (data.getData() != null) && (FileUtils.hasSdCard())) {
 				Uri selectedImage = data.getData();
 				String[] filePathColumn = { "_data" };
@@ -106,7 +106,7 @@ public class BarterAddActivity extends BaseActivity implements
 		} else if (requestCode == 1) {
 			// The capture path must already be in localPath when this result arrives. A null path
 			// means nothing is added.
-			if ((resultCode == -1) && (localPath != null)) {
+			if ((resultCode == RESULT_OK) && (localPath != null)) {
 				images.add(new LocalMedia("local", localPath));
 				imageAdapter.notifyDataSetChanged();
 				localPath = null;

@@ -177,7 +177,7 @@ public class HomeWorkActivity extends BaseActivity implements HomeworkActionList
             currentDay = day;
             loadHomeWork(1);
         } else {
-            if (requestCode == 1 && resultCode == (-1)) {
+            if (requestCode == 1 && resultCode == RESULT_OK) {
                 if (pendingFilePath != null) {
                     (new AttachmentUploadTask(this)).execute();
                 }
