@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the first start shows the help pages, whose start button opens the login; later starts open the login. */
+/** The first start shows the help pages, whose start button opens the login; later starts open the login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 

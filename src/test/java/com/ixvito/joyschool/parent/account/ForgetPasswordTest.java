@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J5: forgot password: phone and picture code, the SMS code (read from the server, sent again
+ * Forgot password: phone and picture code, the SMS code (read from the server, sent again
  * once), a new password; then the new password logs in and the old one is refused.
  */
 @RunWith(RobolectricTestRunner.class)

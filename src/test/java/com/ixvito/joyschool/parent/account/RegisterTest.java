@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: register from the login screen; the new account then logs in, a taken phone is refused. */
+/** Register from the login screen; the new account then logs in, a taken phone is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest extends AccountTestBase {
 

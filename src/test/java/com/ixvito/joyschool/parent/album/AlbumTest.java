@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: the class's albums: create, rename and delete against the server. */
+/** The class's albums: create, rename and delete against the server. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest extends AlbumTestSupport {
 

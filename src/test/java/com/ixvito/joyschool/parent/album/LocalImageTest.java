@@ -24,7 +24,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the device's images by folder, and the big-image viewer. */
+/** The device's images by folder, and the big-image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalImageTest extends AlbumTestSupport {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9: photos of an album: upload from the phone's images, list, load, delete, like and save. */
+/** Photos of an album: upload from the phone's images, list, load, delete, like and save. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest extends AlbumTestSupport {
 

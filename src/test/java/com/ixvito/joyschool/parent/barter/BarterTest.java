@@ -53,7 +53,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24 and J25: the class market, my items and who contacted me. */
+/** The class market, my items and who contacted me. */
 @RunWith(RobolectricTestRunner.class)
 public class BarterTest extends AppTestSupport {
 	static final String SELLER = "13800000000";

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: the class contacts from the server, and the class group chat with text and image messages. */
+/** The class contacts from the server, and the class group chat with text and image messages. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestSupport {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: the class settings: the class info with its code and region, the invitation, and quitting. */
+/** The class settings: the class info with its code and region, the invitation, and quitting. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassSettingTest extends ClassTestSupport {
 	/** The local tables that hold rows of a class, each with its class column. */

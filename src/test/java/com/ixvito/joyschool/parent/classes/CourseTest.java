@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** J23: the parent's courses from the class settings, their check-ins and their lesson records. */
+/** The parent's courses from the class settings, their check-ins and their lesson records. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest extends ClassTestSupport {
 

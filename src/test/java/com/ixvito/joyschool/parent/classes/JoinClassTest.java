@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: joining a class by its code, or by region, school and class. */
+/** Joining a class by its code, or by region, school and class. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinClassTest extends ClassTestSupport {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen (J6), switching class (J7) and the push messages that lead to them. */
+/** The home screen, switching class and the push messages that lead to them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTestSupport {
 	private final Application app = RuntimeEnvironment.getApplication();

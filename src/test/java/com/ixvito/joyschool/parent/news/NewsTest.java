@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** News (J19) and the habit evaluation (J20): web pages of the school's site, their tabs and sharing. */
+/** News and the habit evaluation: web pages of the school's site, their tabs and sharing. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NewsTest.PostingWebView.class)
 public class NewsTest extends AppTestSupport {

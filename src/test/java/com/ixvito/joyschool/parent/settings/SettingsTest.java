@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26 profile and avatar, J27 password, J28 reminders, J29 feedback: all from the settings screen. */
+/** Profile and avatar, password, reminders and feedback: all from the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends SettingsTestSupport {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: a newer version offered and downloaded; J31: the app's traffic counted and shown. */
+/** A newer version offered and downloaded; the app's traffic counted and shown. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VersionTrafficTest.UidTrafficStats.class)
 public class VersionTrafficTest extends SettingsTestSupport {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3: a Weixin user binds the account once, and from then on logs in with Weixin alone. */
+/** A Weixin user binds the account once, and from then on logs in with Weixin alone. */
 @RunWith(RobolectricTestRunner.class)
 public class WeixinTest extends SettingsTestSupport {
 

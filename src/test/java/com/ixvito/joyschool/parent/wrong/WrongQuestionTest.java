@@ -47,7 +47,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: the wrong-question book; and the crop of J10. */
+/** The wrong-question book; and the image crop. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongQuestionTest extends AppTestSupport {
 	static final String PARENT = "13800000000";
