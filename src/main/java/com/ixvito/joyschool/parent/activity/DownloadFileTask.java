@@ -8,7 +8,6 @@ import com.ixvito.joyschool.parent.json.JsonResponses;
 import com.ixvito.joyschool.parent.util.FileUtils;
 import com.ixvito.joyschool.parent.util.StoragePaths;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -114,24 +113,14 @@ final class DownloadFileTask extends AsyncTask {
                 inputstream.close();
             } catch (Exception e) {
                 e.printStackTrace();
-                closeQuietly(localFileOutputStream);
-                closeQuietly(inputstream);
+                FileUtils.closeQuietly(localFileOutputStream);
+                FileUtils.closeQuietly(inputstream);
                 if (response == null) {
                 	file.delete();
                 }
             }
         }
         return response;
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     private static boolean isInsideDir(File dir, File file) {

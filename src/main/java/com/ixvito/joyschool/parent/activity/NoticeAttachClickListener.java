@@ -6,10 +6,8 @@ import com.ixvito.joyschool.parent.http.HttpRequests;
 import com.ixvito.joyschool.parent.util.FileUtils;
 import com.ixvito.joyschool.parent.util.StoragePaths;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -68,21 +66,10 @@ final class NoticeAttachClickListener implements View.OnClickListener, Runnable 
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(out);
-			closeQuietly(in);
+			FileUtils.closeQuietly(out);
+			FileUtils.closeQuietly(in);
 		}
 		file.delete();
 		handler.sendEmptyMessage(3);
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
 	}
 }

@@ -18,10 +18,8 @@ import com.ixvito.joyschool.parent.util.FileUtils;
 import com.ixvito.joyschool.parent.util.NetworkUtils;
 import com.ixvito.joyschool.parent.util.ToastUtil;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -55,16 +53,6 @@ public class ApkDownloadThread extends Thread {
 
 	private void updateNotification(){
 		notificationManager.notify(notificationId, notification);
-	}
-
-	private void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (IOException e) {
-		}
 	}
 
 	/**
@@ -146,8 +134,8 @@ public class ApkDownloadThread extends Thread {
 			notificationManager.cancel(notificationId);
 
 		} catch (Exception e) {
-			closeQuietly(is);
-			closeQuietly(fos);
+			FileUtils.closeQuietly(is);
+			FileUtils.closeQuietly(fos);
 			notificationManager.cancel(notificationId);
 			new File(path).delete();
 		}

@@ -6,7 +6,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.webkit.MimeTypeMap;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -67,5 +69,17 @@ public final class FileUtils {
 			return format.format(size / (1024.0 * 1024)) + "MB";
 		}
 		return format.format(size / (1024.0 * 1024 * 1024)) + "GB";
+	}
+
+	/** Closes c if it is not null; a failure to close is only printed. */
+	public static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 }
