@@ -7,8 +7,6 @@ import com.ixvito.joyschool.parent.util.StringUtils;
 
 final class PasswordTextWatcher implements TextWatcher {
     final RegisterActivity activity;
-    private int selectionEnd;
-    private int selectionStart;
 
     PasswordTextWatcher(RegisterActivity registerActivity) {
         this.activity = registerActivity;
@@ -18,8 +16,6 @@ final class PasswordTextWatcher implements TextWatcher {
      * Removes a Chinese character as soon as it is typed into the password field.
      */
     public final void afterTextChanged(Editable editable) {
-        this.selectionStart = this.activity.passwordInput.getSelectionStart();
-        this.selectionEnd = this.activity.passwordInput.getSelectionEnd();
         if ((editable.length() > 0)
                 && (StringUtils.containsChinese(editable.toString()))) {
             paramEditableDelete(editable);

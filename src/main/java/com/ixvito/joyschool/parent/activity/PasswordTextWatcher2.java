@@ -8,8 +8,6 @@ import com.ixvito.joyschool.parent.util.StringUtils;
 class PasswordTextWatcher2 implements TextWatcher {
 	
 	final UpdatePasswordActivity activity;
-	private int selectionStart;
-	private int selectionEnd;
 	private int fieldIndex;
 	
 	public PasswordTextWatcher2(UpdatePasswordActivity act,int index) {
@@ -19,17 +17,6 @@ class PasswordTextWatcher2 implements TextWatcher {
 	
 	@Override
 	public void afterTextChanged(Editable s) {
-		if (fieldIndex == 0) {
-			selectionStart = activity.oldPasswordEdit.getSelectionStart();
-			selectionEnd = activity.oldPasswordEdit.getSelectionEnd();
-		} else if(fieldIndex == 1){
-			selectionStart = activity.newPasswordEdit.getSelectionStart();
-			selectionEnd = activity.newPasswordEdit.getSelectionEnd();
-		} else if(fieldIndex == 2){
-			selectionStart = activity.renewPasswordEdit.getSelectionStart();
-			selectionEnd = activity.renewPasswordEdit.getSelectionEnd();
-		}
-		
 		// 中文校验
 		if (s.length() > 0) {
 			String pInput = null;

@@ -11,8 +11,6 @@ import com.ixvito.joyschool.parent.util.StringUtils;
  */
 final class ResetPasswordTextWatcher implements TextWatcher {
     final ResetPasswordActivity activity;
-    private int selectionEnd;
-    private int selectionStart;
     // 0 watches the password field, 1 the confirmation field
     private int fieldIndex;
 
@@ -22,14 +20,6 @@ final class ResetPasswordTextWatcher implements TextWatcher {
     }
 
     public final void afterTextChanged(Editable editable) {
-        // Any fieldIndex other than 0 or 1 keeps the previous selection values.
-        if (this.fieldIndex == 0) {
-            this.selectionStart = this.activity.passwordInput.getSelectionStart();
-            this.selectionEnd = this.activity.passwordInput.getSelectionEnd();
-        } else if (this.fieldIndex == 1) {
-            this.selectionStart = this.activity.confirmInput.getSelectionStart();
-            this.selectionEnd = this.activity.confirmInput.getSelectionEnd();
-        }
         if ((editable.length() > 0)
                 && (StringUtils.containsChinese(editable.toString()))) {
             // Every Chinese character is removed; setText re-runs this watcher on the shortened
