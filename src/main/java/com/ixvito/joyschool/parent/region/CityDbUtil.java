@@ -63,8 +63,6 @@ public final class CityDbUtil {
 			Logger.log(TAG, e.getMessage());
 		}
 		helper.close();
-		if (database != null)
-			database.close();
 
 		return cities;
 	}
@@ -104,8 +102,6 @@ public final class CityDbUtil {
 			Logger.log(TAG, e.getMessage());
 		}
 		helper.close();
-		if (database != null)
-			database.close();
 
 		return regions;
 	}
@@ -135,14 +131,11 @@ public final class CityDbUtil {
 			}
 			cursor.close();
 			helper.close();
-			database.close();
 			return item;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.log(TAG, e.getMessage());
 			helper.close();
-			if (database != null)
-				database.close();
 		}
 
 		return item;
