@@ -87,8 +87,8 @@ public final class QuestionAdapter extends BaseAdapter {
 		
 		ClassSearchFilter item = (ClassSearchFilter) this.questions.get(position);
 		FilterViewHolder viewHolder;
-		// Listeners and the enabled state are first set here, once per inflated view. Listeners are
-		// rebound below when the view comes to another question.
+		// The enabled state is set here, once per inflated view. Listeners are bound below whenever
+		// the view comes to another question, which includes its first use.
 		if (convertView == null) {
 			viewHolder = new FilterViewHolder();
 			
@@ -98,13 +98,9 @@ public final class QuestionAdapter extends BaseAdapter {
 				convertView = inflater.inflate(R.layout.view_notice_question_single_item, null);
 				viewHolder.singleTitle = (TextView) convertView.findViewById(R.id.single_title);
 				viewHolder.single1 = (RadioButton) convertView.findViewById(R.id.single1);
-				viewHolder.single1.setOnCheckedChangeListener(new SingleOptionListener1(this, item));
 				viewHolder.single2 = (RadioButton) convertView.findViewById(R.id.single2);
-				viewHolder.single2.setOnCheckedChangeListener(new DebugCheckedItemListener1(this, item));
 				viewHolder.single3 = (RadioButton) convertView.findViewById(R.id.single3);
-				viewHolder.single3.setOnCheckedChangeListener(new DebugCheckedItemListener2(this, item));
 				viewHolder.single4 = (RadioButton) convertView.findViewById(R.id.single4);
-				viewHolder.single4.setOnCheckedChangeListener(new DebugCheckedItemListener3(this, item));
 				// A non-"0" answerStatus makes the saved answers read-only.
 				if (!this.answerStatus.equals("0")) {
 					viewHolder.single1.setEnabled(false);
@@ -117,21 +113,13 @@ public final class QuestionAdapter extends BaseAdapter {
 				convertView = inflater.inflate(R.layout.view_notice_question_multi_item, null);
 				viewHolder.multiTitle = (TextView) convertView.findViewById(R.id.multi_title);
 				viewHolder.multi1 = (CheckBox) convertView.findViewById(R.id.multi1);
-				viewHolder.multi1.setOnCheckedChangeListener(new CheckedItemListener0(this, item));
 				viewHolder.multi2 = (CheckBox) convertView.findViewById(R.id.multi2);
-				viewHolder.multi2.setOnCheckedChangeListener(new CheckedItemListener1(this, item));
 				viewHolder.multi3 = (CheckBox) convertView.findViewById(R.id.multi3);
-				viewHolder.multi3.setOnCheckedChangeListener(new CheckedItemListener2(this, item));
 				viewHolder.multi4 = (CheckBox) convertView.findViewById(R.id.multi4);
-				viewHolder.multi4.setOnCheckedChangeListener(new CheckedItemListener3(this, item));
 				viewHolder.multi5 = (CheckBox) convertView.findViewById(R.id.multi5);
-				viewHolder.multi5.setOnCheckedChangeListener(new CheckedItemListener4(this, item));
 				viewHolder.multi6 = (CheckBox) convertView.findViewById(R.id.multi6);
-				viewHolder.multi6.setOnCheckedChangeListener(new MultiOptionListener6(this, item));
 				viewHolder.multi7 = (CheckBox) convertView.findViewById(R.id.multi7);
-				viewHolder.multi7.setOnCheckedChangeListener(new MultiOptionListener7(this, item));
 				viewHolder.multi8 = (CheckBox) convertView.findViewById(R.id.multi8);
-				viewHolder.multi8.setOnCheckedChangeListener(new CheckedItemListener7(this, item));
 				if (!this.answerStatus.equals("0")) {
 					viewHolder.multi1.setEnabled(false);
 					viewHolder.multi2.setEnabled(false);
