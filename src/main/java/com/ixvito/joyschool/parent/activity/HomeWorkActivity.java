@@ -275,7 +275,8 @@ public class HomeWorkActivity extends BaseActivity implements HomeworkActionList
     protected void onPause() {
         super.onPause();
 
-        if (HmApplication.isFromPush) {
+        // Only leaving the screen goes home: the calendar, the camera and the pickers pause it too.
+        if (HmApplication.isFromPush && isFinishing()) {
             HmApplication.isFromPush = false;
             HmApplication.pushTargetId = "";
 

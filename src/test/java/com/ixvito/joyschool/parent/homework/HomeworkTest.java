@@ -3,6 +3,7 @@ package com.ixvito.joyschool.parent.homework;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
@@ -14,6 +15,8 @@ import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.HomeWorkActivity;
 import com.ixvito.joyschool.parent.activity.LeaveCalendarActivity;
+import com.ixvito.joyschool.parent.activity.MainActivity;
+import com.ixvito.joyschool.parent.app.HmApplication;
 import com.ixvito.joyschool.parent.leave.LeaveTest;
 import com.ixvito.joyschool.parent.model.Attachment3;
 import com.ixvito.joyschool.parent.model.NoticeItem;
@@ -22,8 +25,10 @@ import com.ixvito.joyschool.parent.util.StoragePaths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -118,5 +123,25 @@ public class HomeworkTest extends AppTestSupport {
 		shadowOf(homework).receiveResult(pick.intent, shadowOf(calendar).getResultCode(), shadowOf(calendar).getResultIntent());
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		assertEquals("English", ((NoticeItem) list.getAdapter().getItem(0)).subjectName);
+	}
+
+	@Test
+	public void aHomeworkOpenedByAPushWaitsForTheCalendarAndGoesHomeWhenLeft() throws Exception {
+		LeaveTest.signIn("13800000000", 101);
+		HmApplication.isFromPush = true;
+		ActivityController<HomeWorkActivity> controller = Robolectric.buildActivity(HomeWorkActivity.class, new Intent()).setup();
+		HomeWorkActivity homework = controller.get();
+		ListView list = homework.findViewById(R.id.listview);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+		homework.findViewById(R.id.rl_date).performClick();
+		assertEquals(LeaveCalendarActivity.class.getName(),
+				shadowOf(homework).getNextStartedActivityForResult().intent.getComponent().getClassName());
+		controller.pause().stop();
+		assertFalse(homework.isFinishing());
+		controller.start().resume();
+		homework.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		controller.pause();
+		assertFalse(HmApplication.isFromPush);
+		assertEquals(MainActivity.class.getName(), shadowOf(homework).getNextStartedActivity().getComponent().getClassName());
 	}
 }
