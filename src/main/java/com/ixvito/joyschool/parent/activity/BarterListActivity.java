@@ -97,7 +97,7 @@ public class BarterListActivity extends BaseActivity implements View.OnClickList
 	public static boolean needsRefresh = false;
 	
 	/**
-	 * Type 2 moves one page forward (offset 0 to 20 to 40). Any other type restarts at offset 0.
+	 * Type 2 continues after the items already listed (offset 0 to 20 to 40). Any other type restarts at offset 0.
 	 */
 	void loadData(int type) {		
 		if(type == 2) {

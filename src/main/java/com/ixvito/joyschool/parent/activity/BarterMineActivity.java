@@ -42,7 +42,7 @@ public class BarterMineActivity extends BaseActivity implements View.OnClickList
 	private BarterMineLoadTask loadTask;
 	
 	/**
-	 * Same paging rule as the main list: type 2 advances by pageSize, anything else restarts at 0.
+	 * Same paging rule as the main list: type 2 continues after the items already listed, anything else restarts at 0.
 	 */
 	void loadData(int type) {		
 		if(type == 2) {

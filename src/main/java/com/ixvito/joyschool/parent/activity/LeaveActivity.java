@@ -52,9 +52,9 @@ public class LeaveActivity extends BaseActivity implements LeaveActionListener{
 
 	// 类型2为加载更多，其余从头加载
 	void loadLeaves(int loadType){
-        // Only type 2 advances by one page (0, 20, 40, …); every other type restarts at 0. The
-        // offset moves before the task runs.
-        offset = (loadType == 2) ? (offset + pageSize) : 0 ;
+        // Only type 2 continues after the leaves already listed (0, 20, 40, …); every other type
+        // restarts at 0. The offset moves before the task runs.
+        offset = (loadType == 2) ? leaveList.size() : 0 ;
 		// An unfinished earlier load is cancelled, so two pages never load into the list at once.
 		if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED)
 			loadTask.cancel(true);

@@ -56,7 +56,7 @@ public class PhotoPicturesActivity extends BaseActivity implements View.OnClickL
     Handler handler = new PhotoUploadHandler(this);
 
     /**
-     * Mode 2 appends the next page: the offset moves up by pageSize, for example 0 to 21 to 42.
+     * Mode 2 appends the next page: the offset is the number of photos already listed.
      * Any other mode restarts from offset 0.
      */
     private void loadPhotos(final int n) {

@@ -31,7 +31,7 @@ public class WronQuestionActivity extends BaseActivity {
 
     int subjectCode;
     /**
-     * Paging step: each "more" load advances pageOffset by 20, e.g. 0, then 20, then 40.
+     * Page size: each "more" load starts after the questions already listed, e.g. 0, then 20, then 40.
      */
     int pageSize = 20;
     int pageOffset = 0;

@@ -2,6 +2,8 @@ package com.ixvito.joyschool.parent.leave;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -12,13 +14,17 @@ import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.LeaveActivity;
 import com.ixvito.joyschool.parent.activity.LeaveCalendarActivity;
+import com.ixvito.joyschool.parent.api.LeaveApi;
 import com.ixvito.joyschool.parent.app.HmApplication;
 import com.ixvito.joyschool.parent.http.HttpRequests;
 import com.ixvito.joyschool.parent.model.LeaveDate;
 import com.ixvito.joyschool.parent.model.LeaveEntity;
+import com.ixvito.joyschool.parent.util.UserPreferences;
 import com.ixvito.joyschool.parent.util.CalendarUtil;
 
 import org.json.JSONObject;
+import com.chico.pulltorefresh.library.PullToRefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -108,5 +117,33 @@ public class LeaveTest extends AppTestSupport {
 		waitFor(cancel::isFinishing);
 		list.pause().resume();
 		waitFor(() -> listView.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void aFailedLoadMoreIsAskedAgainNotSkipped() throws Exception {
+		signIn("13800000000", 101);
+		UserPreferences prefs = HmApplication.getInstance().getUserPreferences();
+		List<LeaveDate> days = new ArrayList<LeaveDate>();
+		LeaveDate date = new LeaveDate();
+		date.date = "2026-12-01 00:00:00";
+		date.durationType = "2300";
+		days.add(date);
+		for (int i = 0; i < 21; i++) {
+			LeaveApi.newLeave(RuntimeEnvironment.getApplication(), "13800000000", prefs.getAccessToken(),
+					new ArrayList<Object>(List.of(101)), "", "2201", "1", "leave " + i, 1, new ArrayList<Object>(days));
+		}
+		LeaveActivity leave = Robolectric.buildActivity(LeaveActivity.class, new Intent()).setup().get();
+		ListView listView = leave.findViewById(R.id.pull_refresh_list);
+		// the first row is the one that adds a leave
+		waitFor(() -> listView.getAdapter().getCount() == 1 + 20);
+		PullToRefreshLayout refresh = leave.findViewById(R.id.pull_refresh_layout);
+		ConnectivityManager network = leave.getSystemService(ConnectivityManager.class);
+		NetworkInfo connected = network.getActiveNetworkInfo();
+		shadowOf(network).setActiveNetworkInfo(null);
+		refresh.autoLoadMore();
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		shadowOf(network).setActiveNetworkInfo(connected);
+		refresh.autoLoadMore();
+		waitFor(() -> listView.getAdapter().getCount() == 1 + 21);
 	}
 }
