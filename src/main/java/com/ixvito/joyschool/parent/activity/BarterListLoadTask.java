@@ -129,6 +129,15 @@ final class BarterListLoadTask extends AsyncTask {
 		}
 	}
 
+	/** A load cancelled for a newer one still ends the refresh or load-more that it started. */
+	protected final void onCancelled() {
+		if (mode == 1) {
+			activity.refreshLayout.onRefreshComplete();
+		} else if (mode == 2) {
+			activity.refreshLayout.onLoadMoreComplete();
+		}
+	}
+
 	protected final void onPreExecute() {
 		super.onPreExecute();
 		if (mode == 0) {
