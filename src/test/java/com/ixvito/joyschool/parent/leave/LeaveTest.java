@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.chico.pulltorefresh.library.PullToRefreshLayout;
 import com.ixvito.joyschool.parent.AppTestSupport;
 import com.ixvito.joyschool.parent.R;
 import com.ixvito.joyschool.parent.activity.LeaveActivity;
@@ -19,12 +20,10 @@ import com.ixvito.joyschool.parent.app.HmApplication;
 import com.ixvito.joyschool.parent.http.HttpRequests;
 import com.ixvito.joyschool.parent.model.LeaveDate;
 import com.ixvito.joyschool.parent.model.LeaveEntity;
-import com.ixvito.joyschool.parent.util.UserPreferences;
 import com.ixvito.joyschool.parent.util.CalendarUtil;
+import com.ixvito.joyschool.parent.util.UserPreferences;
 
 import org.json.JSONObject;
-import com.chico.pulltorefresh.library.PullToRefreshLayout;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +34,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Calendar;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
